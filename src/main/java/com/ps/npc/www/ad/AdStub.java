@@ -1,0 +1,7 @@
+package com.ps.npc.www.ad;
+
+/**
+ * 空占位类
+ */
+public class AdStub {
+}

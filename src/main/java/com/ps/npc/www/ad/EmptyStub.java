@@ -1,0 +1,7 @@
+package com.ps.npc.www.ad;
+
+/**
+ * 空实现类
+ */
+public class EmptyStub {
+}

@@ -1,0 +1,147 @@
+package com.ps.npc.www.ui.temp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.q.h;
+import com.panda.npc.egpullhair.ui.ImagePicker;
+import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
+import com.ps.npc.www.R;
+import com.ps.npc.www.bean.ImageItem;
+import com.ps.npc.www.ui.BaseTmepActivity;
+import com.ps.npc.www.view.photoview.ScalePhotoView;
+
+import java.util.List;
+
+/**
+ * Template with one main image and six scalable photo views. The first image goes only to the main
+ * view, and the next six go to the photo views.
+ */
+public class TempSeven3Activity extends BaseTmepActivity implements View.OnClickListener {
+
+    ScalePhotoView  photoView1,photoView2,photoView3,photoView4,photoView5,photoView6;
+
+
+    ImageView mainImage;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Asks for dark status-bar icons, for a light background.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        setContentView(R.layout.activity_temp_seven3);
+        // The picker result comes only after onCreate returns, so the views looked up below are
+        // ready when it is applied.
+        openImageSelector();
+        bindViews();
+
+        mainImage = findViewById(R.id.image_code);
+        photoView1 =  findViewById(R.id.photo_jjd1);
+        photoView2 =  findViewById(R.id.photo_jjd2);
+        photoView3 =  findViewById(R.id.photo_jjd3);
+
+        photoView4 =  findViewById(R.id.photo_jjd4);
+        photoView5 =  findViewById(R.id.photo_jjd5);
+        photoView6 =  findViewById(R.id.photo_jjd6);
+        // Initialize and enable photo views
+        photoView1.enable();
+        photoView2.enable();
+        photoView3.enable();
+        photoView4.enable();
+        photoView5.enable();
+        photoView6.enable();
+
+        // Set text views
+        titleView.setText(getWeekdayName());
+        dateView.setText(getYear());
+        subtitleView.setText(getMonthDay());
+        setupInput();
+        findViewById(R.id.btn_download).setOnClickListener(this);
+
+        loadImagesFromIntent();
+
+    }
+    /**
+     * Entry 0 of the "intentkey_value_j" list goes only to the main image. Entries 1 to 6 fill the
+     * six photo views, so the list needs at least seven entries.
+     */
+    private void loadImagesFromIntent() {
+        ImageItem imageItem = (ImageItem) getIntent().getSerializableExtra("intentkey_value_j");
+        if (imageItem != null) {
+            Uri uri = Uri.parse(imageItem.imgName.arr.get(0).imgPath);
+            Glide.with(this).load(uri).apply(h.g0(new i())).into(mainImage);
+            Glide.with(this).load(imageItem.imgName.arr.get(1).imgPath).into(photoView1);
+            Glide.with(this).load(imageItem.imgName.arr.get(2).imgPath).into(photoView2);
+            Glide.with(this).load(imageItem.imgName.arr.get(3).imgPath).into(photoView3);
+            Glide.with(this).load(imageItem.imgName.arr.get(4).imgPath).into(photoView4);
+            Glide.with(this).load(imageItem.imgName.arr.get(5).imgPath).into(photoView5);
+            Glide.with(this).load(imageItem.imgName.arr.get(6).imgPath).into(photoView6);
+        }
+        // Runs even without the extra, so the ad area shows and the picker button works on every
+        // launch.
+        findViewById(R.id.lyAd).setVisibility(View.VISIBLE);
+        findViewById(R.id.btn_selecte_img).setOnClickListener(this);
+
+    }
+
+    private void openImageSelector() {
+        // A limit of seven covers the main image plus six photo views. Code 11 must match
+        // onActivityResult.
+        com.panda.npc.egpullhair.ui.ImagePicker.create().showCamera(false).count(7).multi().start(this, 11);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 11) {
+            if (resultCode == Activity.RESULT_OK) {
+                // Uses the same mapping as the launch extra. Index 0 is the main image and indexes
+                // 1 to 6 are the photo views, so seven selections are expected.
+                List<Image> images = data.getParcelableArrayListExtra("select_result");
+                Glide.with(this).load(images.get(1).path).into(photoView1);
+                Glide.with(this).load(images.get(2).path).into(photoView2);
+                Glide.with(this).load(images.get(3).path).into(photoView3);
+                Glide.with(this).load(images.get(4).path).into(photoView4);
+                Glide.with(this).load(images.get(5).path).into(photoView5);
+                Glide.with(this).load(images.get(6).path).into(photoView6);
+
+                // A failure on the main image is only printed, after the photo views were set.
+                try {
+                    Glide.with(this).load(images.get(0).path).apply(h.g0(new i())).into(mainImage);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } else if (requestCode == 112) {
+            // Request code 112 puts the "intentkey_value" extra into the input field, and
+            // exceptions are printed.
+            if (resultCode == Activity.RESULT_OK) {
+                try {
+                    String keyvalue = data.getStringExtra("intentkey_value");
+                    inputEdit.setText(keyvalue);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The picker button reopens selection and the download button saves rootLayout.
+        int i = v.getId();
+        if (i == R.id.btn_selecte_img) {
+            openImageSelector();
+        } else if (i == R.id.btn_download) {
+            saveView(rootLayout);
+        }
+    }
+}

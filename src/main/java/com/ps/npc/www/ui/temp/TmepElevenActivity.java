@@ -1,0 +1,119 @@
+package com.ps.npc.www.ui.temp;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.request.RequestOptions;
+import com.panda.npc.egpullhair.ui.ImagePicker;
+import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
+import com.ps.npc.www.R;
+import com.ps.npc.www.ui.BaseTmepActivity;
+import com.ps.npc.www.view.photoview.ScalePhotoView;
+
+import java.util.ArrayList;
+
+/**
+ * Template with two zoomable photo views, a preview image, a date header and editable text, built
+ * on BaseTmepActivity.
+ */
+public class TmepElevenActivity extends BaseTmepActivity implements View.OnClickListener {
+    ScalePhotoView photoView1;
+    ScalePhotoView photoView2;
+    ImageView previewImage;
+
+    //选取多图
+    private void openPicker() {
+        // count(2) lets the user pick up to two images. Request code 11 must match
+        // onActivityResult.
+        ImagePicker
+                .create()
+                .showCamera(false)
+                .count(2)
+                .multi()
+                .start(this, 11);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 11) {
+            if (resultCode == RESULT_OK) {
+                ArrayList<Image> imageList = data.getParcelableArrayListExtra("select_result");
+                // Indexes 0 and 1 are both read, so the result must hold at least two images. The
+                // first also feeds the preview.
+                Glide.with(this).load(imageList.get(0).uri).into(photoView1);
+                Glide.with(this).load(imageList.get(1).uri).into(photoView2);
+                try {
+                    Glide.with(this).load(imageList.get(0).uri).apply(RequestOptions.bitmapTransform(new i())).into(previewImage);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } else if (requestCode == 112) {
+            if (resultCode == RESULT_OK) {
+                try {
+                    // Request code 112 returns the text under "intentkey_value".
+                    String value = data.getStringExtra("intentkey_value");
+                    inputEdit.setText(value);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.btnSave) {
+            saveView(rootLayout);
+        } else if (id == R.id.btnPick) {
+            openPicker();
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        setContentView(R.layout.activity_tmep_eleven);
+        openPicker();
+        bindViews();
+        previewImage = (ImageView) findViewById(R.id.previewImage);
+        photoView1 = (ScalePhotoView) findViewById(R.id.photoView1);
+        photoView2 = (ScalePhotoView) findViewById(R.id.photoView2);
+        // Each photo view is initialised right after lookup and before any image is loaded into
+        // it.
+        photoView1.init();
+        photoView2.init();
+        // The title shows the weekday, the date view shows the year, and the subtitle shows month
+        // and day.
+        titleView.setText(getWeekdayName());
+        dateView.setText(getYear());
+        subtitleView.setText(getMonthDay());
+        setupInput();
+        //handle click
+        findViewById(R.id.btnSave).setOnClickListener(this);
+        findViewById(R.id.btnPick).setOnClickListener(this);
+        // When mark is present, the stored images are shown without waiting for a pick.
+        if (mark != null) {
+            // child_id holds the image references separated by backticks
+            String[] childIdArr = mark.child_id.split("`");
+            // For example, "a`b" splits into ["a", "b"]. String.split drops trailing empty pieces,
+            // so "a`" yields one entry and index 1 is absent.
+            Uri uri = Uri.parse(childIdArr[0]);
+            Glide.with(this)
+                    .load(uri)
+                    .apply(RequestOptions.bitmapTransform(new i()))
+                    .into(previewImage);
+            Glide.with(this).load(childIdArr[1]).into(photoView1);
+        }
+    }
+}

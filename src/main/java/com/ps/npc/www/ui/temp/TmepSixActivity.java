@@ -1,0 +1,125 @@
+package com.ps.npc.www.ui.temp;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.request.RequestOptions;
+import com.panda.npc.egpullhair.ui.ImagePicker;
+import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
+import com.ps.npc.www.R;
+import com.ps.npc.www.ui.BaseTmepActivity;
+import com.ps.npc.www.view.photoview.ScalePhotoView;
+
+import java.util.ArrayList;
+
+/**
+ * Header plus two cards: the first pick goes only to the header, and the second and third picks
+ * fill the cards.
+ */
+public class TmepSixActivity extends BaseTmepActivity implements View.OnClickListener {
+
+    ImageView headerImage;
+    ScalePhotoView photoView1;
+    ScalePhotoView photoView2;
+
+
+    /**
+     * Allows up to three selections without the camera; the result comes back with request code
+     * 11.
+     */
+    private void pickImages() {
+        ImagePicker.create()
+                .showCamera(false)
+                .count(3)
+                .multi()
+                .start(this, 11);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 11) {
+            if (resultCode == RESULT_OK) {
+                // Expects three picks. Index 0 is for the header, and indices 1 and 2 go to
+                // photoView1 and photoView2.
+                ArrayList<Image> images = data.getParcelableArrayListExtra("select_result");
+                Glide.with(TmepSixActivity.this).load(images.get(1).uri).into(photoView1);
+                Glide.with(TmepSixActivity.this).load(images.get(2).uri).into(photoView2);
+                // A header failure is only logged; the two card loads are already queued.
+                try {
+                    Glide.with(TmepSixActivity.this).load(images.get(0).uri)
+                            .apply(RequestOptions.g0(new i()))
+                            .into(headerImage);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } else if (requestCode == 112) {
+            if (resultCode == RESULT_OK) {
+                try {
+                    String value = data.getStringExtra("intentkey_value");
+                    inputEdit.setText(value);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnSave:
+                saveView(rootLayout);
+                break;
+            case R.id.btnPick:
+                pickImages();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        setContentView(R.layout.activity_temp_six_layout);
+        // The picker result is handled only after onCreate returns, so the views below are bound
+        // first.
+        pickImages();
+        bindViews();
+        headerImage = (ImageView) findViewById(R.id.ic_left);
+        photoView1 = (ScalePhotoView) findViewById(R.id.tempCard1);
+        photoView2 = (ScalePhotoView) findViewById(R.id.tempCard2);
+        photoView1.setup();
+        photoView2.setup();
+        titleView.setText(getWeekdayName());
+        dateView.setText(getYear());
+        subtitleView.setText(getMonthDay());
+        setupInput();
+
+        findViewById(R.id.btnSave).setOnClickListener(this);
+        findViewById(R.id.btnPick).setOnClickListener(this);
+
+        if (mark != null) {
+            // child_id holds the image uris separated by backticks
+            String[] value = mark.child_id.split("`");
+            // This uses the same order as a fresh pick. For example, "h`a`b" splits into three
+            // entries: value[0] is the header, and value[1] and value[2] fill the cards.
+            Uri uri = Uri.parse(value[0]);
+            Glide.with(TmepSixActivity.this).load(uri)
+                    .apply(RequestOptions.g0(new i()))
+                    .into(headerImage);
+
+            Glide.with(TmepSixActivity.this).load(value[1]).into(photoView1);
+            Glide.with(TmepSixActivity.this).load(value[2]).into(photoView2);
+        }
+
+    }
+}
