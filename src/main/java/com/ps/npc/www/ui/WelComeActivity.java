@@ -21,15 +21,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.c.d.a_2;
-
 import com.ps.npc.www.R;
 import com.ps.npc.www.ad.SplashAdLoader;
-import com.ps.npc.www.bean.EmojiListResponse;
+import com.ps.npc.www.model.EmojiListResponse;
 import com.ps.npc.www.listeners.ResultListener;
+import com.alibaba.fastjson.JSON;
 import com.jyx.uitl.ConfigHelper;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
+
+import lib.common.permission.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ import java.util.TimerTask;
  * Splash screen. It uses the stored "gdtviewtag" flag to choose between a splash ad and going
  * straight to HomeActivity, and asks the server to refresh that flag for later launches.
  */
-public class WelComeActivity extends AppCompatActivity implements View.OnClickListener, a_2.b_2 {
+public class WelComeActivity extends AppCompatActivity implements View.OnClickListener, PermissionHelper.PermissionCallback {
     private Button enterButton;
     private RelativeLayout adContainer;
     private ImageView logoView;
@@ -155,7 +156,7 @@ public class WelComeActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     // A true J_return turns ads off (flag false), and false turns them on. A parse
                     // failure is caught and leaves the flag unchanged.
-                    if (b.a.a.a_2.parseObject(o.toString(), EmojiListResponse.class).J_return) {
+                    if (JSON.parseObject(o.toString(), EmojiListResponse.class).J_return) {
                         ConfigHelper.getInstance(WelComeActivity.this).putBoolean("gdtviewtag", false);
                     } else {
                         ConfigHelper.getInstance(WelComeActivity.this).putBoolean("gdtviewtag", true);
@@ -295,13 +296,13 @@ public class WelComeActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void x(int requestCode, @NonNull List<String> perms) {
-        a_2.e(this, getString(R.string.need_storage_permission), 2131755198, R.string.app_setting, perms);
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        PermissionHelper.showPermissionDeniedDialog(this, getString(R.string.need_storage_permission), 2131755198, R.string.app_setting, perms);
 
     }
 
     @Override
-    public void w(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
     }
 }
