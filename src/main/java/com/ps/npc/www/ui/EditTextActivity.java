@@ -224,7 +224,7 @@ public class EditTextActivity extends BaseActivity implements View.OnClickListen
                         try {
                             // The timestamp prefix keeps file names unique per millisecond.
                             String filePathString = new ImageSaver().save(EditTextActivity.this, String.valueOf(System.currentTimeMillis()) + "shaep_txt", bmp);
-                            BaseActivity.postResult(filePathString, new ResultListener() {
+                            BaseActivity.handleSavedImage(filePathString, new ResultListener() {
                                 @Override
                                 public void onResult(final Object obj) {
                                     Intent intent = new Intent();

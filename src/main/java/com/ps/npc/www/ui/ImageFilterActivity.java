@@ -181,7 +181,7 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
      * is sent until initTencent has created the instance.
      */
     private void shareToQq(final Bundle params){
-        MainThreadPoster.getHandler().post(new Runnable() {
+        MainThreadPoster.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (tencent!=null){

@@ -13,7 +13,7 @@ import com.ps.npc.www.R;
 public class JsWebActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
-    public void initWebView() {
+    public void initView() {
         String key1 = getIntent().hasExtra("keyView1") ? getIntent().getStringExtra("keyView1") : "";
         ((TextView) findViewById(R.id.title_t1)).setText(key1);
         findViewById(R.id.back_bt).setOnClickListener(this);
@@ -32,7 +32,7 @@ public class JsWebActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void hideSystemUi() {
+    public void setLightStatusBar() {
         // The light status bar flag switches status bar icons to dark for the light layout.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }

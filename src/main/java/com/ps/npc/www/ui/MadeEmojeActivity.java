@@ -171,7 +171,7 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
      */
     @SuppressLint("NewApi")
     private void setBackgroundImage(String imagePath) {
-        Bitmap fullBitmap = imageProcessor.load(imagePath);
+        Bitmap fullBitmap = imageProcessor.loadBitmap(imagePath);
         backgroundHolder = new BlurHelper(fullBitmap);
         Bitmap blurred = backgroundHolder.blur(20);
         BitmapDrawable bgDrawable = new BitmapDrawable(blurred);
@@ -374,7 +374,7 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
     }
 
     public void saveBitmapWithMode(Bitmap bitmap, int mode) {
-        BitmapLoader2.process(this, bitmap, mode, messageHandler);
+        BitmapLoader2.save(this, bitmap, mode, messageHandler);
     }
 
     protected void openCamera() {

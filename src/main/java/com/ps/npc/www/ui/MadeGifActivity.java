@@ -226,7 +226,7 @@ public class MadeGifActivity extends BaseActivity {
     }
 
     @Override
-    public void setFullScreen() {
+    public void initWindow() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }

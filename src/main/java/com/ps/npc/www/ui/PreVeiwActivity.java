@@ -195,7 +195,7 @@ public class PreVeiwActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void loadAd(String adType) {
-        if (!ConfigHelper.get(this).getBoolean("gdtviewtag")) {
+        if (!ConfigHelper.getInstance(this).getBoolean("gdtviewtag")) {
         }
     }
 
@@ -413,12 +413,11 @@ public class PreVeiwActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        requestPermissions();
-        PermissionHelper.showPermissionDeniedDialog(this, getString(R.string.needpermession), R.string.hint, R.string.sussec, perms);
+
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-
+        PermissionHelper.showPermissionDeniedDialog(this, getString(R.string.needpermession), R.string.hint, R.string.sussec, perms);
     }
 }

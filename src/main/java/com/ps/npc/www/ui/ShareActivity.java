@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import b.c.d.a_2;
+import lib.common.permission.PermissionHelper;
 
 import com.bumptech.glide.Glide;
 import com.jyx.uitl.ToastUtil;
@@ -40,7 +40,7 @@ import java.util.List;
  * Shares the image whose file path arrives in the "intent_value" extra. It can go to QQ, Qzone,
  * WeChat chat or timeline, or any app via the chooser, or be set as the wallpaper.
  */
-public class ShareActivity extends AppCompatActivity implements View.OnClickListener, a_2.b_2 {
+public class ShareActivity extends AppCompatActivity implements View.OnClickListener, PermissionHelper.PermissionCallback {
 
     private String imagePath;
     WallpaperManager wallpaperManager;
@@ -312,12 +312,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void w(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void x(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         checkPermissions();
     }
 

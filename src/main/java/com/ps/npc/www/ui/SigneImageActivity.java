@@ -582,7 +582,7 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
             public void run() {
                 //加载图片
                 BitmapLoader2 loader = new BitmapLoader2();
-                sourceBitmap = loader.load(SigneImageActivity.this, imageUri);
+                sourceBitmap = loader.loadBitmap(SigneImageActivity.this, imageUri);
                 //检测人脸
                 detectFaces(sourceBitmap);
             }

@@ -164,7 +164,7 @@ public class SvgaEditTextActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void hideSystemUi() {
+    public void setLightStatusBar() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 

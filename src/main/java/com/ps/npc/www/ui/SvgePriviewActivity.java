@@ -253,7 +253,7 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
 
                                         // Marks the screen ready and re-renders the SVGA with the
                                         // new slot image.
-                                        BaseActivity.postCallback("", new ResultListener() {
+                                        BaseActivity.handleSavedImage("", new ResultListener() {
                                             @Override
                                             public void onResult(Object result) {
                                                 imageReady = true;
@@ -430,7 +430,7 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
             // Dismisses the progress dialog shown by the ad flow and hands the saved path to
             // PreVeiwActivity, then closes this screen. When saving throws IOException, only the
             // trace is printed and nothing is opened.
-            BaseActivity.postCallback("", new ResultListener() {
+            BaseActivity.handleSavedImage("", new ResultListener() {
                 @Override
                 public void onResult(Object result) {
                     DialogHelper.dismissDialog();
@@ -910,7 +910,7 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.act_svga_priview;
     }
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.c.d.a_2;
+import lib.common.permission.PermissionHelper;
 
 import com.bumptech.glide.Glide;
 import com.jyx.uitl.BitmapUtil;
@@ -28,7 +28,7 @@ import java.util.List;
  * Shows the image whose path arrives in the "intentkey_value" extra and, when confirmed, sets it
  * as the system wallpaper.
  */
-public class WapperBmpActivity extends AppCompatActivity implements View.OnClickListener, a_2.b_2 {
+public class WapperBmpActivity extends AppCompatActivity implements View.OnClickListener, PermissionHelper.PermissionCallback {
     private Bitmap bitmap;
     private String filePath = "";
 
@@ -127,16 +127,16 @@ public class WapperBmpActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void w(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
     }
 
 
 
     @Override
-    public void x(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         prepareState();
-        a_2.e(this, getString(R.string.need_storage_permission), 2131755288, R.string.app_setting, perms);
+        PermissionHelper.showPermissionDeniedDialog(this, getString(R.string.need_storage_permission), 2131755288, R.string.app_setting, perms);
     }
 
     private void prepareState() {

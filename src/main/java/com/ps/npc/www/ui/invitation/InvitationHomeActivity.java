@@ -179,8 +179,8 @@ public class InvitationHomeActivity extends BaseActivity implements DataListener
     }
 
     @Override
-    public void setStatusBar() {
-        applyStatusBar();
+    public void setLightStatusBar() {
+        setDefaultStatusBar();
     }
 
 

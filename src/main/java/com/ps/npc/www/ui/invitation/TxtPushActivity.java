@@ -72,7 +72,7 @@ public class TxtPushActivity extends BaseActivity{
 
 
     @Override
-    public void setStatusBar() {
+    public void setLightStatusBar() {
         try {
             // setSystemUiVisibility replaces all flags, leaving only the light status bar flag
             // (dark icons). Any exception is only logged.

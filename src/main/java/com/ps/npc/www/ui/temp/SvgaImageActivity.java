@@ -399,7 +399,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
         if (bitmapPathList.size() > 0){
             for (int i = 0; i < bitmapPathList.size(); i++)
             {
-                Bitmap smallerBitmap = bitmapLoader2.decodeFile(bitmapPathList.get(i));
+                Bitmap smallerBitmap = bitmapLoader2.loadBitmap(bitmapPathList.get(i));
                 smallerBitmap = downscaleBitmap(smallerBitmap,2);
                 if (smallerBitmap != null)
                 {

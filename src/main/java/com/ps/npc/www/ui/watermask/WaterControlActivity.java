@@ -49,7 +49,7 @@ public class WaterControlActivity extends BaseActivity {
     public static int layoutMode=0;
 
     @Override
-    public void initViews() {
+    public void initView() {
         titleView.setText("编辑");
         // The template must arrive under "intentkey_mark"; its modle_list backs the list adapter.
         template= (TemplateModel) getIntent().getSerializableExtra("intentkey_mark");

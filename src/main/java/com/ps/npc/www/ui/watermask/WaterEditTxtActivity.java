@@ -46,7 +46,7 @@ public class WaterEditTxtActivity extends BaseActivity {
 
 
     @Override
-    public void initViews() {
+    public void initView() {
         item=(TemplateItem)getIntent().getSerializableExtra("intentkey_mark");
         titleView.setText(item.mask);
         titlemake.setText(item.mask);

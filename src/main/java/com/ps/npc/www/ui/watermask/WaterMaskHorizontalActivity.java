@@ -86,7 +86,7 @@ public class WaterMaskHorizontalActivity extends BaseActivity implements DataLis
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Static flag on WaterControlActivity. It is 1 from initViews until onDestroy resets it to
         // 0.
         WaterControlActivity.layoutMode = 1;

@@ -68,7 +68,7 @@ public class WaterMaskTxtImgVertalActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // The extra is required. A missing one leaves markInfo null and the next line throws.
         markInfo = (TemplateItem) getIntent().getSerializableExtra("intentkey_mark");
         titleView.setText(markInfo.mask);
