@@ -6,10 +6,10 @@
 package com.tdpanda.npclib.www.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.jyx.uitl.NetworkUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -29,7 +29,7 @@ public class HttpMannanger {
 
     /** GET when the device has a network; otherwise onBackListenerSafeNetError. */
     public static void getSafeHttp(Context context, String url, HttpCallBack callBack) {
-        if (isNetworkAvailable(context)) {
+        if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
             request(url, null, callBack);
         } else {
             deliver(callBack, 2, "network unavailable");
@@ -38,7 +38,7 @@ public class HttpMannanger {
 
     /** POST of the map as a form when the device has a network; the callback may be null. */
     public static void getSafeFromPost(Context context, String url, Map<String, String> params, HttpCallBack callBack) {
-        if (!isNetworkAvailable(context)) {
+        if (!NetworkUtil.getInstance().isNetworkAvailable(context)) {
             deliver(callBack, 2, "network unavailable");
             return;
         }
@@ -56,12 +56,6 @@ public class HttpMannanger {
             return;
         }
         request(url, form.toString(), callBack);
-    }
-
-    static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 
     private static void request(final String url, final String form, final HttpCallBack callBack) {
