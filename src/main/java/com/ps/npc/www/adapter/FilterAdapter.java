@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.FilterItem;
+import com.ps.npc.www.model.FilterItem;
 import com.ps.npc.www.listeners.SelectListener;
 
 import java.util.List;

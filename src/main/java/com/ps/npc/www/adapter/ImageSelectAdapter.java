@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.SelectableImage;
+import com.ps.npc.www.model.SelectableImage;
 
 import lib.base.adapter.BaseRecyclerAdapter;
 

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -195,6 +196,14 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
     private void setupFilterList() {
         filterList.clear();
         String[] filterNames = getResources().getStringArray(R.array.filter_names);
+        TypedArray previews = getResources().obtainTypedArray(R.array.filter_images);
+        for (int i = 0; i < filterNames.length; i++) {
+            FilterItem item = new FilterItem();
+            item.imgName = filterNames[i];
+            item.imgId = previews.getResourceId(i, 0);
+            filterList.add(item);
+        }
+        previews.recycle();
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);

@@ -32,7 +32,7 @@ import com.jyx.uitl.DisplayUtil;
 import com.jyx.view.SpaceItemDecoration;
 import com.ps.npc.www.R;
 import com.ps.npc.www.adapter.ImageSelectAdapter;
-import com.ps.npc.www.bean.SelectableImage;
+import com.ps.npc.www.model.SelectableImage;
 
 import java.io.File;
 import java.io.FileNotFoundException;
