@@ -56,9 +56,9 @@ public class ImageSelectAdapter extends BaseRecyclerAdapter<SelectableImage> imp
 
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
         ImageSelectViewHolder vh = (ImageSelectViewHolder) holder;
-        SelectableImage image=  list.get(position);
+        SelectableImage image=  dataList.get(position);
         Glide.with(context).load(image.imguri).into(vh.thumbnail);
         vh.title.setText("");
         vh.container.setTag(position);
@@ -99,7 +99,7 @@ public class ImageSelectAdapter extends BaseRecyclerAdapter<SelectableImage> imp
         vh.checkBox.setChecked(image.isCheck);
     }
     @Override
-    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_select_image, parent, false);
         return new ImageSelectViewHolder(view);
     }

@@ -34,7 +34,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import lib.permission.core.PermissionHelper;
+import lib.common.permission.PermissionHelper;
 
 import com.jyx.uitl.BitmapUtil;
 import com.jyx.uitl.ConfigHelper;
@@ -135,8 +135,8 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
                 // Runtime permissions exist only from API 23. Below that the camera permission is
                 // granted at install, so the camera opens directly.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (!PermissionHelper.hasPermission(DrawSelfActivity.this, Manifest.permission.CAMERA)) {
-                        ToastUtil.showToast(DrawSelfActivity.this, R.string.no_have_camera, 1);
+                    if (!PermissionHelper.hasPermissions(DrawSelfActivity.this, Manifest.permission.CAMERA)) {
+                        ToastUtil.show(DrawSelfActivity.this, R.string.no_have_camera, 1);
                         return;
                     }
                     openCamera();
@@ -578,9 +578,10 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. The event is still passed to super after the dialog is shown.
+        // 4 is KEYCODE_BACK: the exit dialog decides, so the event stops here.
         if (keyCode == 4) {
             showExitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -607,14 +608,14 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
 
 
     @Override
-    public void onPermissionDenied(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         ConfigHelper.getInstance(DrawSelfActivity.this).remove("gdtviewtag");
     }
 
     @Override
-    public void onPermissionRationale(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         resetState();
-        PermissionHelper.showRationale(this, getString(R.string.hint), R.string.rationale_open_permission_settings, R.string.cancel, perms);
+        PermissionHelper.showPermissionDeniedDialog(this, getString(R.string.hint), R.string.rationale_open_permission_settings, R.string.cancel, perms);
     }
 
     private void resetState() {
@@ -649,20 +650,20 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
                 eb = new EditableBitmap(params[0]);
                 if (filter != null) {
                     eb = filter.apply(eb);
-                    eb.prepare();
+                    eb.commit();
                 }
-                return eb.getResult();
+                return eb.getBitmap();
             } catch (Exception e) {
-                if (eb != null && eb.working.isRecycled()) {
-                    eb.working.recycle();
-                    eb.working = null;
-                    ToastUtil.showText(DrawSelfActivity.this, "读取图片出错了", 0);
+                if (eb != null && eb.targetBitmap.isRecycled()) {
+                    eb.targetBitmap.recycle();
+                    eb.targetBitmap = null;
+                    runOnUiThread(() -> ToastUtil.show(DrawSelfActivity.this, "读取图片出错了", 0));
                 }
             } finally {
-                if (eb != null && eb.original.isRecycled()) {
-                    eb.original.recycle();
-                    eb.original = null;
-                    ToastUtil.showText(DrawSelfActivity.this, "读取图片出错了", 0);
+                if (eb != null && eb.sourceBitmap.isRecycled()) {
+                    eb.sourceBitmap.recycle();
+                    eb.sourceBitmap = null;
+                    runOnUiThread(() -> ToastUtil.show(DrawSelfActivity.this, "读取图片出错了", 0));
                 }
             }
             return null;

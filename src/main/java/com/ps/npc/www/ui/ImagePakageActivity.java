@@ -64,7 +64,7 @@ public class ImagePakageActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            adapter.setImages(images);
+            adapter.setData(images);
             adapter.notifyDataSetChanged();
         }
     };
@@ -106,7 +106,7 @@ public class ImagePakageActivity extends AppCompatActivity implements View.OnCli
                     });
         }
 
-        ToastUtil.showToast(this, getString(R.string.message_deleted),Toast.LENGTH_LONG);
+        ToastUtil.show(this, getString(R.string.message_deleted),Toast.LENGTH_LONG);
     }
 
     /**
@@ -176,7 +176,7 @@ public class ImagePakageActivity extends AppCompatActivity implements View.OnCli
 
         recyclerView = findViewById(R.id.image_list_view);
         adapter = new ImageSelectAdapter(ImagePakageActivity.this);
-        adapter.setImages(images);
+        adapter.setData(images);
 
         // 表格布局管理器
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(ImagePakageActivity.this, 3);
