@@ -444,8 +444,8 @@ public class DrawCamreaActivity extends AppCompatActivity implements PermissionH
 
                 String gifpath = message.obj.toString();
                 Intent intent = new Intent();
-                intent.putExtra("intentkey_value", gifpath);
-                intent.setClass(DrawCamreaActivity.this, GifshowActivity.class);
+                intent.putExtra("intentkey_mark", gifpath);
+                intent.setClass(DrawCamreaActivity.this, GifActivity.class);
                 startActivity(intent);
             }
         }

@@ -529,8 +529,8 @@ public class DrawPritureActivity extends BgBaseActivity implements ItemClickList
                 DialogHelper.dismissDialog();
                 String path = msg.obj.toString();
                 Intent intent = new Intent();
-                intent.putExtra("intentkey_value",path);
-                intent.setClass(DrawPritureActivity.this,GifshowActivity.class);
+                intent.putExtra("intentkey_mark",path);
+                intent.setClass(DrawPritureActivity.this,GifActivity.class);
                 startActivity(intent);
             }
 

@@ -22,7 +22,8 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.jyx.uitl.DisplayUtil;
 import com.jyx.uitl.ToastUtil;
 import com.ps.npc.www.R;
@@ -164,9 +165,9 @@ public class GifActivity extends BaseActivity implements  View.OnClickListener{
         }
         titleView.setText("预览");
         previewView = (ImageView) findViewById(R.id.ps_view);
-        i requestOptions = com.bumptech.glide.c_2.w(this)
-                .s(filePath).S(R.mipmap.ps_default);
-        requestOptions.s0(previewView);
+        RequestBuilder requestOptions = Glide.with(this)
+                .load(filePath).placeholder(R.mipmap.ps_default);
+        requestOptions.into(previewView);
         LinearLayout adcontainer = findViewById(R.id.ad_container);
         NativeAdLoader nativeAdLoader = new NativeAdLoader();
         nativeAdLoader.showNativeAd(adcontainer, this, "YOUR_NATIVE_AD_POS_ID");

@@ -7,6 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ps.npc.www.R;
 
@@ -25,20 +27,20 @@ public class GifActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleView = butterknife.b.c_2.c(source, R.id.tv_contents, "field 'titleView'", TextView.class);
-    view = butterknife.b.c_2.b(source, R.id.tv_edit_save, "method 'onClick'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_contents, "field 'titleView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_edit_save, "method 'onClick'");
     viewSave = view;
-    view.setOnClickListener(new butterknife.b.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = butterknife.b.c_2.b(source, R.id.ps_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ps_back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new butterknife.b.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

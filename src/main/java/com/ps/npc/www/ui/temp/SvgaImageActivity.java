@@ -37,7 +37,7 @@ import com.ps.npc.www.bean.ImageItem;
 import com.ps.npc.www.media.gif.encoder.GifEncoder;
 import com.ps.npc.www.ui.App;
 import com.ps.npc.www.ui.BaseTmepActivity;
-import com.ps.npc.www.ui.GifshowActivity;
+import com.ps.npc.www.ui.GifActivity;
 import com.ps.npc.www.ad.BitmapLoader2;
 import com.ps.npc.www.ad.BlurHelper;
 import com.ps.npc.www.ad.DialogHelper;
@@ -62,7 +62,7 @@ import java.util.TimerTask;
 /**
  * Flow: the picker returns images. Each image is masked with the first template image and injected
  * into the SVGA animation. While it plays, the layout is snapshotted every frameDelay ms to JPEG
- * files. When playback finishes, the frames are encoded into a GIF and shown in GifshowActivity.
+ * files. When playback finishes, the frames are encoded into a GIF and shown in GifActivity.
  */
 public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickListener{
 
@@ -453,7 +453,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
 
     /**
      * What 1 means: playback finished, so encode the GIF on a new thread to keep the main thread
-     * free. What 2 means: the path is ready, so dismiss the dialog, open GifshowActivity with it
+     * free. What 2 means: the path is ready, so dismiss the dialog, open GifActivity with it
      * and close this screen.
      */
     @SuppressLint("HandlerLeak")
@@ -482,7 +482,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
                     String cachePath = msg.obj.toString();
                     Intent gifshowIntent = new Intent();
                     gifshowIntent.putExtra("intentkey_mark", cachePath);
-                    gifshowIntent.setClass(SvgaImageActivity.this, GifshowActivity.class);
+                    gifshowIntent.setClass(SvgaImageActivity.this, GifActivity.class);
                     startActivity(gifshowIntent);
                     finish();
                     break;

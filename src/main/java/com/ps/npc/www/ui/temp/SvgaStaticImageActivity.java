@@ -31,7 +31,7 @@ import com.ps.npc.www.R;
 import com.ps.npc.www.bean.ImageItem;
 import com.ps.npc.www.ui.App;
 import com.ps.npc.www.ui.BaseTmepActivity;
-import com.ps.npc.www.ui.GifshowActivity;
+import com.ps.npc.www.ui.GifActivity;
 import com.ps.npc.www.ad.BitmapLoader2;
 import com.ps.npc.www.ad.DialogHelper;
 import com.ps.npc.www.view.XRelayoutView;
@@ -63,11 +63,11 @@ public class SvgaStaticImageActivity extends BaseTmepActivity implements View.On
                 case 2:
                     DialogHelper.dismissDialog();
                     // msg.obj must be non-null here, because its toString() becomes the mark
-                    // passed to GifshowActivity.
+                    // passed to GifActivity.
                     String markStr = msg.obj.toString();
                     Intent intentShow = new Intent();
                     intentShow.putExtra("intentkey_mark", markStr);
-                    intentShow.setClass(SvgaStaticImageActivity.this, GifshowActivity.class);
+                    intentShow.setClass(SvgaStaticImageActivity.this, GifActivity.class);
                     startActivity(intentShow);
                     // Finishing after starting the result page means Back from there does not
                     // return to this screen.
