@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jyx.uitl.ConfigHelper;
 import com.jyx.uitl.ImageSaver;
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.FontInfo;
+import com.ps.npc.www.model.FontInfo;
 import com.ps.npc.www.ui.App;
 
 import java.io.File;
@@ -31,9 +31,9 @@ public class FontListAdapter extends BaseQuickAdapter<FontInfo,BaseViewHolder> {
 
         String url="http://rs1.resource-cdn.example/" + fontInfo.path;
         String path = App.fontsDir(mContext);
-        // A font counts as downloaded only if a file named by getFileName of its URL exists in the
+        // A font counts as downloaded only if a file named by toFileName of its URL exists in the
         // fonts directory.
-        path = path + ImageSaver.getFileName(url);
+        path = path + ImageSaver.toFileName(url);
         File file=new File(path);
         if (file.exists()) {
 

@@ -22,9 +22,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.colorpicker.ColorPickerView;
-import com.colorpicker.d_2;
-import com.colorpicker.f.a_2;
-import com.colorpicker.f.b_2;
+import com.colorpicker.OnColorSelectedListener;
+import com.colorpicker.builder.ColorPickerClickListener;
+import com.colorpicker.builder.ColorPickerDialogBuilder;
 import com.jyx.uitl.ImageSaver;
 import com.panda.npc.egpullhair.view.PaintView;
 import com.ps.npc.www.R;
@@ -161,34 +161,34 @@ public class DrawTxtActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void showColorPicker(int initialcolor) {
         AlertDialog dialog;
-        b_2 builder = b_2
-                .q(DrawTxtActivity.this)
-                .o(getString(R.string.choose_color))
-                .h(initialcolor)
-                .p(ColorPickerView.c_2.FLOWER)// 设置color picker显示模式
-                .d(12)
-                .m(new d_2() {
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder
+                .with(DrawTxtActivity.this)
+                .setTitle(getString(R.string.choose_color))
+                .initialColor(initialcolor)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)// 设置color picker显示模式
+                .density(12)
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
 
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                     }
                 })
-                .n(getText(R.string.ok),
-                        new a_2() {
+                .setPositiveButton(getText(R.string.ok),
+                        new ColorPickerClickListener() {
 
                             @Override
-                            public void a(DialogInterface dialog,
+                            public void onClick(DialogInterface dialog,
                                           int selectedColor, Integer[] allColors) {
                                 paintView.setColor(selectedColor);
                             }
                         })
-                .l(getString(R.string.cancel),
+                .setNegativeButton(getString(R.string.cancel),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                             }
                         });
-        dialog = builder.c();
+        dialog = builder.build();
         dialog.show();
         // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE. The buttons exist only after show().
         dialog.getButton(-1).setTextColor(Color.parseColor("#2baf2b"));

@@ -24,12 +24,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.colorpicker.ColorPickerView;
-import com.colorpicker.f.a_2;
+import com.colorpicker.builder.ColorPickerClickListener;
 import com.jyx.uitl.DisplayUtil;
 import com.jyx.uitl.ImageSaver;
 import com.jyx.uitl.ToastUtil;
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.TextItem;
+import com.ps.npc.www.model.TextItem;
 import com.ps.npc.www.listeners.ResultListener;
 
 import java.io.IOException;
@@ -41,7 +41,7 @@ import java.io.IOException;
  */
 public class EditTextActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.et_contentview)
     EditText ContentView;
     int textColor = Color.parseColor("#ffffff");
     /**
@@ -50,11 +50,11 @@ public class EditTextActivity extends BaseActivity implements View.OnClickListen
     int shadowColor = Color.TRANSPARENT;
 
     String intentMark;
-    @BindView
+    @BindView(R.id.txt_title)
     TextView titleView;
-    @BindView
+    @BindView(R.id.dispaly_txt)
     TextView dispalyTxt;
-    @BindView
+    @BindView(R.id.sb_fontsize)
     SeekBar seekBarfontView;
 
     private TextItem newsData;
@@ -129,26 +129,26 @@ public class EditTextActivity extends BaseActivity implements View.OnClickListen
      * callbacks do nothing, so cancelling keeps the old colour.
      */
     private void showTextColorDialog(int currentColor) {
-        final AlertDialog dialog = com.colorpicker.f.b_2.q(this)
-                .o(getString(R.string.txt_theme))
-                .h(currentColor)
-                .p(ColorPickerView.c_2.FLOWER)
-                .d(12)
-                .m(new com.colorpicker.d_2() {
+        final AlertDialog dialog = com.colorpicker.builder.ColorPickerDialogBuilder.with(this)
+                .setTitle(getString(R.string.txt_theme))
+                .initialColor(currentColor)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new com.colorpicker.OnColorSelectedListener() {
                     @Override
-                    public void a(int newColor) {
+                    public void onColorSelected(int newColor) {
                     }
-                }).n(getText(R.string.txt_btn_ok), new a_2() {
+                }).setPositiveButton(getText(R.string.txt_btn_ok), new ColorPickerClickListener() {
                     @Override
-                    public void a(final DialogInterface dialogInterface, final int pickedColor, final Integer[] pickedColors) {
+                    public void onClick(final DialogInterface dialogInterface, final int pickedColor, final Integer[] pickedColors) {
                         textColor = pickedColor;
                         dispalyTxt.setTextColor(pickedColor);
                     }
-                }).l(getString(R.string.txt_btn_cancel), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(getString(R.string.txt_btn_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                     }
-                }).c();
+                }).build();
         dialog.show();
         // AlertDialog creates its buttons on show(), and getButton returns null before then, so
         // this colouring must follow show().
@@ -161,27 +161,27 @@ public class EditTextActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showShadowColorDialog(int currentColor) {
-        final AlertDialog dialog = com.colorpicker.f.b_2.q(this)
-                .o(getString(R.string.txt_theme))
-                .h(currentColor)
-                .p(ColorPickerView.c_2.FLOWER)
-                .d(12)
-                .m(new com.colorpicker.d_2() {
+        final AlertDialog dialog = com.colorpicker.builder.ColorPickerDialogBuilder.with(this)
+                .setTitle(getString(R.string.txt_theme))
+                .initialColor(currentColor)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new com.colorpicker.OnColorSelectedListener() {
                     @Override
-                    public void a(int newColor) {
+                    public void onColorSelected(int newColor) {
                     }
-                }).n(getString(R.string.txt_btn_ok), new a_2() {
+                }).setPositiveButton(getString(R.string.txt_btn_ok), new ColorPickerClickListener() {
                     @Override
-                    public void a(final DialogInterface dialogInterface, final int pickedColor, final Integer[] pickedColors) {
+                    public void onClick(final DialogInterface dialogInterface, final int pickedColor, final Integer[] pickedColors) {
                         shadowColor = pickedColor;
                         // Shadow with radius 5, offset 5 to the right and 5 down.
                         dispalyTxt.setShadowLayer(5, 5, 5, pickedColor);
                     }
-                }).l(getString(R.string.txt_btn_cancel), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(getString(R.string.txt_btn_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                     }
-                }).c();
+                }).build();
         dialog.show();
         Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         button.setTextColor(Color.parseColor("#2baf2b"));
@@ -212,7 +212,7 @@ public class EditTextActivity extends BaseActivity implements View.OnClickListen
                 hideKeyboard();
                 // Empty text is rejected before rendering, so no blank image is saved.
                 if (DisplayUtil.isEmpty(ContentView.getText().toString())) {
-                    ToastUtil.showTextRes(EditTextActivity.this, R.string.warn_input_shaep_txt, 2000);
+                    ToastUtil.show(EditTextActivity.this, R.string.warn_input_shaep_txt, 2000);
                     return;
                 }
                 // The bitmap is captured on the UI thread; only the save runs in the background.
@@ -223,7 +223,7 @@ public class EditTextActivity extends BaseActivity implements View.OnClickListen
                     public void run() {
                         try {
                             // The timestamp prefix keeps file names unique per millisecond.
-                            String filePathString = new ImageSaver().save(EditTextActivity.this, String.valueOf(System.currentTimeMillis()) + "shaep_txt", bmp);
+                            String filePathString = new ImageSaver().saveBitmap(EditTextActivity.this, String.valueOf(System.currentTimeMillis()) + "shaep_txt", bmp);
                             BaseActivity.handleSavedImage(filePathString, new ResultListener() {
                                 @Override
                                 public void onResult(final Object obj) {
@@ -246,7 +246,7 @@ public class EditTextActivity extends BaseActivity implements View.OnClickListen
                 if (newsData == null)
                     newsData = new TextItem();
                 if (DisplayUtil.isEmpty(tmpLableTxt)) {
-                    ToastUtil.showTextRes(this, R.string.warn_input_shaep_txt, 2000);
+                    ToastUtil.show(this, R.string.warn_input_shaep_txt, 2000);
                     return;
                 }
                 newsData.Txt = tmpLableTxt;

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.e_2;
-import b.b.a.x.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -22,7 +22,7 @@ import com.jyx.uitl.ConfigHelper;
 import com.jyx.uitl.ImageSaver;
 import com.ps.npc.www.R;
 import com.ps.npc.www.adapter.FontListAdapter;
-import com.ps.npc.www.bean.FontInfo;
+import com.ps.npc.www.model.FontInfo;
 import com.ps.npc.www.dialog.FontDownloadDialog;
 import com.ps.npc.www.listeners.ResultListener;
 
@@ -51,26 +51,26 @@ public class FontActivity extends BaseActivity {
 
     private void loadFontList() {
 
-        String jsonstr = ImageSaver.readFile("font_res.json", FontActivity.this);
-        List<FontInfo> fontlist = new e_2().j(jsonstr, new a_2<List<FontInfo>>() {
-        }.e());
+        String jsonstr = ImageSaver.readAssetText("font_res.json", FontActivity.this);
+        List<FontInfo> fontlist = new Gson().fromJson(jsonstr, new TypeToken<List<FontInfo>>() {
+        }.getType());
 
         fontAdapter = new FontListAdapter();
 
-        fontAdapter.X(fontlist);
+        fontAdapter.setNewData(fontlist);
         mRecyclerView.setAdapter(fontAdapter);
         // Child clicks are routed by view id. The position indexes the adapter's current list, so
         // that list must stay the one the rows were drawn from.
-        fontAdapter.setOnItemChildClickListener(new com.chad.library.a.a.b_2.f_2() {
+        fontAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
 
             @Override
-            public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.id.ps_item_fontup:
-                        showUseFontDialog(fontAdapter.p().get(position));
+                    case R.id.tv_use:
+                        showUseFontDialog(fontAdapter.getData().get(position));
                         break;
-                    case R.id.ps_item_download:
-                        downloadFont(fontAdapter.p().get(position));
+                    case R.id.btn_download:
+                        downloadFont(fontAdapter.getData().get(position));
                         break;
                 }
 
@@ -101,11 +101,11 @@ public class FontActivity extends BaseActivity {
         // With no saved "fontRes", the header falls back to the system-font labels.
         String json = ConfigHelper.getInstance(FontActivity.this).getString("fontRes");
         if (!TextUtils.isEmpty(json)) {
-            FontInfo fontInfo = new e_2().i(json, FontInfo.class);
+            FontInfo fontInfo = new Gson().fromJson(json, FontInfo.class);
             String weburl = "http://res.sample-app.example/" + fontInfo.path;
             // The local file name is derived from the remote URL. It must match the name the
             // download saved under fontsDir, or the typeface is never found.
-            String dmpath = App.fontsDir(FontActivity.this) + ImageSaver.nameFromUrl(weburl);
+            String dmpath = App.fontsDir(FontActivity.this) + ImageSaver.toFileName(weburl);
             File file = new File(dmpath);
             // If the file is missing, title and size are still shown but useTxtView keeps its
             // current typeface.
@@ -142,8 +142,8 @@ public class FontActivity extends BaseActivity {
                 // Both keys are written before applySavedFont, which reads "fontRes" back at once
                 // to update the header.
                 ConfigHelper.getInstance(FontActivity.this).putString("Font", fontInfo.title);
-                e_2 jsonParser = new e_2();
-                String json = jsonParser.r(fontInfo);
+                Gson jsonParser = new Gson();
+                String json = jsonParser.toJson(fontInfo);
                 ConfigHelper.getInstance(FontActivity.this).putString("fontRes", json);
                 fontAdapter.notifyDataSetChanged();
                 applySavedFont();

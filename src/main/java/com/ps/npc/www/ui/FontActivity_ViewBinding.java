@@ -24,16 +24,16 @@ public class FontActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleView = butterknife.b.c_2.c(source, R.id.tv_contents, "field 'titleView'", TextView.class);
-    target.mRecyclerView = butterknife.b.c_2.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.txtView = butterknife.b.c_2.c(source, R.id.id_text1, "field 'txtView'", TextView.class);
-    target.sizeView = butterknife.b.c_2.c(source, R.id.id_text2, "field 'sizeView'", TextView.class);
-    target.useTxtView = butterknife.b.c_2.c(source, R.id.id_useTv, "field 'useTxtView'", TextView.class);
-    view = butterknife.b.c_2.b(source, R.id.ps_back, "method 'onClick'");
+    target.titleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_contents, "field 'titleView'", TextView.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.txtView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.id_text1, "field 'txtView'", TextView.class);
+    target.sizeView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.id_text2, "field 'sizeView'", TextView.class);
+    target.useTxtView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.id_useTv, "field 'useTxtView'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ps_back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new butterknife.b.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -24,9 +24,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.colorpicker.ColorPickerView;
-import com.colorpicker.d_2;
-import com.colorpicker.f.a_2;
-import com.colorpicker.f.b_2;
+import com.colorpicker.OnColorSelectedListener;
+import com.colorpicker.builder.ColorPickerClickListener;
+import com.colorpicker.builder.ColorPickerDialogBuilder;
 import com.jyx.uitl.DisplayUtil;
 import com.jyx.uitl.ToastUtil;
 import com.ps.npc.www.R;
@@ -232,25 +232,25 @@ public class SvgaEditTextActivity extends BaseActivity implements View.OnClickLi
      * OK.
      */
     private void showColorPicker(int originalColor) {
-        ColorPickerView.c_2 COLORS = ColorPickerView.c_2.FLOWER;
+        ColorPickerView.WHEEL_TYPE COLORS = ColorPickerView.WHEEL_TYPE.FLOWER;
         int NUMBER_COLUMNS = 12;
-        AlertDialog dialog = b_2
-                .q(this)
-                .o(getString(R.string.color_text))
-                .h(originalColor)
-                .p(COLORS)
-                .d(NUMBER_COLUMNS)
-                .m(
-                        new d_2() {
+        AlertDialog dialog = ColorPickerDialogBuilder
+                .with(this)
+                .setTitle(getString(R.string.color_text))
+                .initialColor(originalColor)
+                .wheelType(COLORS)
+                .density(NUMBER_COLUMNS)
+                .setOnColorSelectedListener(
+                        new OnColorSelectedListener() {
 
                             @Override
-                            public void a(int newColor) {
+                            public void onColorSelected(int newColor) {
                             }
                         }
                 )
-                .n(getText(R.string.ok), new a_2() {
+                .setPositiveButton(getText(R.string.ok), new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
                         textColor = selectedColor;
                         dispalyTxt.setTextColor(selectedColor);
                         // Stored as loaclColor, which initData prefers over the color string the
@@ -258,7 +258,7 @@ public class SvgaEditTextActivity extends BaseActivity implements View.OnClickLi
                         textData.loaclColor = textColor;
 
                     }
-                }).l(getString(R.string.cancel),
+                }).setNegativeButton(getString(R.string.cancel),
                         new DialogInterface.OnClickListener() {
 
                             @Override
@@ -266,7 +266,7 @@ public class SvgaEditTextActivity extends BaseActivity implements View.OnClickLi
                                 // do nothing
                             }
                         })
-                .c();
+                .build();
 
         // AlertDialog creates its buttons during show(), so getButton returns them only after this
         // call.
