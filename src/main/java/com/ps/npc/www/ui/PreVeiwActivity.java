@@ -100,7 +100,7 @@ public class PreVeiwActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         public void handleMessage (Message msg) {
             if (msg.what == 1) {
-                ToastUtil.showToast(PreVeiwActivity.this, getString(R.string.tip_7), 2000);
+                ToastUtil.show(PreVeiwActivity.this, getString(R.string.tip_7), 2000);
                 String path = msg.obj.toString();
                 Intent intent = new Intent();
                 intent.putExtra("intent_value", path);
