@@ -4,9 +4,16 @@
  * start() points the JVM's plain-http proxy settings (http.proxyHost/http.proxyPort) at it. A .php path
  * answers the data file named after it (getX.php -> data/getX.json); any other path is the file
  * data/files/<path>. Tests and the start command start it; the app never does.
+ * Paging: a data file whose object holds "_paging": {"list": "<JSONPath of an array, e.g. J_data>",
+ * "first": <number of the first page, 0 or 1>, "size": <page size when the query has none>} answers
+ * only the slice of that array for the query's page and size parameters (the "_paging" member left out).
  */
 package contentserver;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
+import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -18,8 +25,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -76,6 +85,7 @@ public class ContentServer implements HttpHandler {
             String answer = answers.get(name);
             File file = new File(DATA, name.replace(".php", ".json"));
             body = answer != null ? answer.getBytes("UTF-8") : file.isFile() ? readAll(new FileInputStream(file)) : null;
+            if (body != null) body = page(new String(body, "UTF-8"), query);
         } else {
             File file = new File(new File(DATA, "files"), path);
             body = file.isFile() ? readAll(new FileInputStream(file)) : null;
@@ -89,6 +99,26 @@ public class ContentServer implements HttpHandler {
             out.close();
         }
         exchange.close();
+    }
+
+    /** The body with the paged list cut to the query's page (see the top); other bodies as they are. */
+    private static byte[] page(String body, String query) throws IOException {
+        if (!body.contains("\"_paging\"")) return body.getBytes("UTF-8");
+        JSONObject data = JSON.parseObject(body, Feature.OrderedField);
+        JSONObject paging = (JSONObject) data.remove("_paging");
+        Map<String, String> params = new HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        int first = paging.getIntValue("first");
+        int size = params.containsKey("size") ? Integer.parseInt(params.get("size")) : paging.getIntValue("size");
+        int page = params.containsKey("page") ? Integer.parseInt(params.get("page")) : first;
+        String list = "$." + paging.getString("list");
+        List<?> items = (List<?>) JSONPath.eval(data, list);
+        int from = Math.min(items.size(), Math.max(0, page - first) * size);
+        JSONPath.set(data, list, new ArrayList<Object>(items.subList(from, Math.min(items.size(), from + size))));
+        return data.toJSONString().getBytes("UTF-8");
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

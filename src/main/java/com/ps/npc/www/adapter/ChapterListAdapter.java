@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.ChildInfo;
+import com.ps.npc.www.model.ChildInfo;
 import com.ps.npc.www.ui.GridViewActivity;
 
 import lib.base.adapter.BaseListAdapter;

@@ -25,8 +25,8 @@ import com.jyx.view.DropDownListView;
 import com.ps.npc.www.R;
 import com.ps.npc.www.ad.AdManager;
 import com.ps.npc.www.adapter.ChapterListAdapter;
-import com.ps.npc.www.bean.ChildInfo;
-import com.ps.npc.www.bean.EmojiListResponse;
+import com.ps.npc.www.model.ChildInfo;
+import com.ps.npc.www.model.EmojiListResponse;
 import com.ps.npc.www.db.DatabaseHelper;
 import com.ps.npc.www.db.EmojiUri;
 import com.tdpanda.npclib.www.util.HttpCallBack;
@@ -60,7 +60,7 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 				null, null);
 		// savedValues is assigned only when the provider returns rows; otherwise it stays null.
 		if (cursor != null && cursor.getCount() != 0) {
-			savedValues = DatabaseHelper.getInstance(this).readAll(
+			savedValues = DatabaseHelper.getInstance(this).cursorToList(
 					cursor);
 		}
 		// Without network and without a cached list there is nothing to show
@@ -91,6 +91,7 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 		listView.setOnBottomListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				loadPage(++page);
 			}
 		});
 		loadPage(page);
@@ -144,6 +145,7 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 							adapter.setList(dalay);
 						}
 						adapter.notifyDataSetChanged();
+						listView.onBottomComplete();
 						try {
 							// An empty page posts message 1, which switches the footer to "no
 							// more".
@@ -213,8 +215,9 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// This relaunches the activity and finishes the current instance, so the list reloads from
-		// page 0 and marks are recomputed.
+		// page 0 and marks are recomputed; the caller gets result 1 (a pack was added).
 		if (requestCode == 1 && resultCode == 1) {
+			setResult(1);
 			Intent intent = new Intent();
 			intent.setClass(this, EmojeListActivity.class);
 			startActivityForResult(intent, 10086);
