@@ -49,7 +49,7 @@ public class SubjectFragment extends Fragment {
 
         // subjects is captured by the click listener, so its indices line up with the adapter
         // positions.
-        List<ContentValues> subjects = DatabaseHelper.getInstance(getActivity()).parseCursor(cursor);
+        List<ContentValues> subjects = DatabaseHelper.getInstance(getActivity()).cursorToList(cursor);
 
         adapter = new ThumbnailAdapter2();
         adapter.setContext(getActivity());
