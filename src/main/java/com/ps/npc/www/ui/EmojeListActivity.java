@@ -64,7 +64,7 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 					cursor);
 		}
 		// Without network and without a cached list there is nothing to show
-		if(!NetworkUtil.getInstance().isConnected(this)&&!ImageSaver.hasCache(this, listUrl)){
+		if(!NetworkUtil.getInstance().isNetworkAvailable(this)&&!ImageSaver.hasCache(this, listUrl)){
 			setContentView(R.layout.empty);
 			return;
 		}
@@ -85,7 +85,7 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 		listView.setFooterDefaultText(getString(R.string.pull_to_load_more));
 		adapter = new ChapterListAdapter();
 		adapter.setContext(this);
-		adapter.setList(items);
+		adapter.setData(items);
 		adapter.setMode(mode);
 		listView.setAdapter(adapter);
 		listView.setOnBottomListener(new View.OnClickListener() {
@@ -133,16 +133,16 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 						// Page 0 replaces the list and caches the raw response; later pages append
 						// to the list the adapter already holds.
 						if (pageIndex == 0) {
-							adapter.setList(
+							adapter.setData(
 									response.J_data);
 							// The cache key is the bare listUrl without query parameters, the same
 							// key onCreate checks with hasCache.
 							ImageSaver.saveCache(EmojeListActivity.this,object.toString(),listUrl);
 						} else {
 							List<ChildInfo> dalay = adapter
-									.getList();
+									.getData();
 							dalay.addAll(response.J_data);
-							adapter.setList(dalay);
+							adapter.setData(dalay);
 						}
 						adapter.notifyDataSetChanged();
 						listView.onBottomComplete();
@@ -154,7 +154,7 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 							}
 							// This checks the whole accumulated list rather than the last page, so
 							// a first page of 30 items (30 < 50) ends paging straight away.
-							if(adapter.getList().size() < size){
+							if(adapter.getData().size() < size){
 								listView.onBottomComplete();
 								listView.onDropDownComplete();
 								listView.setOnBottomStyle(false);
@@ -175,7 +175,7 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 				// This runs whether or not parsing succeeded, so marks apply to whatever list the
 				// adapter currently holds.
 				try{
-					markExisting(savedValues,adapter.getList());
+					markExisting(savedValues,adapter.getData());
 				} catch (Exception e) {
 					e.printStackTrace();
 
