@@ -63,7 +63,7 @@ public class FontDownloadDialog extends BaseDialog {
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
                         done += n;
-                        showProgress(total > 0 ? done * 100 / total : 0);
+                        showProgress(total > 0 ? (int) (done * 100L / total) : 0);
                     }
                     out.close();
                     in.close();
