@@ -25,8 +25,8 @@ import com.jyx.view.DropDownListView;
 import com.ps.npc.www.R;
 import com.ps.npc.www.ad.AdManager;
 import com.ps.npc.www.adapter.ChapterListAdapter;
-import com.ps.npc.www.bean.ChildInfo;
-import com.ps.npc.www.bean.EmojiListResponse;
+import com.ps.npc.www.model.ChildInfo;
+import com.ps.npc.www.model.EmojiListResponse;
 import com.ps.npc.www.db.DatabaseHelper;
 import com.ps.npc.www.db.EmojiUri;
 import com.tdpanda.npclib.www.util.HttpCallBack;
@@ -60,11 +60,11 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 				null, null);
 		// savedValues is assigned only when the provider returns rows; otherwise it stays null.
 		if (cursor != null && cursor.getCount() != 0) {
-			savedValues = DatabaseHelper.getInstance(this).readAll(
+			savedValues = DatabaseHelper.getInstance(this).cursorToList(
 					cursor);
 		}
 		// Without network and without a cached list there is nothing to show
-		if(!NetworkUtil.getInstance().isConnected(this)&&!ImageSaver.hasCache(this, listUrl)){
+		if(!NetworkUtil.getInstance().isNetworkAvailable(this)&&!ImageSaver.hasCache(this, listUrl)){
 			setContentView(R.layout.empty);
 			return;
 		}
@@ -85,12 +85,13 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 		listView.setFooterDefaultText(getString(R.string.pull_to_load_more));
 		adapter = new ChapterListAdapter();
 		adapter.setContext(this);
-		adapter.setList(items);
+		adapter.setData(items);
 		adapter.setMode(mode);
 		listView.setAdapter(adapter);
 		listView.setOnBottomListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				loadPage(++page);
 			}
 		});
 		loadPage(page);
@@ -132,18 +133,19 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 						// Page 0 replaces the list and caches the raw response; later pages append
 						// to the list the adapter already holds.
 						if (pageIndex == 0) {
-							adapter.setList(
+							adapter.setData(
 									response.J_data);
 							// The cache key is the bare listUrl without query parameters, the same
 							// key onCreate checks with hasCache.
 							ImageSaver.saveCache(EmojeListActivity.this,object.toString(),listUrl);
 						} else {
 							List<ChildInfo> dalay = adapter
-									.getList();
+									.getData();
 							dalay.addAll(response.J_data);
-							adapter.setList(dalay);
+							adapter.setData(dalay);
 						}
 						adapter.notifyDataSetChanged();
+						listView.onBottomComplete();
 						try {
 							// An empty page posts message 1, which switches the footer to "no
 							// more".
@@ -152,7 +154,7 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 							}
 							// This checks the whole accumulated list rather than the last page, so
 							// a first page of 30 items (30 < 50) ends paging straight away.
-							if(adapter.getList().size() < size){
+							if(adapter.getData().size() < size){
 								listView.onBottomComplete();
 								listView.onDropDownComplete();
 								listView.setOnBottomStyle(false);
@@ -173,7 +175,7 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 				// This runs whether or not parsing succeeded, so marks apply to whatever list the
 				// adapter currently holds.
 				try{
-					markExisting(savedValues,adapter.getList());
+					markExisting(savedValues,adapter.getData());
 				} catch (Exception e) {
 					e.printStackTrace();
 
@@ -213,8 +215,9 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// This relaunches the activity and finishes the current instance, so the list reloads from
-		// page 0 and marks are recomputed.
+		// page 0 and marks are recomputed; the caller gets result 1 (a pack was added).
 		if (requestCode == 1 && resultCode == 1) {
+			setResult(1);
 			Intent intent = new Intent();
 			intent.setClass(this, EmojeListActivity.class);
 			startActivityForResult(intent, 10086);
