@@ -25,6 +25,7 @@ public class MosaicView extends View {
     private int cell;
     private boolean erase;
     private final Matrix toView = new Matrix();
+    private float[] last;
 
     public MosaicView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,7 +62,7 @@ public class MosaicView extends View {
         canvas.drawBitmap(mosaic, toView, null);
     }
 
-    /** A touch or drag paints the cell under the finger and the eight around it. */
+    /** A touch paints the cell under the finger and the eight around it; a drag, all along its way. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (mosaic == null) return false;
@@ -69,10 +70,17 @@ public class MosaicView extends View {
         toView.invert(toImage);
         float[] point = {event.getX(), event.getY()};
         toImage.mapPoints(point);
-        int column = (int) Math.floor(point[0] / cell), row = (int) Math.floor(point[1] / cell);
-        for (int r = row - 1; r <= row + 1; r++) {
-            for (int c = column - 1; c <= column + 1; c++) paintCell(c * cell, r * cell);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) last = point;
+        int steps = (int) Math.ceil(Math.hypot(point[0] - last[0], point[1] - last[1]) / cell);
+        for (int i = 0; i <= steps; i++) {
+            float t = steps == 0 ? 1 : i / (float) steps;
+            int column = (int) Math.floor((last[0] + t * (point[0] - last[0])) / cell);
+            int row = (int) Math.floor((last[1] + t * (point[1] - last[1])) / cell);
+            for (int r = row - 1; r <= row + 1; r++) {
+                for (int c = column - 1; c <= column + 1; c++) paintCell(c * cell, r * cell);
+            }
         }
+        last = point;
         invalidate();
         return true;
     }

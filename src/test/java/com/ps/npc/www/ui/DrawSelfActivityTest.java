@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,12 +53,9 @@ public class DrawSelfActivityTest {
     @Test
     public void drawsThePickedPhotoThenShowsItDone() throws Exception {
         DrawSelfActivity activity = Robolectric.buildActivity(DrawSelfActivity.class).setup().get();
-        File photo = new File(activity.getCacheDir(), "photo.png");
         Bitmap green = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         green.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            green.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = new File(png(green, "photo.png"));
         ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         clickRow(sheet, activity.getString(R.string.choose_from_gallery));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -80,6 +78,15 @@ public class DrawSelfActivityTest {
         }
         assertEquals(0.7f, activity.findViewById(R.id.overlayLayout).getAlpha(), 0.001f);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("已经画完成"));
+    }
+
+    /** The picture as a PNG file in the cache folder; its path. */
+    static String png(Bitmap picture, String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
     }
 
     private static void clickRow(ViewGroup group, String text) {
