@@ -24,7 +24,6 @@ public class MosaicView extends View {
     private Bitmap mosaic;
     private int cell;
     private boolean erase;
-    private final Matrix toView = new Matrix();
     private float[] last;
 
     public MosaicView(Context context, AttributeSet attrs) {
@@ -57,9 +56,15 @@ public class MosaicView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (mosaic == null) return;
-        toView.setRectToRect(new RectF(0, 0, mosaic.getWidth(), mosaic.getHeight()),
+        canvas.drawBitmap(mosaic, fit(), null);
+    }
+
+    /** The picture fitted into the view, centred. */
+    private Matrix fit() {
+        Matrix matrix = new Matrix();
+        matrix.setRectToRect(new RectF(0, 0, mosaic.getWidth(), mosaic.getHeight()),
                 new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
-        canvas.drawBitmap(mosaic, toView, null);
+        return matrix;
     }
 
     /** A touch paints the cell under the finger and the eight around it; a drag, all along its way. */
@@ -67,7 +72,7 @@ public class MosaicView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (mosaic == null) return false;
         Matrix toImage = new Matrix();
-        toView.invert(toImage);
+        fit().invert(toImage);
         float[] point = {event.getX(), event.getY()};
         toImage.mapPoints(point);
         if (event.getAction() == MotionEvent.ACTION_DOWN) last = point;

@@ -673,7 +673,7 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
                     if (editableBitmap != null && editableBitmap.targetBitmap.isRecycled()) {
                         editableBitmap.targetBitmap.recycle();
                         editableBitmap.targetBitmap = null;
-                        ToastUtil.show(ImageFilterActivity.this, getString(2131755095), Toast.LENGTH_SHORT);
+                        runOnUiThread(() -> ToastUtil.show(ImageFilterActivity.this, getString(2131755095), Toast.LENGTH_SHORT));
                     }
                     return null;
                 }
@@ -681,7 +681,7 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
                 if (editableBitmap != null && editableBitmap.sourceBitmap.isRecycled()) {
                     editableBitmap.sourceBitmap.recycle();
                     editableBitmap.sourceBitmap = null;
-                    ToastUtil.show(ImageFilterActivity.this, getString(2131755095), Toast.LENGTH_SHORT);
+                    runOnUiThread(() -> ToastUtil.show(ImageFilterActivity.this, getString(2131755095), Toast.LENGTH_SHORT));
                 }
             }
 

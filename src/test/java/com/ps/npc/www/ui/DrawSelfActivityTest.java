@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
 
@@ -55,19 +58,19 @@ public class DrawSelfActivityTest {
         DrawSelfActivity activity = Robolectric.buildActivity(DrawSelfActivity.class).setup().get();
         Bitmap green = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         green.eraseColor(Color.GREEN);
-        File photo = new File(png(green, "photo.png"));
+        Robolectric.setupContentProvider(LoadimageActivityTest.Media.class, MediaStore.AUTHORITY);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, png(green, "photo.png"));
+        Uri photo = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         clickRow(sheet, activity.getString(R.string.choose_from_gallery));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
 
         activity.findViewById(R.id.againBtn).performClick();
         View drawView = activity.findViewById(R.id.drawView);
-        for (int i = 0; i < 500 && activity.findViewById(R.id.overlayLayout).getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> activity.findViewById(R.id.overlayLayout).getVisibility() != View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Bitmap drawn = Bitmap.createBitmap(drawView.getWidth(), drawView.getHeight(), Bitmap.Config.ARGB_8888);
         drawView.draw(new Canvas(drawn));
@@ -87,6 +90,14 @@ public class DrawSelfActivityTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getPath();
+    }
+
+    /** Lets the main looper and the worker threads run until done holds (at most about 5 s). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void clickRow(ViewGroup group, String text) {

@@ -68,6 +68,7 @@ public class LoadimageActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (projection == null) projection = new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
             MatrixCursor cursor = new MatrixCursor(projection);
             for (int id = 1; id <= rows.size(); id++) {
                 if (uri.getLastPathSegment().equals("media") || uri.getLastPathSegment().equals("" + id)) {
