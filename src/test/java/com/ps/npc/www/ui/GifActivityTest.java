@@ -3,11 +3,13 @@ package com.ps.npc.www.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.ps.npc.www.R;
 import com.ps.npc.www.media.gif.encoder.GifEncoder;
@@ -45,6 +47,7 @@ public class GifActivityTest {
         Intent intent = new Intent().putExtra("intentkey_mark", gif.getPath());
         GifActivity activity = Robolectric.buildActivity(GifActivity.class, intent).setup().get();
         activity.findViewById(R.id.tv_edit_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "made.gif");
         assertEquals(size, saved.length());
