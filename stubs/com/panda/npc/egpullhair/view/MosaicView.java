@@ -24,7 +24,7 @@ public class MosaicView extends View {
     private Bitmap mosaic;
     private int cell;
     private boolean erase;
-    private final Matrix toView = new Matrix();
+    private float[] last;
 
     public MosaicView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,23 +56,36 @@ public class MosaicView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (mosaic == null) return;
-        toView.setRectToRect(new RectF(0, 0, mosaic.getWidth(), mosaic.getHeight()),
-                new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
-        canvas.drawBitmap(mosaic, toView, null);
+        canvas.drawBitmap(mosaic, fit(), null);
     }
 
-    /** A touch or drag paints the cell under the finger and the eight around it. */
+    /** The picture fitted into the view, centred. */
+    private Matrix fit() {
+        Matrix matrix = new Matrix();
+        matrix.setRectToRect(new RectF(0, 0, mosaic.getWidth(), mosaic.getHeight()),
+                new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+        return matrix;
+    }
+
+    /** A touch paints the cell under the finger and the eight around it; a drag, all along its way. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (mosaic == null) return false;
         Matrix toImage = new Matrix();
-        toView.invert(toImage);
+        fit().invert(toImage);
         float[] point = {event.getX(), event.getY()};
         toImage.mapPoints(point);
-        int column = (int) Math.floor(point[0] / cell), row = (int) Math.floor(point[1] / cell);
-        for (int r = row - 1; r <= row + 1; r++) {
-            for (int c = column - 1; c <= column + 1; c++) paintCell(c * cell, r * cell);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) last = point;
+        int steps = (int) Math.ceil(Math.hypot(point[0] - last[0], point[1] - last[1]) / cell);
+        for (int i = 0; i <= steps; i++) {
+            float t = steps == 0 ? 1 : i / (float) steps;
+            int column = (int) Math.floor((last[0] + t * (point[0] - last[0])) / cell);
+            int row = (int) Math.floor((last[1] + t * (point[1] - last[1])) / cell);
+            for (int r = row - 1; r <= row + 1; r++) {
+                for (int c = column - 1; c <= column + 1; c++) paintCell(c * cell, r * cell);
+            }
         }
+        last = point;
         invalidate();
         return true;
     }
