@@ -7,10 +7,14 @@
  * Paging: a data file whose object holds "_paging": {"list": "<JSONPath of an array, e.g. J_data>",
  * "first": <number of the first page, 0 or 1>, "size": <page size when the query has none>} answers
  * only the slice of that array for the query's page and size parameters (the "_paging" member left out).
+ * Type lists: a data file whose object holds "_filter": {"list": "<member holding an array, e.g. data>",
+ * "by": "<name, e.g. type>"} answers only the array's items whose member of that name equals the query
+ * parameter of the same name (all items when the query has none; the "_filter" member left out).
  */
 package contentserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSONPath;
 import com.alibaba.fastjson.parser.Feature;
@@ -101,16 +105,26 @@ public class ContentServer implements HttpHandler {
         exchange.close();
     }
 
-    /** The body with the paged list cut to the query's page (see the top); other bodies as they are. */
+    /** The body with the filtered list kept to the query's value and the paged list cut to its page (see the top). */
     private static byte[] page(String body, String query) throws IOException {
-        if (!body.contains("\"_paging\"")) return body.getBytes("UTF-8");
+        if (!body.contains("\"_paging\"") && !body.contains("\"_filter\"")) return body.getBytes("UTF-8");
         JSONObject data = JSON.parseObject(body, Feature.OrderedField);
-        JSONObject paging = (JSONObject) data.remove("_paging");
         Map<String, String> params = new HashMap<>();
         for (String pair : query == null ? new String[0] : query.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
+        JSONObject filter = (JSONObject) data.remove("_filter");
+        String by = filter == null ? null : filter.getString("by");
+        if (params.containsKey(by)) {
+            JSONArray kept = new JSONArray();
+            for (Object item : data.getJSONArray(filter.getString("list"))) {
+                if (params.get(by).equals(((JSONObject) item).getString(by))) kept.add(item);
+            }
+            data.put(filter.getString("list"), kept);
+        }
+        JSONObject paging = (JSONObject) data.remove("_paging");
+        if (paging == null) return data.toJSONString().getBytes("UTF-8");
         int first = paging.getIntValue("first");
         int size = params.containsKey("size") ? Integer.parseInt(params.get("size")) : paging.getIntValue("size");
         int page = params.containsKey("page") ? Integer.parseInt(params.get("page")) : first;

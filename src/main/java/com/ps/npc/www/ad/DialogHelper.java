@@ -2,11 +2,11 @@ package com.ps.npc.www.ad;
 
 import android.content.Context;
 
-import com.ps.npc.www.dialog.LoadingDialog;
+import com.ps.npc.www.view.ProgressDialog;
 
 public class DialogHelper {
 
-    private static LoadingDialog dialog;
+    private static ProgressDialog dialog;
 
     public static void dismissDialog() {
         if (dialog != null) {
@@ -16,7 +16,7 @@ public class DialogHelper {
 
     public static void showDialog(Context context, Object str) {
         // Replaces the stored dialog, so dismissDialog closes only the latest one.
-        dialog = new LoadingDialog(context);
+        dialog = new ProgressDialog(context, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog);
         dialog.show();
         dialog.setMessage("");
     }

@@ -20,7 +20,7 @@ import com.qq.e.union.tools.R;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import base.common.adapter.BaseRecyclerAdapter;
+import lib.base.adapter.BaseRecyclerAdapter;
 
 /**
  * News rows with a cover, a title, a badge for recent items and a highlighted selection. Row
@@ -112,7 +112,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<ImageItem> implements V
                         // The selection changes only when a listener is set. The new highlight
                         // appears on the next bind, since nothing is notified here.
                         setSelectedPosition(i);
-                        listener.onItemClick(vo);
+                        listener.onItemClick2(vo);
                     }
                     break;
             }

@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat;
 import com.ps.npc.www.model.ImageItem;
 import com.qq.e.union.tools.R;
 
-import base.common.adapter.BaseListAdapter;
-import base.common.holder.ItemHolder;
+import lib.base.adapter.BaseListAdapter;
+import lib.base.holder.ItemHolder;
 
 public class SelectableTextAdapter extends BaseListAdapter {
 

@@ -29,7 +29,7 @@ class TypeInfoCallback implements HttpCallBack {
         try {
             // Replaced off the UI thread, and shown only when the runnable runs. A parse error or
             // a null activity lands in the catch.
-            fragment.items = b.a.a.a_2.parseObject(object.toString(), ListResponse.class).data;
+            fragment.items = com.alibaba.fastjson.JSON.parseObject(object.toString(), ListResponse.class).data;
             fragment.getActivity().runOnUiThread(new TypeInfoRefreshRunnable(this));
             return;
         } catch (Exception exception) {

@@ -31,7 +31,7 @@ class TypeResCallback implements HttpCallBack {
         try {
             // The field is replaced on the callback's thread, and the adapter only gets the list
             // in the runnable. A parse error, or getActivity() returning null, ends in the catch.
-            fragment.items = b.a.a.a_2.parseObject(object.toString(), ListResponse.class).data;
+            fragment.items = com.alibaba.fastjson.JSON.parseObject(object.toString(), ListResponse.class).data;
             fragment.getActivity().runOnUiThread(new TypeResRefreshRunnable(this));
             return;
         } catch (Exception exception) {

@@ -25,7 +25,7 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import lib.json.parser.JsonUtil;
+import lib.json.core.JsonUtil;
 
 import lib.common.permission.PermissionHelper;
 
@@ -42,8 +42,8 @@ import com.ps.npc.www.adapter.FragmentListAdapter;
 import com.ps.npc.www.adapter.SelectableTextAdapter;
 import com.ps.npc.www.ad.AdManager;
 import com.ps.npc.www.ad.EmptyStub;
-import com.ps.npc.www.bean.AnimItem;
-import com.ps.npc.www.bean.AnimItemResult;
+import com.ps.npc.www.model.ImageItem;
+import com.ps.npc.www.model.ListResponse;
 import com.ps.npc.www.fragments.TypeResultFragment;
 import com.ps.npc.www.listeners.ItemLongClickListener;
 import com.ps.npc.www.view.HorizontalListView;
@@ -119,8 +119,8 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
         public String filterConfig;
     }
 
-    AnimItem currentItem;
-    private List<AnimItem> items = new ArrayList<>();
+    ImageItem currentItem;
+    private List<ImageItem> items = new ArrayList<>();
 
     MyViewpage viewPager;
 
@@ -130,9 +130,9 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
      * its position. The thumb list and the pager share these positions, so thumb i shows page i.
      * Any exception, such as from a null list, is only logged.
      */
-    private void setupPager(List<AnimItem> types) {
+    private void setupPager(List<ImageItem> types) {
         try {
-            thumbAdapter.setItems(types);
+            thumbAdapter.setData(types);
             thumbAdapter.notifyDataSetChanged();
             fragments = new ArrayList<Fragment>();
             for (int i = 0; i < types.size(); i++) {
@@ -176,7 +176,7 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
         items.clear();
         thumbAdapter = new SelectableTextAdapter();
         thumbAdapter.setContext(this);
-        thumbAdapter.setItems(items);
+        thumbAdapter.setData(items);
 
         thumbList.setAdapter(thumbAdapter);
         thumbAdapter.notifyDataSetChanged();
@@ -213,8 +213,8 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
             public void onBackListenerSuceesse(Object msg) {
                 LogUtil.LogInfo("jzj", msg.toString() + "===========");
                 try {
-                    AnimItemResult typeData = JsonUtil.parseObject(msg.toString(), AnimItemResult.class);
-                    List<AnimItem> types = typeData.data;
+                    ListResponse typeData = JsonUtil.parseObject(msg.toString(), ListResponse.class);
+                    List<ImageItem> types = typeData.data;
                     setupPager(types);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -442,7 +442,7 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
                                 public void run() {
                                     try {
                                         ImageSaver s = new ImageSaver();
-                                        final String path = s.saveImage(AnimCamreaActivity.this, "shaep", resultBitmap);
+                                        final String path = s.saveBitmap(AnimCamreaActivity.this, "shaep", resultBitmap);
                                         Message msg = new Message();
                                         msg.what = 2;
                                         msg.obj = path;
@@ -610,9 +610,9 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
     };
 
     @Override
-    public void onPermissionDenied(int deniedPermissions, List<String> notPromptPermissions) {
+    public void onPermissionsDenied(int deniedPermissions, List<String> notPromptPermissions) {
         initEmpty();
-        PermissionHelper.showDeniedDialog(this, getString(R.string.permission_tip), R.string.permission, R.string.default_positive, notPromptPermissions);
+        PermissionHelper.showPermissionDeniedDialog(this, getString(R.string.permission_tip), R.string.permission, R.string.default_positive, notPromptPermissions);
     }
 
     /**
@@ -642,7 +642,7 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
     }
 
     @Override
-    public void onPermissionGranted(int deniedPermissions, List<String> notPromptPermissions) {
+    public void onPermissionsGranted(int deniedPermissions, List<String> notPromptPermissions) {
 
     }
 
@@ -658,7 +658,7 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
      * fifth long press starts an ad and the count restarts.
      */
     @Override
-    public void onItemLongClick(AnimItem item) {
+    public void onItemLongClick(ImageItem item) {
         showSvga(item.respath);
         currentItem = item;
         adCounter++;

@@ -29,7 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import lib.json.core.JsonUtil;
-import lib.permission.core.PermissionHelper;
+import lib.common.permission.PermissionHelper;
 
 import com.jyx.uitl.ConfigHelper;
 import com.jyx.uitl.ImageSaver;
@@ -482,7 +482,7 @@ public class DrawCamreaActivity extends AppCompatActivity implements PermissionH
         // parent is created. Older versions write under App.externalCachePath and create only the
         // last directory.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            imgCachePath = getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + App.externalCachePath(this) + "/img_cache";
+            imgCachePath = getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/img_cache";
             File dirs = new File(imgCachePath);
             if (!dirs.exists()) {
                 dirs.mkdirs();
@@ -921,7 +921,7 @@ public class DrawCamreaActivity extends AppCompatActivity implements PermissionH
         }
         currentItem = data;
         clickCount++;
-        if (ConfigHelper.with(DrawCamreaActivity.this).getBoolean("gdtviewtag")) {
+        if (ConfigHelper.getInstance(DrawCamreaActivity.this).getBoolean("gdtviewtag")) {
             // Every fifth selection starts the ad and restarts the count, but only while the
             // "gdtviewtag" flag is set. Otherwise the count is never reset.
             if (clickCount == 5) {
@@ -933,14 +933,14 @@ public class DrawCamreaActivity extends AppCompatActivity implements PermissionH
 
 
     @Override
-    public void onPermissionGranted(int requestCode, List<String> grantedPermissions) {
+    public void onPermissionsGranted(int requestCode, List<String> grantedPermissions) {
 
     }
 
     @Override
-    public void onPermissionDenied(int requestCode, List<String> deniedPermissions) {
+    public void onPermissionsDenied(int requestCode, List<String> deniedPermissions) {
         prepareCamera();
-        PermissionHelper.showPermissionDialog(DrawCamreaActivity.this, getString(R.string.permission_camera), R.string.yes, R.string.no, deniedPermissions);
+        PermissionHelper.showPermissionDeniedDialog(DrawCamreaActivity.this, getString(R.string.permission_camera), R.string.yes, R.string.no, deniedPermissions);
     }
 
     private void prepareCamera() {

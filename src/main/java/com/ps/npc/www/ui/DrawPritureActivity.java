@@ -40,7 +40,7 @@ import com.ps.npc.www.ad.DialogHelper;
 import com.ps.npc.www.ad.EmptyStub;
 import com.ps.npc.www.adapter.FragmentListAdapter;
 import com.ps.npc.www.adapter.SelectableTextAdapter;
-import com.ps.npc.www.gif.GifEncoder;
+import com.ps.npc.www.media.gif.encoder.GifEncoder;
 import com.ps.npc.www.model.ImageItem;
 import com.ps.npc.www.model.ListResponse;
 import com.ps.npc.www.fragments.TypeInfoFragment;
@@ -231,7 +231,7 @@ public class DrawPritureActivity extends BgBaseActivity implements ItemClickList
             @Override
             public void onBackListenerSuceesse(Object o) {
                 try {
-                    ListResponse response= b.a.a.a_2.parseObject( o.toString(), ListResponse.class);
+                    ListResponse response= com.alibaba.fastjson.JSON.parseObject( o.toString(), ListResponse.class);
                     List<ImageItem> list=response.data;
 
                     thumbAdapter.setData(list);
@@ -270,6 +270,7 @@ public class DrawPritureActivity extends BgBaseActivity implements ItemClickList
         thumbList = (HorizontalListView) findViewById(R.id.drawer);
         dataList.clear();
         thumbAdapter = new SelectableTextAdapter();
+        thumbAdapter.setContext(this);
 		thumbAdapter.setListener(this);
         thumbAdapter.setData(dataList);
         thumbList.setAdapter(thumbAdapter);
@@ -597,9 +598,7 @@ public class DrawPritureActivity extends BgBaseActivity implements ItemClickList
         if (Build.VERSION.SDK_INT >= 29) {
             File pictures_path = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
-            // Here the whole external-cache path is appended under the pictures directory, so
-            // mkdirs is needed to create every missing parent.
-            File path = new File(pictures_path+"/"+getExternalCacheDir().getPath()+"/img_cache");
+            File path = new File(pictures_path+"/img_cache");
             if (!path.exists()) {
                 path.mkdirs();
             }

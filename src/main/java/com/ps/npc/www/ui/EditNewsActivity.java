@@ -36,7 +36,7 @@ import com.ps.npc.www.ad.AppConstants;
 import com.ps.npc.www.ad.BitmapLoader2;
 import com.ps.npc.www.dialog.BottomDialogBuilder;
 
-import lib.permission.util.PermissionHelper;
+import lib.common.permission.PermissionHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,7 +73,7 @@ public class EditNewsActivity extends BaseSwipeBackActivity implements View.OnCl
      */
     private void showImageSourceDialog() {
         BottomDialogBuilder dialogBuilder = new BottomDialogBuilder(this)
-                .builder()
+                .create()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false);
 
@@ -84,9 +84,9 @@ public class EditNewsActivity extends BaseSwipeBackActivity implements View.OnCl
                         // install. When it is missing the user is only told; no request is made
                         // here.
                         if(Build.VERSION.SDK_INT>=23){
-                            boolean cameraPermission=PermissionHelper.hasPermission(EditNewsActivity.this,Manifest.permission.CAMERA);
+                            boolean cameraPermission=PermissionHelper.hasPermissions(EditNewsActivity.this,Manifest.permission.CAMERA);
                             if(!cameraPermission) {
-                                ToastUtil.showText(EditNewsActivity.this, getString(R.string.camera_no_permission), 1);
+                                ToastUtil.show(EditNewsActivity.this, getString(R.string.camera_no_permission), 1);
                                 return;
                             }
                         }

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import base.common.permission.PermissionHelper;
+import lib.common.permission.PermissionHelper;
 
 import com.bumptech.glide.Glide;
 import com.jyx.baseactivity.BaseSwipeBackActivity;
@@ -78,27 +78,27 @@ public class JRTTImageActivity extends BaseSwipeBackActivity implements View.OnC
 
     private void showImageSourceDialog() {
         new BottomDialogBuilder(this)
-                .setDefaults()
+                .create()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .addButton(getString(R.string.take_photo), BottomDialogBuilder.ButtonColor.Blue, new BottomDialogBuilder.ButtonClickListener() {
+                .addItem(getString(R.string.take_photo), BottomDialogBuilder.ButtonColor.Blue, new BottomDialogBuilder.ButtonClickListener() {
                     @Override
-                    public void onButtonClick(int index) {
+                    public void onClick(int index) {
                         // 相机权限检查
                         if (Build.VERSION.SDK_INT >= 23) {
-                            if (PermissionHelper.isGranted(JRTTImageActivity.this, Manifest.permission.CAMERA)) {
+                            if (PermissionHelper.hasPermissions(JRTTImageActivity.this, Manifest.permission.CAMERA)) {
                                 openCamera();
                             } else {
-                                ToastUtil.showToast(JRTTImageActivity.this, "请开启照相机权限", 1);
+                                ToastUtil.show(JRTTImageActivity.this, "请开启照相机权限", 1);
                             }
                         } else {
                             openCamera();
                         }
                     }
                 })
-                .addButton(getString(R.string.select_from_album), BottomDialogBuilder.ButtonColor.Blue, new BottomDialogBuilder.ButtonClickListener() {
+                .addItem(getString(R.string.select_from_album), BottomDialogBuilder.ButtonColor.Blue, new BottomDialogBuilder.ButtonClickListener() {
                     @Override
-                    public void onButtonClick(int index) {
+                    public void onClick(int index) {
                         openGallery();
                     }
                 })
@@ -149,7 +149,7 @@ public class JRTTImageActivity extends BaseSwipeBackActivity implements View.OnC
 
         titleView.setOnClickListener(this);
         // Ads are set up only when the "gdtviewtag" config flag is true.
-        if (ConfigHelper.get(JRTTImageActivity.this).getBoolean("gdtviewtag")) {
+        if (ConfigHelper.getInstance(JRTTImageActivity.this).getBoolean("gdtviewtag")) {
             AdManager.getInstance().initAd(this);
         }
 
@@ -378,14 +378,14 @@ public class JRTTImageActivity extends BaseSwipeBackActivity implements View.OnC
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void onPermissionDenied(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         reset();
-        PermissionHelper.showRationale(this, "需要打开必要的权限", R.string.refused, R.string.ok, perms);
+        PermissionHelper.showPermissionDeniedDialog(this, "需要打开必要的权限", R.string.refused, R.string.ok, perms);
     }
 
     private void reset() {

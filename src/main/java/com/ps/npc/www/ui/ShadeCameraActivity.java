@@ -25,7 +25,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.d.a_2;
+import lib.common.permission.PermissionHelper;
 
 import com.jyx.uitl.DisplayUtil;
 import com.jyx.uitl.ImageSaver;
@@ -38,8 +38,8 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.ps.npc.www.R;
 import com.ps.npc.www.adapter.NewsListAdapter;
 import com.ps.npc.www.ad.NativeAdLoader;
-import com.ps.npc.www.bean.ImageItem;
-import com.ps.npc.www.bean.ListResponse;
+import com.ps.npc.www.model.ImageItem;
+import com.ps.npc.www.model.ListResponse;
 import com.ps.npc.www.listeners.ItemClickListener;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
@@ -58,7 +58,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
 import org.wysaid.view.CameraGLSurfaceView;
 import org.wysaid.view.CameraRecordGLSurfaceView;
 
-public class ShadeCameraActivity extends Activity implements ItemClickListener, a_2.b_2{
+public class ShadeCameraActivity extends Activity implements ItemClickListener, PermissionHelper.PermissionCallback{
 
 	@SuppressLint("AppCompatCustomView")
 	public static class MyButtons extends Button
@@ -172,7 +172,7 @@ public class ShadeCameraActivity extends Activity implements ItemClickListener, 
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		recyclerView.setLayoutManager(linearLayoutManager);
-		SpaceItemDecoration dividerItemDecoration = new SpaceItemDecoration(DisplayUtil.dip2px(this,2), DisplayUtil.dip2px(this,2));
+		SpaceItemDecoration dividerItemDecoration = new SpaceItemDecoration(DisplayUtil.dpToPx(this,2), DisplayUtil.dpToPx(this,2));
 		recyclerView.addItemDecoration(dividerItemDecoration);
 		adapter = new NewsListAdapter(this);
 		adapter.setData(items);
@@ -206,7 +206,7 @@ public class ShadeCameraActivity extends Activity implements ItemClickListener, 
 			@Override
 			public void onBackListenerSuceesse(final Object s) {
 				try{
-					final ListResponse resultBean = b.a.a.a_2.parseObject(s.toString(), ListResponse.class);
+					final ListResponse resultBean = com.alibaba.fastjson.JSON.parseObject(s.toString(), ListResponse.class);
 
 					ShadeCameraActivity.this.runOnUiThread(new Runnable() {
 						@Override
@@ -228,7 +228,7 @@ public class ShadeCameraActivity extends Activity implements ItemClickListener, 
 	private void loadCachedList() {
 		if(ImageSaver.hasCache(ShadeCameraActivity.this,SVGA_LIST_URL)) {
 			String saveString = ImageSaver.readCache(ShadeCameraActivity.this,SVGA_LIST_URL);
-			final ListResponse resultBean = b.a.a.a_2.parseObject(saveString, ListResponse.class);
+			final ListResponse resultBean = com.alibaba.fastjson.JSON.parseObject(saveString, ListResponse.class);
 			if(resultBean.isRequest){
 
 				items.clear();
@@ -592,12 +592,12 @@ public class ShadeCameraActivity extends Activity implements ItemClickListener, 
 	}
 
 	@Override
-	public void w(int requestCode, List<String> perms) {
+	public void onPermissionsGranted(int requestCode, List<String> perms) {
 	}
 
 	@Override
-	public void x(int requestCode, List<String> perms) {
+	public void onPermissionsDenied(int requestCode, List<String> perms) {
 		initPermissions();
-		a_2.e(this, getString(R.string.permission_denied_tip), R.string.ok, R.string.cancel, perms);
+		PermissionHelper.showPermissionDeniedDialog(this, getString(R.string.permission_denied_tip), R.string.ok, R.string.cancel, perms);
 	}
 }

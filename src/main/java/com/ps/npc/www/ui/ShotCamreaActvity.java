@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import com.jyx.uitl.ConfigHelper;
 import com.opensource.svgaplayer.SVGACallback;
@@ -26,8 +26,8 @@ import com.ps.npc.www.ad.AdManager;
 import com.ps.npc.www.ad.AppConstants;
 import com.ps.npc.www.ad.NativeAdLoader;
 import com.ps.npc.www.adapter.FragmentListAdapter;
-import com.ps.npc.www.bean.ImageItem;
-import com.ps.npc.www.bean.ListResponse;
+import com.ps.npc.www.model.ImageItem;
+import com.ps.npc.www.model.ListResponse;
 import com.ps.npc.www.fragments.TypeInfoFragment;
 import com.ps.npc.www.listeners.ItemLongClickListener;
 import com.ps.npc.www.state.ActivityHolder;
@@ -118,7 +118,7 @@ public class ShotCamreaActvity extends AppCompatActivity implements  SurfaceText
                 try {
                     // Any parse or setup exception is logged and dropped. The strip and the pager
                     // then stay empty, and there is no retry.
-                    ListResponse listResponse = a_2.parseObject(result.toString(),ListResponse.class);
+                    ListResponse listResponse = JSON.parseObject(result.toString(),ListResponse.class);
                     List<ImageItem> typeInfos = listResponse.data;
                     setupPages(typeInfos);
                 }catch (Exception ex){
