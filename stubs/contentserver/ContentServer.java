@@ -7,6 +7,9 @@
  * Paging: a data file whose object holds "_paging": {"list": "<JSONPath of an array, e.g. J_data>",
  * "first": <number of the first page, 0 or 1>, "size": <page size when the query has none>} answers
  * only the slice of that array for the query's page and size parameters (the "_paging" member left out).
+ * Choice by a parameter: a data file {"_by": "<parameter>", "<value>": <answer>, ...} answers the member
+ * named by the query's value of that parameter (404 when it has none). A .php path with no data file is
+ * served like any other path (a .php that answers an image: data/files/<path>).
  */
 package contentserver;
 
@@ -80,13 +83,15 @@ public class ContentServer implements HttpHandler {
         readAll(exchange.getRequestBody());
         requests.add(query == null ? path : path + "?" + query);
         String name = path.substring(path.lastIndexOf('/') + 1);
-        byte[] body;
+        byte[] body = null;
         if (name.endsWith(".php")) {
             String answer = answers.get(name);
             File file = new File(DATA, name.replace(".php", ".json"));
             body = answer != null ? answer.getBytes("UTF-8") : file.isFile() ? readAll(new FileInputStream(file)) : null;
+            if (body != null) body = select(new String(body, "UTF-8"), query);
             if (body != null) body = page(new String(body, "UTF-8"), query);
-        } else {
+        }
+        if (body == null) {
             File file = new File(new File(DATA, "files"), path);
             body = file.isFile() ? readAll(new FileInputStream(file)) : null;
         }
@@ -101,16 +106,29 @@ public class ContentServer implements HttpHandler {
         exchange.close();
     }
 
-    /** The body with the paged list cut to the query's page (see the top); other bodies as they are. */
-    private static byte[] page(String body, String query) throws IOException {
-        if (!body.contains("\"_paging\"")) return body.getBytes("UTF-8");
+    /** The member of a "_by" body chosen by the query (see the top), null when none; other bodies as they are. */
+    private static byte[] select(String body, String query) throws IOException {
+        if (!body.contains("\"_by\"")) return body.getBytes("UTF-8");
         JSONObject data = JSON.parseObject(body, Feature.OrderedField);
-        JSONObject paging = (JSONObject) data.remove("_paging");
+        Object chosen = data.get(params(query).get(data.getString("_by")));
+        return chosen == null ? null : JSON.toJSONString(chosen).getBytes("UTF-8");
+    }
+
+    private static Map<String, String> params(String query) throws IOException {
         Map<String, String> params = new HashMap<>();
         for (String pair : query == null ? new String[0] : query.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
+        return params;
+    }
+
+    /** The body with the paged list cut to the query's page (see the top); other bodies as they are. */
+    private static byte[] page(String body, String query) throws IOException {
+        if (!body.contains("\"_paging\"")) return body.getBytes("UTF-8");
+        JSONObject data = JSON.parseObject(body, Feature.OrderedField);
+        JSONObject paging = (JSONObject) data.remove("_paging");
+        Map<String, String> params = params(query);
         int first = paging.getIntValue("first");
         int size = params.containsKey("size") ? Integer.parseInt(params.get("size")) : paging.getIntValue("size");
         int page = params.containsKey("page") ? Integer.parseInt(params.get("page")) : first;

@@ -15,7 +15,7 @@ public class SettingsHelper {
     public static String getOrFetch(Context context, String url, String key) {
         String result = "";
         if (ImageSaver.hasCache(context, key)) {
-            result = ImageSaver.getCache(context, key);
+            result = ImageSaver.readCache(context, key);
         } else {
             result = ImageSaver.fetch(url, context);
             ImageSaver.saveCache(context, result, key);

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
-import base.common.adapter.BasePagerAdapter;
+import lib.base.adapter.BasePagerAdapter;
 
 /**
  * The pages are the supplied View objects themselves. instantiateItem returns the view, so

@@ -28,7 +28,7 @@ public class ImageAdapter extends BaseQuickAdapter<ColorItem, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, ColorItem item) {
 
         ImageView view = helper.getView(R.id.gridView_item_thumbnail);
-        Glide.with(mContext).load(item.txt).apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.p.c.i())).into(view);
+        Glide.with(mContext).load(item.txt).apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(view);
 
     }
 }

@@ -21,9 +21,9 @@ public class TextListAdapter extends BaseQuickAdapter<TemplateItem, BaseViewHold
         // Unlike TextSwitchAdapter, txt fills the label. For non-list items, the later call with
         // false overrides visibility.
         helper.setText(R.id.label, item.txt);
-        helper.O(R.id.switch_view, item.visibility);
+        helper.setGone(R.id.switch_view, item.visibility);
         if (!item.isList) {
-            helper.O(R.id.switch_view, item.isList);
+            helper.setGone(R.id.switch_view, item.isList);
         }
     }
 }

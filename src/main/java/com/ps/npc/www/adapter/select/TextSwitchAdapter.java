@@ -22,9 +22,9 @@ public class TextSwitchAdapter extends BaseQuickAdapter<TemplateItem, BaseViewHo
         helper.setText(R.id.txt, item.txt);
         // When isList is false, the second call passes false. That value is applied last, so
         // visibility has no effect for these items.
-        helper.O(R.id.switch_view, item.visibility);
+        helper.setGone(R.id.switch_view, item.visibility);
         if (!item.isList) {
-            helper.O(R.id.switch_view, item.isList);
+            helper.setGone(R.id.switch_view, item.isList);
         }
     }
 }

@@ -70,14 +70,14 @@ public class WatermarkAdapter extends BaseMultiItemQuickAdapter<TemplateItem, Ba
             case -2: {
                 ImageView imageView = (ImageView) helper.getView(R.id.gridView_item_thumbnail);
 
-                Glide.with(mContext).load(item.txt).apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.p.c.i())).into(imageView);
+                Glide.with(mContext).load(item.txt).apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(imageView);
                 break;
             }
             // Only type -1 opens the editor. Type -2 shows the same image without a click action.
             case -1: {
                 ImageView imageView = (ImageView) helper.getView(R.id.gridView_item_thumbnail);
 
-                Glide.with(mContext).load(item.txt).apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.p.c.i())).into(imageView);
+                Glide.with(mContext).load(item.txt).apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(imageView);
 
 
                 imageView.setOnClickListener(new View.OnClickListener() {

@@ -81,7 +81,7 @@ public class InvitationHomeActivity extends BaseActivity implements DataListener
         scaleLayout.setBitmap(img);
         scaleLayout.setDeleteViewOnclick(this);
         resChildView.addView(scaleLayout);
-        scaleLayout.refresh();
+        scaleLayout.refreshLayout();
     }
 
     /**
@@ -256,11 +256,11 @@ public class InvitationHomeActivity extends BaseActivity implements DataListener
                         imgChildLayout.showTemplate27(this);
                         break;
                 }
-                imgChildLayout.setChildColor(imgChildLayout, backgroundColor);
+                imgChildLayout.applyPrimaryColor(imgChildLayout, backgroundColor);
                 // A savedIndex of 0 means no style was chosen, so the rebuilt template keeps its
                 // own style.
                 if (savedIndex != 0)
-                    imgChildLayout.setChildStyle(imgChildLayout, savedIndex);
+                    imgChildLayout.applySecondaryColor(imgChildLayout, savedIndex);
                 break;
             case 12:
                 if (resultCode == RESULT_OK) {
@@ -313,11 +313,11 @@ public class InvitationHomeActivity extends BaseActivity implements DataListener
         switch (type) {
             case 0:
                 int mddss = Integer.parseInt(object.toString());
-                imgChildLayout.setChildColor(imgChildLayout, mddss);
+                imgChildLayout.applyPrimaryColor(imgChildLayout, mddss);
                 break;
             case 1:
                 int yy = Integer.parseInt(object.toString());
-                imgChildLayout.setChildStyle(imgChildLayout, yy);
+                imgChildLayout.applySecondaryColor(imgChildLayout, yy);
                 break;
             case 2:
                 addScaleLayout(object.toString());

@@ -22,7 +22,7 @@ import com.ps.npc.www.ui.BaseActivity;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 
@@ -41,13 +41,13 @@ public class TxtPushActivity extends BaseActivity{
         titleView.setText("文本推荐");
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recview.setLayoutManager(mLayoutManager);
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DisplayUtil.dp2px(this, 2.0F), DisplayUtil.dp2px(this, 2.0F));
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DisplayUtil.dpToPx(this, 2.0F), DisplayUtil.dpToPx(this, 2.0F));
         recview.addItemDecoration(spaceItemDecoration);
         remarkAdapter = new TitleAdapter(new ArrayList<>());
         recview.setAdapter(remarkAdapter);
 
         loadRemarks(pageIndex);
-        remarkAdapter.V(true);
+        remarkAdapter.setEnableLoadMore(true);
         remarkAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -63,7 +63,7 @@ public class TxtPushActivity extends BaseActivity{
                 new Intent();
                 Intent intent = new Intent();
                 // 当用户选择完文本时
-                intent.putExtra("intent_value", ((ChildInfo) remarkAdapter.p().get(position)).title);
+                intent.putExtra("intent_value", ((ChildInfo) remarkAdapter.getData().get(position)).title);
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -114,15 +114,15 @@ public class TxtPushActivity extends BaseActivity{
         HttpMannanger.getSafeHttp(this, url, new HttpCallBack() {
             @Override
             public void onBackListenerSuceesse(Object obj) {
-                EmojiListResponse response = a_2.parseObject(obj.toString(),EmojiListResponse .class);
-                remarkAdapter.M();
+                EmojiListResponse response = JSON.parseObject(obj.toString(),EmojiListResponse .class);
+                remarkAdapter.loadMoreComplete();
 
                 if (response.J_return) {
                     // Page 0 replaces the list; later pages append to it.
                     if(pageindex==0) {
-                        remarkAdapter.p().clear();
+                        remarkAdapter.getData().clear();
                     }
-                    remarkAdapter.p().addAll(response.J_data);
+                    remarkAdapter.getData().addAll(response.J_data);
                     remarkAdapter.notifyDataSetChanged();
                     // Incremented only here, after a successful page.
                     pageIndex++;

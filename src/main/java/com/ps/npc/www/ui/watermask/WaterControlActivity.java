@@ -13,12 +13,12 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jyx.uitl.ImageSaver;
-import com.panda.npc.egpullhair.ui.HairEditorBuilder;
+import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.ps.npc.www.R;
 import com.ps.npc.www.adapter.select.WatermarkAdapter;
-import com.ps.npc.www.bean.watermark.TemplateItem;
-import com.ps.npc.www.bean.watermark.TemplateModel;
+import com.ps.npc.www.model.watermark.TemplateItem;
+import com.ps.npc.www.model.watermark.TemplateModel;
 import com.ps.npc.www.ui.BaseActivity;
 import com.ps.npc.www.ui.FaceCropImgActivity;
 import com.ps.npc.www.view.watermaskview.ImageChildHorizontalView;
@@ -66,7 +66,7 @@ public class WaterControlActivity extends BaseActivity {
                 // the crop result.
                 if(((TemplateItem)adapter.getData().get(position)).Itemtype<0){
                     selectedPosition=position;
-                    HairEditorBuilder
+                    ImagePicker
                             .create().showCamera(false).single()
                             .start(WaterControlActivity.this,1190);
                 }
@@ -154,17 +154,17 @@ public class WaterControlActivity extends BaseActivity {
                 // The adapter's current data becomes the template's item list before
                 // serialization.
                 template.modle_list = adapter.getData();
-                String config_json = b.a.a.a_2.toJSONString(template);
+                String config_json = com.alibaba.fastjson.JSON.toJSONString(template);
                 switch (layoutMode){
                     case 0:
                         // The old entry is removed first, then the new JSON is written under the
                         // same key.
                         ImageSaver.remove(this, "model_temp_xml_" + ImageChildView.currentStyle);
-                        ImageSaver.save(this, config_json, "model_temp_xml_" + ImageChildView.currentStyle);
+                        ImageSaver.saveCache(this, config_json, "model_temp_xml_" + ImageChildView.currentStyle);
                         break;
                     case 1:
                         ImageSaver.remove(this, "model_temp_xml_h_" + ImageChildHorizontalView.layoutType);
-                        ImageSaver.save(this, config_json, "model_temp_xml_h_" + ImageChildHorizontalView.layoutType);
+                        ImageSaver.saveCache(this, config_json, "model_temp_xml_h_" + ImageChildHorizontalView.layoutType);
                         break;
                 }
                 // RESULT_OK is set even when layoutMode matched no case and nothing was stored.

@@ -21,8 +21,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ps.npc.www.R;
 import com.ps.npc.www.adapter.select.ImageAdapter;
 import com.ps.npc.www.adapter.select.TextAdapter;
-import com.ps.npc.www.bean.watermark.ColorItem;
-import com.ps.npc.www.bean.watermark.TemplateItem;
+import com.ps.npc.www.model.watermark.ColorItem;
+import com.ps.npc.www.model.watermark.TemplateItem;
 import com.ps.npc.www.ui.BaseActivity;
 import com.tdpanda.npclib.www.util.LogUtil;
 
@@ -31,15 +31,15 @@ import com.tdpanda.npclib.www.util.LogUtil;
  * valid save returns no result.
  */
 public class WaterEditTxtActivity extends BaseActivity {
-    @BindView(R.id.input_view)
+    @BindView(R.id.input)
     EditText inputView;
-    @BindView(R.id.title)
+    @BindView(R.id.title_txt)
     TextView titleView;
-    @BindView(R.id.titlemake)
+    @BindView(R.id.title_make)
     TextView titlemake;
     @BindView(R.id.describe_layout)
     View describe_Layout;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.edit_list)
     RecyclerView mRecyclerView;
     TemplateItem item;
     TextAdapter describeAdapter;
@@ -107,13 +107,13 @@ public class WaterEditTxtActivity extends BaseActivity {
             }
         });
     }
-    @OnClick({R.id.save_view,R.id.title_back})
+    @OnClick({R.id.btn_sure,R.id.out})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_back:
+            case R.id.out:
                 finish();
                 break;
-            case R.id.save_view:
+            case R.id.btn_sure:
                 String input = inputView.getText().toString();
                 Intent intent = new Intent();
                 // Empty input leaves the result unset, so the caller gets RESULT_CANCELED and

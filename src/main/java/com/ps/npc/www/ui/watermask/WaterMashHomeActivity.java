@@ -19,15 +19,15 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jyx.uitl.ImageSaver;
-import com.panda.npc.egpullhair.ui.HairEditorBuilder;
+import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.ps.npc.www.R;
 import com.ps.npc.www.adapter.ViewPagerAdapter;
 import com.ps.npc.www.adapter.select.PictureSelectAdapter;
 import com.ps.npc.www.adapter.select.ResourceIconAdapter;
-import com.ps.npc.www.entity.watermask.ColorItem;
-import com.ps.npc.www.entity.watermask.HomeImageItem;
-import com.ps.npc.www.entity.watermask.TemplateItem;
+import com.ps.npc.www.model.watermark.ColorItem;
+import com.ps.npc.www.model.watermark.HomeImageItem;
+import com.ps.npc.www.model.watermark.TemplateItem;
 import com.ps.npc.www.listeners.ResultListener;
 import com.ps.npc.www.ui.BaseActivity;
 import com.ps.npc.www.ui.FaceCropImgActivity;
@@ -71,7 +71,7 @@ public class WaterMashHomeActivity extends BaseActivity implements DataListener,
 
 
     /**
-     * Set by callBack when a TextView reports itself. The result for request 12 writes its text
+     * Set by callBack when a TextView reports itself. The result for request 600 writes its text
      * here.
      */
     TextView currentTextView;
@@ -100,7 +100,7 @@ public class WaterMashHomeActivity extends BaseActivity implements DataListener,
 
         toolview.setOnListener(this);
         // Starts on the first style, the same as picking position 0 in the style list.
-        imgChildLayout.applyFirstStyle(this);
+        imgChildLayout.showTemplate1(this);
 
         initPages();
     }
@@ -146,7 +146,7 @@ public class WaterMashHomeActivity extends BaseActivity implements DataListener,
      */
     private void initVerticalList(RecyclerView dataList) {
         String data = ImageSaver.readAssetText("json/vertical_list.json", this);
-        TemplateItem describe = b.a.a.a_2.parseObject(data, TemplateItem.class);
+        TemplateItem describe = com.alibaba.fastjson.JSON.parseObject(data, TemplateItem.class);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -222,22 +222,22 @@ public class WaterMashHomeActivity extends BaseActivity implements DataListener,
                 // reapplied.
                 switch (position) {
                     case 0:
-                        imgChildLayout.applyFirstStyle(WaterMashHomeActivity.this);
+                        imgChildLayout.showTemplate1(WaterMashHomeActivity.this);
                         break;
                     case 1:
-                        imgChildLayout.applySecondStyle(WaterMashHomeActivity.this);
+                        imgChildLayout.showTemplate2(WaterMashHomeActivity.this);
                         break;
                     case 2:
-                        imgChildLayout.applyThirdStyle(WaterMashHomeActivity.this);
+                        imgChildLayout.showTemplate3(WaterMashHomeActivity.this);
                         break;
                     case 3:
-                        imgChildLayout.applyFourthStyle(WaterMashHomeActivity.this);
+                        imgChildLayout.showTemplate4(WaterMashHomeActivity.this);
                         break;
                     case 4:
-                        imgChildLayout.applyFifthStyle(WaterMashHomeActivity.this);
+                        imgChildLayout.showTemplate5(WaterMashHomeActivity.this);
                         break;
                     case 5:
-                        imgChildLayout.applySixthStyle(WaterMashHomeActivity.this);
+                        imgChildLayout.showTemplate6(WaterMashHomeActivity.this);
                         break;
                     case 6:
                         Intent intent = new Intent();
@@ -250,7 +250,7 @@ public class WaterMashHomeActivity extends BaseActivity implements DataListener,
                 imgChildLayout.applyPrimaryColor(imgChildLayout, bgColor);
 
                 if (activeColor != 0) {
-                    imgChildLayout.applyActiveColor(imgChildLayout, activeColor);
+                    imgChildLayout.applySecondaryColor(imgChildLayout, activeColor);
                 }
 
                 adapter.setSelectedPosition(position);
@@ -298,11 +298,11 @@ public class WaterMashHomeActivity extends BaseActivity implements DataListener,
         scaleLayout.setDeleteViewOnclick(this);
         resChildView.addView(scaleLayout);
         // Called only after addView, once the layer has a parent.
-        scaleLayout.updateLayout();
+        scaleLayout.refreshLayout();
     }
 
     /**
-     * A TextView reports itself to become the target of the next text result (request 12). A
+     * A TextView reports itself to become the target of the next text result (request 600). A
      * TouchTableView reports itself to be removed.
      */
     @Override
@@ -384,9 +384,9 @@ public class WaterMashHomeActivity extends BaseActivity implements DataListener,
                     break;
                 case 0:
                     // The selection comes back as request code 1190 in onActivityResult.
-                    HairEditorBuilder.create()
+                    ImagePicker.create()
                             .showCamera(false)
-                            .singleMode()
+                            .single()
                             .start(WaterMashHomeActivity.this, 1190);
                     break;
                 case 99:
@@ -412,31 +412,31 @@ public class WaterMashHomeActivity extends BaseActivity implements DataListener,
                 // 1–6 reapply no style, but the colors below are still reapplied.
                 switch (ImageChildView.currentStyle) {
                             case 1:
-                                imgChildLayout.applyFirstStyle(this);
+                                imgChildLayout.showTemplate1(this);
                                 break;
                             case 2:
-                                imgChildLayout.applySecondStyle(this);
+                                imgChildLayout.showTemplate2(this);
                                 break;
                             case 3:
-                                imgChildLayout.applyThirdStyle(this);
+                                imgChildLayout.showTemplate3(this);
                                 break;
                             case 4:
-                                imgChildLayout.applyFourthStyle(this);
+                                imgChildLayout.showTemplate4(this);
                                 break;
                             case 5:
-                                imgChildLayout.applyFifthStyle(this);
+                                imgChildLayout.showTemplate5(this);
                                 break;
                             case 6:
-                                imgChildLayout.applySixthStyle(this);
+                                imgChildLayout.showTemplate6(this);
                                 break;
                         }
                 imgChildLayout.applyPrimaryColor(imgChildLayout, bgColor);
                 if (activeColor != 0) {
-                    imgChildLayout.applyActiveColor(imgChildLayout, activeColor);
+                    imgChildLayout.applySecondaryColor(imgChildLayout, activeColor);
                 }
                 break;
-            case 12:
-                // Requests 12 and 13 require RESULT_OK. The other cases only check that data is
+            case 600:
+                // Requests 600 and 13 require RESULT_OK. The other cases only check that data is
                 // non-null.
                 if (resultCode == RESULT_OK) {
 

@@ -13,22 +13,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.panda.npc.egpullhair.ui.HairEditorBuilder;
+import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.jyx.uitl.ImageSaver;
 import com.ps.npc.www.R;
 import com.ps.npc.www.adapter.ViewPagerAdapter;
 import com.ps.npc.www.adapter.select.IconSelectAdapter;
 import com.ps.npc.www.adapter.select.ResourceIconAdapter;
-import com.ps.npc.www.model.mark.HomeImageItem;
-import com.ps.npc.www.model.mark.ColorItem;
-import com.ps.npc.www.model.mark.TemplateItem;
+import com.ps.npc.www.model.watermark.HomeImageItem;
+import com.ps.npc.www.model.watermark.ColorItem;
+import com.ps.npc.www.model.watermark.TemplateItem;
 import com.ps.npc.www.listeners.ResultListener;
 import com.ps.npc.www.ui.BaseActivity;
 import com.ps.npc.www.ui.FaceCropImgActivity;
@@ -67,7 +67,7 @@ public class WaterMaskHorizontalActivity extends BaseActivity implements DataLis
     @BindView(R.id.viewpager)
     ViewPager viewpager;
     /**
-     * Set by callBack when a TextView reports itself. Request 12 writes returned text into it, and
+     * Set by callBack when a TextView reports itself. Request 600 writes returned text into it, and
      * nothing is written while it is still null.
      */
     TextView selectedTextView;
@@ -160,7 +160,7 @@ public class WaterMaskHorizontalActivity extends BaseActivity implements DataLis
      */
     private void initBgList(RecyclerView recyclerView) {
         String json = ImageSaver.readAssetText("json/horizontal_list.json", this);
-        TemplateItem horizontalMarkItem = a_2.parseObject(json, TemplateItem.class);
+        TemplateItem horizontalMarkItem = JSON.parseObject(json, TemplateItem.class);
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -229,9 +229,9 @@ public class WaterMaskHorizontalActivity extends BaseActivity implements DataLis
                 }
                 // After a layout switch the default white is applied first, then the second colour
                 // if one is set.
-                imgChildLayout.applyColor(imgChildLayout, defaultColor);
+                imgChildLayout.applyPrimaryColor(imgChildLayout, defaultColor);
                 if (selectedColor != 0) {
-                    imgChildLayout.applySecondColor(imgChildLayout, selectedColor);
+                    imgChildLayout.applySecondaryColor(imgChildLayout, selectedColor);
                 }
                 iconAdapter.setSelectedPosition(position);
                 iconAdapter.notifyDataSetChanged();
@@ -260,11 +260,11 @@ public class WaterMaskHorizontalActivity extends BaseActivity implements DataLis
         switch (method) {
             case 0:
                 int color = Integer.parseInt(o.toString());
-                imgChildLayout.applyColor(imgChildLayout, color);
+                imgChildLayout.applyPrimaryColor(imgChildLayout, color);
                 break;
             case 1:
                 int alpha = Integer.parseInt(o.toString());
-                imgChildLayout.applyAlpha(imgChildLayout, alpha);
+                imgChildLayout.applySecondaryColor(imgChildLayout, alpha);
                 break;
             case 2:
                 addScaleLayout(o.toString());
@@ -286,9 +286,9 @@ public class WaterMaskHorizontalActivity extends BaseActivity implements DataLis
                 case 0:
                     // The picked image returns as request 1190, is cropped at 100:150, and the
                     // crop result (1199) becomes the background.
-                    HairEditorBuilder.builder()
-                            .setShowCamera(false)
-                            .build()
+                    ImagePicker.create()
+                            .showCamera(false)
+                            .single()
                             .start(this, 1190);
                     break;
                 case 1:
@@ -298,7 +298,7 @@ public class WaterMaskHorizontalActivity extends BaseActivity implements DataLis
                     break;
                 case 2:
                     // capture the edited layout, save it and open the preview
-                    resChildView.setEditMode( resChildView, false);
+                    resChildView.setEditable( resChildView, false);
                     // The bitmap is captured on the UI thread before the thread starts. Only the
                     // file write runs in the background.
                     Bitmap bitmap = getViewBitmap(btmLayout);
@@ -346,10 +346,10 @@ public class WaterMaskHorizontalActivity extends BaseActivity implements DataLis
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request chains: 700 crops at 100:100, then 701 adds a sticker. 1190 crops at 100:150,
-        // then 1199 sets the background. 12 sets text, 13 adds an image path, 10 re-shows the
+        // then 1199 sets the background. 600 sets text, 13 adds an image path, 10 re-shows the
         // current layout.
         switch (requestCode) {
-            case 12:
+            case 600:
                 if (resultCode == RESULT_OK) {
                     String text = data.getStringExtra("intent_value");
                     if (selectedTextView != null) {
@@ -424,9 +424,9 @@ public class WaterMaskHorizontalActivity extends BaseActivity implements DataLis
                         imgChildLayout.showTypeFive(WaterMaskHorizontalActivity.this);
                         break;
                 }
-                imgChildLayout.applyColor(imgChildLayout, defaultColor);
+                imgChildLayout.applyPrimaryColor(imgChildLayout, defaultColor);
                 if (selectedColor != 0) {
-                    imgChildLayout.applySecondColor(imgChildLayout, selectedColor);
+                    imgChildLayout.applySecondaryColor(imgChildLayout, selectedColor);
                 }
                 break;
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -28,8 +28,8 @@ import com.jyx.uitl.ImageSaver;
 import com.ps.npc.www.R;
 import com.ps.npc.www.adapter.select.ColorSelectAdapter;
 import com.ps.npc.www.adapter.select.TextAdapter;
-import com.ps.npc.www.model.mark.ColorItem;
-import com.ps.npc.www.model.mark.TemplateItem;
+import com.ps.npc.www.model.watermark.ColorItem;
+import com.ps.npc.www.model.watermark.TemplateItem;
 import com.ps.npc.www.ui.BaseActivity;
 import com.tdpanda.npclib.www.util.LogUtil;
 
@@ -202,7 +202,7 @@ public class WaterMaskTxtImgVertalActivity extends BaseActivity {
      */
     private void initColorList() {
         String json = ImageSaver.readAssetText("json/color_list_txt.json", this);
-        TemplateItem templateItem = a_2.parseObject(json, TemplateItem.class);
+        TemplateItem templateItem = JSON.parseObject(json, TemplateItem.class);
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mColorReclyer.setLayoutManager(mLayoutManager);

@@ -17,8 +17,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.jyx.uitl.DateUtil;
 import com.ps.npc.www.R;
 import com.ps.npc.www.ad.SettingsHelper;
-import com.ps.npc.www.bean.template.TemplateItem;
-import com.ps.npc.www.bean.template.TemplateModel;
+import com.ps.npc.www.model.watermark.TemplateItem;
+import com.ps.npc.www.model.watermark.TemplateModel;
 import com.ps.npc.www.view.DeleteListener;
 import com.ps.npc.www.view.watermaskview.BaseLinearLayoutView;
 import com.ps.npc.www.view.watermaskview.TableCallback;
@@ -389,7 +389,7 @@ public class InvitationImageChildView extends BaseLinearLayoutView  implements V
             public void run() {
                 // The cast happens inside the delayed run, so a wrong context type fails about a
                 // second after attachTemplate returns.
-                captureView(container,(AppCompatActivity) context,listener);
+                bindContainer(container,(AppCompatActivity) context,listener);
             }
         },1000);
     }

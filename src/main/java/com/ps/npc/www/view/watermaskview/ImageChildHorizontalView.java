@@ -15,22 +15,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ps.npc.www.R;
 import com.ps.npc.www.ad.SettingsHelper;
 import com.ps.npc.www.adapter.select.TextListAdapter;
 import com.ps.npc.www.adapter.select.TextSwitchAdapter;
-import com.ps.npc.www.bean.template.TemplateItem;
-import com.ps.npc.www.bean.template.TemplateModel;
+import com.ps.npc.www.model.watermark.TemplateItem;
+import com.ps.npc.www.model.watermark.TemplateModel;
 import com.ps.npc.www.ui.watermask.WaterControlActivity;
 import com.ps.npc.www.view.DeleteListener;
 import com.tdpanda.npclib.www.util.LogUtil;
 
 import java.util.List;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import static com.bumptech.glide.request.RequestOptions.bitmapTransform;
 
@@ -82,7 +82,7 @@ public class ImageChildHorizontalView extends BaseLinearLayoutView implements Vi
         recyclerView.setAdapter(adapter);
 
         ImageView m_img = (ImageView) rootView.findViewById(R.id.m_img);
-        Glide.with(context).load(model.modle_list.get(0).txt).apply(bitmapTransform(new i())).into(m_img);
+        Glide.with(context).load(model.modle_list.get(0).txt).apply(bitmapTransform(new CircleCrop())).into(m_img);
         // INVISIBLE keeps the image's space reserved; types one to three hide with INVISIBLE,
         // while types four and five hide their other fields with GONE.
         if (!model.modle_list.get(0).visibility) {
@@ -125,7 +125,7 @@ public class ImageChildHorizontalView extends BaseLinearLayoutView implements Vi
         recyclerView = rootView.findViewById(R.id.recyclerView);
 
         ImageView m_img = (ImageView) rootView.findViewById(R.id.m_img);
-        Glide.with(context).load(model.modle_list.get(0).txt).apply(bitmapTransform(new i())).into(m_img);
+        Glide.with(context).load(model.modle_list.get(0).txt).apply(bitmapTransform(new CircleCrop())).into(m_img);
         if (!model.modle_list.get(0).visibility) {
             m_img.setVisibility(View.INVISIBLE);
         } else {
@@ -193,7 +193,7 @@ public class ImageChildHorizontalView extends BaseLinearLayoutView implements Vi
         View rootView = LayoutInflater.from(context).inflate(R.layout.model_temp_xml_h_3, null);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         ImageView m_img = (ImageView) rootView.findViewById(R.id.m_img);
-        Glide.with(context).load(model.modle_list.get(0).txt).apply(bitmapTransform(new i())).into(m_img);
+        Glide.with(context).load(model.modle_list.get(0).txt).apply(bitmapTransform(new CircleCrop())).into(m_img);
         if (!model.modle_list.get(0).visibility) {
             m_img.setVisibility(View.INVISIBLE);
         } else {
@@ -273,7 +273,7 @@ public class ImageChildHorizontalView extends BaseLinearLayoutView implements Vi
         View rootView = LayoutInflater.from(context).inflate(R.layout.model_temp_xml_h_4, null);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         ImageView m_img = (ImageView) rootView.findViewById(R.id.m_img);
-        Glide.with(context).load(model.modle_list.get(0).txt).apply(bitmapTransform(new i())).into(m_img);
+        Glide.with(context).load(model.modle_list.get(0).txt).apply(bitmapTransform(new CircleCrop())).into(m_img);
         if (!model.modle_list.get(0).visibility) {
             m_img.setVisibility(View.INVISIBLE);
         } else {
@@ -364,7 +364,7 @@ public class ImageChildHorizontalView extends BaseLinearLayoutView implements Vi
         recyclerView = rootView.findViewById(R.id.recyclerView);
         
         ImageView m_img = (ImageView) rootView.findViewById(R.id.m_img);
-        Glide.with(context).load(model.modle_list.get(0).txt).apply(bitmapTransform(new i())).into(m_img);
+        Glide.with(context).load(model.modle_list.get(0).txt).apply(bitmapTransform(new CircleCrop())).into(m_img);
         if (!model.modle_list.get(0).visibility) {
             m_img.setVisibility(View.INVISIBLE);
         } else {
@@ -480,7 +480,7 @@ public class ImageChildHorizontalView extends BaseLinearLayoutView implements Vi
                 // Runs once for every showContent call, even when a later call has already
                 // replaced the child before the delay ends. The context must be an
                 // AppCompatActivity, or this cast throws.
-                initContentLayout(contentLayout, (AppCompatActivity) context, listener);
+                bindContainer(contentLayout, (AppCompatActivity) context, listener);
             }
         }, 1000);
     }
@@ -488,7 +488,7 @@ public class ImageChildHorizontalView extends BaseLinearLayoutView implements Vi
     public void showTypeOne(DeleteListener listener) {
         // The parsed modle_list becomes both the fixed-field source and the row list of the
         // template.
-        TemplateModel templateModel = a_2.parseObject(SettingsHelper.getOrFetch(context,"json/modle_h_1.json",
+        TemplateModel templateModel = JSON.parseObject(SettingsHelper.getOrFetch(context,"json/modle_h_1.json",
                         "model_temp_xml_h_1"),
                         TemplateModel.class);
         final View view = createTypeOneView(context, templateModel, templateModel.modle_list);
@@ -497,7 +497,7 @@ public class ImageChildHorizontalView extends BaseLinearLayoutView implements Vi
     }
 
     public void showTypeTwo(final DeleteListener listener) {
-        TemplateModel templateModel = a_2.parseObject(SettingsHelper.getOrFetch(context,"json/modle_2.json",
+        TemplateModel templateModel = JSON.parseObject(SettingsHelper.getOrFetch(context,"json/modle_h_2.json",
                         "model_temp_xml_h_2"),
                         TemplateModel.class);
         final View view = createTypeTwoView(context, templateModel, templateModel.modle_list);
@@ -505,7 +505,7 @@ public class ImageChildHorizontalView extends BaseLinearLayoutView implements Vi
     }
 
     public void showTypeThree(final DeleteListener listener) {
-        TemplateModel templateModel = a_2.parseObject(SettingsHelper.getOrFetch(context,"json/modle_3.json",
+        TemplateModel templateModel = JSON.parseObject(SettingsHelper.getOrFetch(context,"json/modle_h_3.json",
                         "model_temp_xml_h_3"),
                 TemplateModel.class);
         final View view = createTypeThreeView(context, templateModel, templateModel.modle_list);
@@ -513,7 +513,7 @@ public class ImageChildHorizontalView extends BaseLinearLayoutView implements Vi
     }
 
     public void showTypeFour(final DeleteListener listener) {
-        TemplateModel templateModel = a_2.parseObject(SettingsHelper.getOrFetch(context,"json/modle_h_4.json",
+        TemplateModel templateModel = JSON.parseObject(SettingsHelper.getOrFetch(context,"json/modle_h_4.json",
                 "model_temp_xml_h_4"),
                 TemplateModel.class);
         final View view = createTypeFourView(context, templateModel, templateModel.modle_list);
@@ -521,7 +521,7 @@ public class ImageChildHorizontalView extends BaseLinearLayoutView implements Vi
     }
 
     public void showTypeFive(final DeleteListener listener) {
-        TemplateModel templateModel = a_2.parseObject(SettingsHelper.getOrFetch(context,"json/modle_5.json",
+        TemplateModel templateModel = JSON.parseObject(SettingsHelper.getOrFetch(context,"json/modle_h_5.json",
                 "model_temp_xml_h_5"),
                 TemplateModel.class);
         final View view = createTypeFiveView(context, templateModel, templateModel.modle_list);

@@ -16,19 +16,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
-import com.bumptech.glide.q.h;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.ps.npc.www.R;
 import com.ps.npc.www.adapter.select.TextListAdapter;
 import com.ps.npc.www.adapter.select.TextSwitchAdapter;
-import com.ps.npc.www.data.template.TemplateItem;
-import com.ps.npc.www.data.template.TemplateModel;
+import com.ps.npc.www.model.watermark.TemplateItem;
+import com.ps.npc.www.model.watermark.TemplateModel;
 import com.ps.npc.www.ui.watermask.WaterControlActivity;
 import com.ps.npc.www.ui.watermask.WaterMaskTxtImgVertalActivity;
-import com.ps.npc.www.view.watermaskview.TableCallback;
+import com.ps.npc.www.view.DeleteListener;
 import com.ps.npc.www.ad.SettingsHelper;
 import com.tdpanda.npclib.www.util.LogUtil;
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
     /**
      * Only one template is shown at a time: earlier children of the container are removed first.
      */
-    public void showView(View view, TableCallback childClickListener) {
+    public void showView(View view, DeleteListener childClickListener) {
         layoutContainer.removeAllViews();
         layoutContainer.addView(view);
         // Binding is deferred by one second, and it runs even if showView is called again before
@@ -72,11 +72,11 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
         }, 1000);
     }
 
-    public void showTemplate1(TableCallback childClickListener) {
+    public void showTemplate1(DeleteListener childClickListener) {
         // The first argument is an asset path and the second a key, both tied to style 1. The
         // parsed list must follow that style's entry order.
         String template = SettingsHelper.getOrFetch(context, "json/modle_1.json", "model_temp_xml_1");
-        TemplateModel fileModel = a_2.parseObject(template,
+        TemplateModel fileModel = JSON.parseObject(template,
                 TemplateModel.class);
 
         // The model and its own modle_list are passed separately, so the adapter and the editor
@@ -85,38 +85,38 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
         showView(templateView, childClickListener);
     }
 
-    public void showTemplate2(TableCallback childClickListener) {
+    public void showTemplate2(DeleteListener childClickListener) {
         String template = SettingsHelper.getOrFetch(context, "json/modle_2.json", "model_temp_xml_2");
-        TemplateModel fileModel = a_2.parseObject(template, TemplateModel.class);
+        TemplateModel fileModel = JSON.parseObject(template, TemplateModel.class);
 
         View templateView = createLayout2(context, fileModel, fileModel.modle_list);
         showView(templateView, childClickListener);
     }
 
-    public void showTemplate3(TableCallback childClickListener) {
+    public void showTemplate3(DeleteListener childClickListener) {
         String template = SettingsHelper.getOrFetch(context, "json/modle_3.json", "model_temp_xml_3");
-        TemplateModel fileModel = a_2.parseObject(template, TemplateModel.class);
+        TemplateModel fileModel = JSON.parseObject(template, TemplateModel.class);
         View templateView = createLayout3(context, fileModel, fileModel.modle_list);
         showView(templateView, childClickListener);
     }
 
-    public void showTemplate4(TableCallback childClickListener) {
+    public void showTemplate4(DeleteListener childClickListener) {
         String template = SettingsHelper.getOrFetch(context, "json/modle_4.json", "model_temp_xml_4");
-        TemplateModel fileModel = a_2.parseObject(template, TemplateModel.class);
+        TemplateModel fileModel = JSON.parseObject(template, TemplateModel.class);
         View templateView = createLayout4(context, fileModel, fileModel.modle_list);
         showView(templateView, childClickListener);
     }
 
-    public void showTemplate5(TableCallback childClickListener) {
+    public void showTemplate5(DeleteListener childClickListener) {
         String template = SettingsHelper.getOrFetch(context, "json/modle_5.json", "model_temp_xml_5");
-        TemplateModel fileModel = a_2.parseObject(template, TemplateModel.class);
+        TemplateModel fileModel = JSON.parseObject(template, TemplateModel.class);
         View templateView = createLayout5(context, fileModel, fileModel.modle_list);
         showView(templateView, childClickListener);
     }
 
-    public void showTemplate6(TableCallback childClickListener) {
+    public void showTemplate6(DeleteListener childClickListener) {
         String template = SettingsHelper.getOrFetch(context, "json/modle_6.json", "model_temp_xml_6");
-        TemplateModel fileModel = a_2.parseObject(template, TemplateModel.class);
+        TemplateModel fileModel = JSON.parseObject(template, TemplateModel.class);
         View templateView = createLayout6(context, fileModel, fileModel.modle_list);
         showView(templateView, childClickListener);
     }
@@ -152,7 +152,7 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
         try {
             // Entry 1 is the vertical text in this style. A missing entry leaves the view empty
             // and only logs the exception.
-            verticalTextView.setVerticalText(fileModel.modle_list.get(1).txt);
+            verticalTextView.setText(fileModel.modle_list.get(1).txt);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,8 +162,8 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
         // Entry 0 is read outside a try in every style, so an empty modle_list throws and no
         // template is shown. Later entries are wrapped in their own try, so a short list only
         // skips those fields.
-        Glide.with(context).s(fileModel.modle_list.get(0).txt)
-                .a(h.g0(new i())).s0(imageView);
+        Glide.with(context).load(fileModel.modle_list.get(0).txt)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
 
         // INVISIBLE keeps the image's space, so the layout does not shift when the image is
         // hidden.
@@ -182,8 +182,8 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
         View contentView = mInflater.inflate(R.layout.water_text_list_titile_2, null);
         recyclerView = contentView.findViewById(R.id.recyclerView);
         ImageView imageView = contentView.findViewById(R.id.imageView);
-        Glide.with(context).s(fileModel.modle_list.get(0).txt)
-                .a(h.g0(new i())).s0(imageView);
+        Glide.with(context).load(fileModel.modle_list.get(0).txt)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
         if (!fileModel.modle_list.get(0).visibility) {
             imageView.setVisibility(INVISIBLE);
         } else {
@@ -240,8 +240,8 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
         View contentView = mInflater.inflate(R.layout.water_text_list_titile_city_3, null);
         recyclerView = contentView.findViewById(R.id.recyclerView);
         ImageView imageView = contentView.findViewById(R.id.imageView);
-        Glide.with(context).s(fileModel.modle_list.get(0).txt)
-                .a(h.g0(new i())).s0(imageView);
+        Glide.with(context).load(fileModel.modle_list.get(0).txt)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
         if (!fileModel.modle_list.get(0).visibility) {
             imageView.setVisibility(INVISIBLE);
         } else {
@@ -250,8 +250,8 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
 
         ImageView imageViewbottom = contentView.findViewById(R.id.iv_image_bottom);
         try {
-            Glide.with(context).s(fileModel.modle_list.get(fileModel.modle_list.size() - 1).txt)
-                    .s0(imageViewbottom);
+            Glide.with(context).load(fileModel.modle_list.get(fileModel.modle_list.size() - 1).txt)
+                    .into(imageViewbottom);
             if (!fileModel.modle_list.get(fileModel.modle_list.size() - 1).visibility) {
                 imageViewbottom.setVisibility(INVISIBLE);
             } else {
@@ -287,13 +287,13 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
 
         //通用
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        com.chad.library.a.a.b_2<TemplateItem, com.chad.library.a.a.c_2> adapter = new TextSwitchAdapter(dataList);
+        com.chad.library.adapter.base.BaseQuickAdapter<TemplateItem, com.chad.library.adapter.base.BaseViewHolder> adapter = new TextSwitchAdapter(dataList);
         recyclerView.setAdapter(adapter);
         // Tapping a list item opens the same editor as tapping the whole template, so both paths
         // must stay in sync.
-        adapter.setOnItemClickListener(new com.chad.library.a.a.b_2.h() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, WaterControlActivity.class);
                 intent.putExtra("intentkey_mark", fileModel);
                 ((Activity) context).startActivityForResult(intent, 10);
@@ -318,8 +318,8 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
         View contentView = mInflater.inflate(R.layout.water_text_list_titile_city_net_4, null);
         recyclerView = contentView.findViewById(R.id.recyclerView);
         ImageView imageView = contentView.findViewById(R.id.imageView);
-        Glide.with(context).s(fileModel.modle_list.get(0).txt)
-                .a(h.g0(new i())).s0(imageView);
+        Glide.with(context).load(fileModel.modle_list.get(0).txt)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
         if (!fileModel.modle_list.get(0).visibility) {
             imageView.setVisibility(INVISIBLE);
         } else {
@@ -328,8 +328,8 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
 
         ImageView imageViewbottom = contentView.findViewById(R.id.iv_image_bottom);
         try {
-            Glide.with(context).s(fileModel.modle_list.get(fileModel.modle_list.size() - 1).txt)
-                    .s0(imageViewbottom);
+            Glide.with(context).load(fileModel.modle_list.get(fileModel.modle_list.size() - 1).txt)
+                    .into(imageViewbottom);
             if (!fileModel.modle_list.get(fileModel.modle_list.size() - 1).visibility) {
                 // This style hides fields with GONE rather than INVISIBLE, so hidden rows collapse
                 // and free their space.
@@ -405,11 +405,11 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
         //通用
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // This is the only style that uses TextListAdapter; all the others use TextSwitchAdapter.
-        com.chad.library.a.a.b_2<TemplateItem, com.chad.library.a.a.c_2> adapter = new TextListAdapter(dataList);
+        com.chad.library.adapter.base.BaseQuickAdapter<TemplateItem, com.chad.library.adapter.base.BaseViewHolder> adapter = new TextListAdapter(dataList);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new com.chad.library.a.a.b_2.h() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, WaterControlActivity.class);
                 intent.putExtra("intentkey_mark", fileModel);
                 ((Activity) context).startActivityForResult(intent, 10);
@@ -434,8 +434,8 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
         View contentView = mInflater.inflate(R.layout.water_text_list_titile_city_datetime_weather_5, null);
         recyclerView = contentView.findViewById(R.id.recyclerView);
         ImageView imageView = contentView.findViewById(R.id.imageView);
-        Glide.with(context).s(fileModel.modle_list.get(0).txt)
-                .a(h.g0(new i())).s0(imageView);
+        Glide.with(context).load(fileModel.modle_list.get(0).txt)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
         if (!fileModel.modle_list.get(0).visibility) {
             imageView.setVisibility(INVISIBLE);
         } else {
@@ -444,8 +444,8 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
 
         ImageView imageViewbottom = contentView.findViewById(R.id.iv_image_bottom);
         try {
-            Glide.with(context).s(fileModel.modle_list.get(fileModel.modle_list.size() - 1).txt)
-                    .s0(imageViewbottom);
+            Glide.with(context).load(fileModel.modle_list.get(fileModel.modle_list.size() - 1).txt)
+                    .into(imageViewbottom);
             if (!fileModel.modle_list.get(fileModel.modle_list.size() - 1).visibility) {
                 imageViewbottom.setVisibility(GONE);
             } else {
@@ -513,11 +513,11 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
 
         //通用
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        com.chad.library.a.a.b_2<TemplateItem, com.chad.library.a.a.c_2> adapter = new TextSwitchAdapter(dataList);
+        com.chad.library.adapter.base.BaseQuickAdapter<TemplateItem, com.chad.library.adapter.base.BaseViewHolder> adapter = new TextSwitchAdapter(dataList);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new com.chad.library.a.a.b_2.h() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, WaterControlActivity.class);
                 intent.putExtra("intentkey_mark", fileModel);
                 ((Activity) context).startActivityForResult(intent, 10);
@@ -542,8 +542,8 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
         View contentView = mInflater.inflate(R.layout.water_text_list_titile_city_qr_code_6, null);
         recyclerView = contentView.findViewById(R.id.recyclerView);
         ImageView imageView = contentView.findViewById(R.id.imageView);
-        Glide.with(context).s(fileModel.modle_list.get(0).txt)
-                .a(h.g0(new i())).s0(imageView);
+        Glide.with(context).load(fileModel.modle_list.get(0).txt)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
         if (!fileModel.modle_list.get(0).visibility) {
             imageView.setVisibility(INVISIBLE);
         } else {
@@ -552,8 +552,8 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
 
         ImageView imageViewbottom = contentView.findViewById(R.id.iv_image_bottom);
         try {
-            Glide.with(context).s(fileModel.modle_list.get(fileModel.modle_list.size() - 1).txt)
-                    .s0(imageViewbottom);
+            Glide.with(context).load(fileModel.modle_list.get(fileModel.modle_list.size() - 1).txt)
+                    .into(imageViewbottom);
             if (!fileModel.modle_list.get(fileModel.modle_list.size() - 1).visibility) {
                 imageViewbottom.setVisibility(GONE);
             } else {
@@ -585,8 +585,8 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
             // The head image is taken from the second-to-last entry and the bottom image from the
             // last. The ivHead and imageViewbottom views may show the same entries as indexed
             // fields when the list is short.
-            Glide.with(context).s(fileModel.modle_list.get(fileModel.modle_list.size() - 2).txt)
-                    .s0(ivHead);
+            Glide.with(context).load(fileModel.modle_list.get(fileModel.modle_list.size() - 2).txt)
+                    .into(ivHead);
             if (!fileModel.modle_list.get(fileModel.modle_list.size() - 2).visibility) {
                 ivHead.setVisibility(INVISIBLE);
             } else {
@@ -599,11 +599,11 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
 
         //通用
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        com.chad.library.a.a.b_2<TemplateItem, com.chad.library.a.a.c_2> adapter = new TextSwitchAdapter(dataList);
+        com.chad.library.adapter.base.BaseQuickAdapter<TemplateItem, com.chad.library.adapter.base.BaseViewHolder> adapter = new TextSwitchAdapter(dataList);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new com.chad.library.a.a.b_2.h() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, WaterControlActivity.class);
                 intent.putExtra("intentkey_mark", fileModel);
                 ((Activity) context).startActivityForResult(intent, 10);
@@ -676,7 +676,7 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
             // every character image uses the colour settings current at the time of this call.
             String url = "http://signature.example/made_img/singnername.php?text=" + tv_text_txts[i]
                     + WaterMaskTxtImgVertalActivity.colorParams;
-            Glide.with(this).s(url).s0(textImage);
+            Glide.with(this).load(url).into(textImage);
             LogUtil.LogError("ImageChildView", url);
             containDevice.addView(deviceView);
         }

@@ -20,15 +20,15 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.colorpicker.ColorPickerView;
-import com.colorpicker.d_2;
-import com.colorpicker.f.a_2;
-import com.colorpicker.f.b_2;
-import com.panda.npc.egpullhair.ui.HairEditorBuilder;
+import com.colorpicker.OnColorSelectedListener;
+import com.colorpicker.builder.ColorPickerClickListener;
+import com.colorpicker.builder.ColorPickerDialogBuilder;
+import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.ps.npc.www.R;
 import com.ps.npc.www.adapter.select.PreviewSelectAdapter;
 import com.ps.npc.www.adapter.select.StringSelectAdapter;
-import com.ps.npc.www.bean.ImageItem;
-import com.ps.npc.www.bean.ListResponse;
+import com.ps.npc.www.model.ImageItem;
+import com.ps.npc.www.model.ListResponse;
 import com.ps.npc.www.ui.BaseDialog;
 import com.ps.npc.www.ui.EditTextActivity;
 import com.tdpanda.npclib.www.util.HttpCallBack;
@@ -150,8 +150,8 @@ public class MoreToolUiView extends BaseDialog {
 
                     // Any exception from parsing or setting the data is printed, and the page
                     // keeps its previous contents.
-                    ListResponse bean = b.a.a.a_2.parseObject(object.toString(), ListResponse.class);
-                    adapter.setData(bean.data);
+                    ListResponse bean = com.alibaba.fastjson.JSON.parseObject(object.toString(), ListResponse.class);
+                    adapter.setNewData(bean.data);
                     adapter.notifyDataSetChanged();
 
                 } catch (Exception e) {
@@ -268,9 +268,9 @@ public class MoreToolUiView extends BaseDialog {
 
             case R.id.iv_change_font: {
                 // The result for request code 700 is delivered to activity2.
-                HairEditorBuilder.create()
-                        .setFlag(false)
-                        .enableOption()
+                ImagePicker.create()
+                        .showCamera(false)
+                        .single()
                         .start(activity2, 700);
             }
             break;
@@ -300,20 +300,20 @@ public class MoreToolUiView extends BaseDialog {
 
     private void showTextColorPicker(int textColorNew) {
 
-        AlertDialog dialog = b_2.q(activity2)
-                .o(activity2.getString(R.string.select_text_color))
-                .h(textColorNew)
-                .p(ColorPickerView.c_2.FLOWER)
-                .d(12)
-                .m(new d_2() {
+        AlertDialog dialog = ColorPickerDialogBuilder.with(activity2)
+                .setTitle(activity2.getString(R.string.select_text_color))
+                .initialColor(textColorNew)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int newColor) {
+                    public void onColorSelected(int newColor) {
 
 
                     }
-                }).n(activity2.getText(R.string.confirm), new a_2() {
+                }).setPositiveButton(activity2.getText(R.string.confirm), new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
 
                         // Only confirming stores the color and reports code 0. Cancel and live
                         // changes leave state untouched.
@@ -325,13 +325,13 @@ public class MoreToolUiView extends BaseDialog {
 
                     }
                 })
-                .l(activity2.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(activity2.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .c();
+                .build();
 
         // Dialog buttons exist only after show, so their colors must be set afterwards.
         dialog.show();
@@ -347,20 +347,20 @@ public class MoreToolUiView extends BaseDialog {
     int backgroundColor=0;
     private void showBackgroundColorPicker(int textColorNew) {
 
-        AlertDialog dialog = b_2.q(activity2)
-                .o(activity2.getString(R.string.select_text_color))
-                .h(textColorNew)
-                .p(ColorPickerView.c_2.FLOWER)
-                .d(12)
-                .m(new d_2() {
+        AlertDialog dialog = ColorPickerDialogBuilder.with(activity2)
+                .setTitle(activity2.getString(R.string.select_text_color))
+                .initialColor(textColorNew)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int newColor) {
+                    public void onColorSelected(int newColor) {
 
 
                     }
-                }).n(activity2.getString(R.string.confirm), new a_2() {
+                }).setPositiveButton(activity2.getString(R.string.confirm), new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
 
                         // Confirming stores the color and reports code 1.
                         backgroundColor = selectedColor;
@@ -371,13 +371,13 @@ public class MoreToolUiView extends BaseDialog {
 
                     }
                 })
-                .l(activity2.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(activity2.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .c();
+                .build();
 
         // As with the text picker, show must come before the button colors are set.
         dialog.show();

@@ -26,10 +26,10 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.colorpicker.ColorPickerView;
-import com.colorpicker.d_2;
-import com.colorpicker.f.a_2;
-import com.colorpicker.f.b_2;
-import com.panda.npc.egpullhair.ui.HairEditorBuilder;
+import com.colorpicker.OnColorSelectedListener;
+import com.colorpicker.builder.ColorPickerClickListener;
+import com.colorpicker.builder.ColorPickerDialogBuilder;
+import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.ps.npc.www.R;
 import com.ps.npc.www.adapter.select.PreviewSelectAdapter;
 import com.ps.npc.www.adapter.select.StringSelectAdapter;
@@ -89,7 +89,7 @@ public class ToolImageView extends BaseDialog {
                     // A body that does not parse as a ListResponse falls into the catch and is
                     // only logged; the adapter keeps its empty list.
                     ListResponse list = JSON.parseObject(o.toString(), ListResponse.class);
-                    previewSelectAdapter.setData(list.data);
+                    previewSelectAdapter.setNewData(list.data);
                     previewSelectAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -209,20 +209,20 @@ public class ToolImageView extends BaseDialog {
     }
 
     private void showColorPicker(int color) {
-        b_2 builder = b_2
-                .q(activity)
-                .o(activity.getString(R.string.toggle_preset))
-                .h(color)
-                .p(ColorPickerView.c_2.FLOWER)
-                .d(12)
-                .m(new d_2() {
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder
+                .with(activity)
+                .setTitle(activity.getString(R.string.toggle_preset))
+                .initialColor(color)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                     }
                 })
-                .n(activity.getText(R.string.yes), new a_2() {
+                .setPositiveButton(activity.getText(R.string.yes), new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // Stored even when the cast below fails, so the next picker opens on the
                         // chosen colour.
                         backgroundColor = selectedColor;
@@ -239,12 +239,12 @@ public class ToolImageView extends BaseDialog {
                         }
                     }
                 })
-                .l(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-        AlertDialog dilog = builder.c();
+        AlertDialog dilog = builder.build();
         // getButton returns null until the dialog has been shown, so the button colours can only
         // be set after show().
         dilog.show();
@@ -342,7 +342,7 @@ public class ToolImageView extends BaseDialog {
 
                 break;
             case R.id.editButton:
-                HairEditorBuilder.create().setEnabled(false).build().start(activity, 555);
+                ImagePicker.create().showCamera(false).single().start(activity, 555);
                 break;
             case R.id.closeButton:
                 dismiss();

@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.colorpicker.ColorPickerView;
-import com.colorpicker.d_2;
-import com.colorpicker.f.a_2;
-import com.colorpicker.f.b_2;
+import com.colorpicker.OnColorSelectedListener;
+import com.colorpicker.builder.ColorPickerClickListener;
+import com.colorpicker.builder.ColorPickerDialogBuilder;
 import com.ps.npc.www.R;
 import com.ps.npc.www.ui.BaseDialog;
 import com.ps.npc.www.ui.invitation.TxtPushActivity;
@@ -55,30 +55,30 @@ public class ToolUIView extends BaseDialog implements DataListener {
 
 
     private void showTextColorPicker(int color) {
-        b_2 builder = b_2
-                .q(activity)
-                .o(activity.getString(R.string.toggle_preset))
-                .h(color)
-                .p(ColorPickerView.c_2.FLOWER)
-                .d(12)
-                .m(new d_2() {
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder
+                .with(activity)
+                .setTitle(activity.getString(R.string.toggle_preset))
+                .initialColor(color)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                     }
                 })
-                .n(activity.getText(R.string.yes), new a_2() {
+                .setPositiveButton(activity.getText(R.string.yes), new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         textColor = selectedColor;
                         textView.setTextColor(textColor);
                     }
                 })
-                .l(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-        AlertDialog dilog=builder.c();
+        AlertDialog dilog=builder.build();
         dilog.show();
         // The buttons exist only after show(), so their colours are set afterwards.
         dilog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#2baf2b"));
@@ -87,32 +87,32 @@ public class ToolUIView extends BaseDialog implements DataListener {
     }
 
     private void showShadowColorPicker(int color) {
-        b_2 builder = b_2
-                .q(activity)
-                .o(activity.getString(R.string.toggle_preset))
-                .h(color)
-                .p(ColorPickerView.c_2.FLOWER)
-                .d(12)
-                .m(new d_2() {
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder
+                .with(activity)
+                .setTitle(activity.getString(R.string.toggle_preset))
+                .initialColor(color)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                     }
                 })
-                .n(activity.getString(R.string.yes), new a_2() {
+                .setPositiveButton(activity.getString(R.string.yes), new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         shadowColor = selectedColor;
                         // Shadow radius 10, offset 10 px right and 10 px down.
                         textView.setShadowLayer(10, 10, 10, shadowColor);
                     }
                 })
-                .l(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-        AlertDialog dilog = builder.c();
+        AlertDialog dilog = builder.build();
         dilog.show();
         dilog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#2baf2b"));
         dilog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#e51c23"));

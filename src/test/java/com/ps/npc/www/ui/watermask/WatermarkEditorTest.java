@@ -1,0 +1,242 @@
+package com.ps.npc.www.ui.watermask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
+import com.ps.npc.www.R;
+import com.ps.npc.www.model.watermark.TemplateItem;
+import com.ps.npc.www.ui.FaceCropImgActivity;
+import com.ps.npc.www.ui.PreVeiwActivity;
+import com.ps.npc.www.view.watermaskview.ImageChildHorizontalView;
+import com.ps.npc.www.view.watermaskview.ImageChildView;
+import com.ps.npc.www.view.watermaskview.ScaleLayout;
+import com.ps.npc.www.view.watermaskview.TouchTableView;
+import com.ps.npc.www.view.watermaskview.VerticalTextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import contentserver.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatermarkEditorTest {
+
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.start();
+        WaterControlActivity.layoutMode = 0;
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); 
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void portraitBoardFromPickedPictureAndStyleIsSavedForPreview() throws Exception {
+        WaterMashHomeActivity host = Robolectric.buildActivity(WaterMashHomeActivity.class).setup().get();
+        host.findViewById(R.id.iv_back).performClick();
+        pickAndCrop(host);
+        ImageView background = host.findViewById(R.id.bottom_img);
+        await(() -> background.getDrawable() != null);
+
+        tapRow(host.findViewById(R.id.view_pager), 0, 2);
+        assertEquals(3, ImageChildView.currentStyle);
+        assertEquals("工程记录", ((TextView) host.findViewById(R.id.tv_title)).getText().toString());
+
+        assertSavedForPreview(host, R.id.iv_change_font, 999, host.findViewById(R.id.bottom_lay));
+    }
+
+    @Test
+    public void landscapeBoardFromListedBackgroundAndTypeIsSavedForPreview() throws Exception {
+        WaterMaskHorizontalActivity host = Robolectric.buildActivity(WaterMaskHorizontalActivity.class).setup().get();
+        assertEquals(1, WaterControlActivity.layoutMode);
+        ViewPager pager = host.findViewById(R.id.viewpager);
+        tapRow(pager, 0, 1);
+        assertEquals(2, ImageChildHorizontalView.layoutType);
+        assertEquals("北门改造", ((TextView) host.findViewById(R.id.kphxm)).getText().toString());
+        tapRow(pager, 1, 0);
+        ImageView background = host.findViewById(R.id.mImageBgView);
+        await(() -> background.getDrawable() != null);
+
+        assertSavedForPreview(host, R.id.iv_change_font, 998, host.findViewById(R.id.btmLayout));
+    }
+
+    @Test
+    public void itemEditedInControlShowsInTemplate() {
+        WaterMashHomeActivity host = Robolectric.buildActivity(WaterMashHomeActivity.class).setup().get();
+        ViewGroup container = host.findViewById(R.id.layout_container);
+        container.getChildAt(0).performClick();
+        Intent toControl = shadowOf(host).getNextStartedActivityForResult().intent;
+        WaterControlActivity control = Robolectric.buildActivity(WaterControlActivity.class, toControl).setup().get();
+        tapRow(control.findViewById(R.id.recyclerView), 1);
+        Intent toEdit = shadowOf(control).getNextStartedActivityForResult().intent;
+        assertEquals(WaterEditTxtActivity.class.getName(), toEdit.getComponent().getClassName());
+
+        WaterEditTxtActivity edit = Robolectric.buildActivity(WaterEditTxtActivity.class, toEdit).setup().get();
+        ((EditText) edit.findViewById(R.id.input)).setText("新标题");
+        click(edit.findViewById(R.id.btn_sure));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(control).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        click(control.findViewById(R.id.save_view));
+        assertEquals(Activity.RESULT_OK, shadowOf(control).getResultCode());
+
+        shadowOf(host).receiveResult(toControl, Activity.RESULT_OK, null);
+        VerticalTextView title = ((ViewGroup) host.findViewById(R.id.layout_container)).findViewById(R.id.tv_text_qrcode);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < title.getChildCount(); i++) text.append(((TextView) title.getChildAt(i)).getText());
+        assertEquals("新标题", text.toString());
+    }
+
+    @Test
+    public void editWithEmptyInputReturnsNothing() {
+        TemplateItem item = new TemplateItem();
+        item.mask = "标题";
+        item.txt = "工程记录";
+        WaterEditTxtActivity edit = Robolectric.buildActivity(WaterEditTxtActivity.class,
+                new Intent().putExtra("intentkey_mark", item)).setup().get();
+        ((EditText) edit.findViewById(R.id.input)).setText("");
+        click(edit.findViewById(R.id.btn_sure));
+        assertTrue(edit.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
+        assertNull(shadowOf(edit).getResultIntent());
+    }
+
+    @Test
+    public void characterTextComesBackWithItsTextAndColour() {
+        TemplateItem item = new TemplateItem();
+        item.Itemtype = 100;
+        item.mask = "竖排文字";
+        item.txt = "安全第一";
+        WaterMaskTxtImgVertalActivity edit = Robolectric.buildActivity(WaterMaskTxtImgVertalActivity.class,
+                new Intent().putExtra("intentkey_mark", item)).setup().get();
+        ((EditText) edit.findViewById(R.id.tvLine)).setText("质量，为本");
+        tapRow(edit.findViewById(R.id.mColorReclyer), 2);
+        click(edit.findViewById(R.id.btnCancel));
+        ViewGroup preview = edit.findViewById(R.id.mTxtimgLayout);
+        assertEquals(2, preview.getChildCount());
+        assertEquals(2, ((ViewGroup) preview.getChildAt(1)).getChildCount());
+
+        click(edit.findViewById(R.id.btnOk));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        TemplateItem back = (TemplateItem) shadowOf(edit).getResultIntent().getSerializableExtra("intentkey_mark");
+        assertEquals("质量，为本", back.txt);
+        assertEquals("&type=1&R=244&G=67&B=54", WaterMaskTxtImgVertalActivity.colorParams);
+    }
+
+    @Test
+    public void tableAndServerStickerAreAddedAndRemoved() {
+        WaterMashHomeActivity host = Robolectric.buildActivity(WaterMashHomeActivity.class).setup().get();
+        ViewGroup layer = host.findViewById(R.id.res_child_view);
+        click(host.findViewById(R.id.iv_change_text));
+        View tools = ShadowDialog.getLatestDialog().findViewById(R.id.viewpager);
+        RecyclerView firstTab = (RecyclerView) ((ViewGroup) tools).getChildAt(0);
+        await(() -> firstTab.getAdapter().getItemCount() == 2);
+        tapRow(firstTab, 1);
+        ScaleLayout sticker = (ScaleLayout) layer.getChildAt(0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_back));
+        TouchTableView table = (TouchTableView) layer.getChildAt(1);
+        assertTrue(server.requests().contains("/cts/getTypePng.php?type=0"));
+
+        table.findViewById(R.id.btnRemove).performClick();
+        AlertDialog remove = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(remove.getButton(DialogInterface.BUTTON_POSITIVE));
+        sticker.getChildAt(1).performClick();
+        assertEquals(0, layer.getChildCount());
+    }
+
+    /** Answers the picker with a picture, runs the crop it leads to (100:150) and hands its answer back. */
+    private void pickAndCrop(Activity host) throws Exception {
+        Intent toPicker = shadowOf(host).getNextStartedActivityForResult().intent;
+        File file = new File(host.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(null, file.getPath()));
+        shadowOf(host).receiveResult(toPicker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
+        Intent toCrop = shadowOf(host).getNextStartedActivityForResult().intent;
+        FaceCropImgActivity crop = Robolectric.buildActivity(FaceCropImgActivity.class, toCrop).setup().get();
+        crop.findViewById(R.id.crop_ok).performClick();
+        Bitmap cropped = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra("image-path"));
+        assertEquals(200, cropped.getWidth());
+        assertEquals(300, cropped.getHeight());
+        shadowOf(host).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+    }
+
+    private void assertSavedForPreview(Activity host, int saveButton, int slot, View board) {
+        host.findViewById(saveButton).performClick();
+        await(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        Intent preview = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(PreVeiwActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(slot, preview.getIntExtra("intentkey_value_s", 0));
+        Bitmap saved = BitmapFactory.decodeFile(preview.getStringExtra("intentkey_value"));
+        assertEquals(board.getWidth(), saved.getWidth());
+        assertEquals(board.getHeight(), saved.getHeight());
+    }
+
+    /** Taps row `row` of the list on page `page` of the pager. */
+    private static void tapRow(ViewPager pager, int page, int row) {
+        tapRow((RecyclerView) pager.getChildAt(page), row);
+    }
+
+    private static void tapRow(RecyclerView list, int row) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    /** A tap, then the main looper's due work (ButterKnife's taps stay off until it has run). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
