@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,6 +32,7 @@ import com.ps.npc.www.ui.PreVeiwActivity;
 import com.ps.npc.www.view.watermaskview.ImageChildHorizontalView;
 import com.ps.npc.www.view.watermaskview.ImageChildView;
 import com.ps.npc.www.view.watermaskview.ScaleLayout;
+import com.ps.npc.www.view.watermaskview.ToolImageView;
 import com.ps.npc.www.view.watermaskview.TouchTableView;
 import com.ps.npc.www.view.watermaskview.VerticalTextView;
 
@@ -158,6 +160,18 @@ public class WatermarkEditorTest {
         TemplateItem back = (TemplateItem) shadowOf(edit).getResultIntent().getSerializableExtra("intentkey_mark");
         assertEquals("质量，为本", back.txt);
         assertEquals("&type=1&R=244&G=67&B=54", WaterMaskTxtImgVertalActivity.colorParams);
+    }
+
+    @Test
+    public void templateTextAndPictureOpenTheirTools() {
+        WaterMashHomeActivity host = Robolectric.buildActivity(WaterMashHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView firstChar = (TextView) ((ViewGroup) host.findViewById(R.id.tv_text_qrcode)).getChildAt(0);
+        firstChar.performClick();
+        ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seekBarrote)).setProgress(30);
+        assertEquals(30f, firstChar.getRotation(), 0f);
+        host.findViewById(R.id.imageView).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ToolImageView);
     }
 
     @Test
