@@ -6,9 +6,13 @@ import android.util.AttributeSet;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * The pager of the screens' layouts: a plain ViewPager.
+ * The pager the screens put in their layouts.
  */
 public class MyViewpage extends ViewPager {
+
+    public MyViewpage(Context context) {
+        super(context);
+    }
 
     public MyViewpage(Context context, AttributeSet attrs) {
         super(context, attrs);
