@@ -31,8 +31,8 @@ import com.jyx.uitl.ImageSaver;
 import com.ps.npc.www.R;
 import com.ps.npc.www.ad.BlurHelper;
 import com.ps.npc.www.ad.EmptyStub;
-import com.ps.npc.www.bean.ChildInfo;
-import com.ps.npc.www.bean.ImageItem;
+import com.ps.npc.www.model.ChildInfo;
+import com.ps.npc.www.model.ImageItem;
 import com.ps.npc.www.view.XRelayoutView;
 
 import java.io.IOException;
@@ -40,18 +40,18 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * Base screen for the templates. init() must run before initUI(), because setText() reads mark,
- * which init() fills. Views are looked up by id, so both need a layout that holds those ids.
+ * Base screen for the templates. bindViews() must run before setupInput(), because setText() reads mark,
+ * which bindViews() fills. Views are looked up by id, so both need a layout that holds those ids.
  */
 public class BaseTmepActivity extends AppCompatActivity {
 
 
-    public TextView title;
-    public TextView date;
-    public TextView peom;
-    public RelativeLayout parentlayout;
-    public XRelayoutView fulllayout;
-    public EditText childtxet;
+    public TextView titleView;
+    public TextView dateView;
+    public TextView subtitleView;
+    public RelativeLayout rootLayout;
+    public XRelayoutView relayoutView;
+    public EditText inputEdit;
 
     public ChildInfo mark;
 
@@ -82,7 +82,7 @@ public class BaseTmepActivity extends AppCompatActivity {
      * Scales the image to cover width x height with its aspect kept, so one side may overshoot.
      * Example: a 100x200 image into 300x300 becomes 300x600.
      */
-    private Bitmap scaleBitmap(Bitmap image, float width, float height) {
+    public Bitmap scaleBitmap(Bitmap image, float width, float height) {
 
         float normalPhoto = image.getWidth() / (float) image.getHeight();
         float normal = width / (float) height;
@@ -98,7 +98,7 @@ public class BaseTmepActivity extends AppCompatActivity {
 
     private void setText() {
         if (mark != null) {
-            childtxet.setText(mark.text);
+            inputEdit.setText(mark.text);
         }
         // Later sources override earlier ones: mark.text first, then a non-empty
         // "intentkey_value_s", then a non-empty ImageItem txt.
@@ -109,7 +109,7 @@ public class BaseTmepActivity extends AppCompatActivity {
         }
         Log.i("aa", "=========peom=" + text);
         if (!TextUtils.isEmpty(text)) {
-            childtxet.setText(text);
+            inputEdit.setText(text);
         }
 
         // An extra of another type throws here, and the text set so far stays.
@@ -119,7 +119,7 @@ public class BaseTmepActivity extends AppCompatActivity {
                 asd = (ImageItem) getIntent().getSerializableExtra("intentkey_value_j");
             }
             if (asd != null && !TextUtils.isEmpty(asd.txt)) {
-                childtxet.setText(asd.txt);
+                inputEdit.setText(asd.txt);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,8 +144,8 @@ public class BaseTmepActivity extends AppCompatActivity {
         // view's background.
         Glide.with(this).asBitmap()
                 .load(content)
-                .u0(new BitmapLoadListener(this, view, radius))
-                .o0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                .listener(new BitmapLoadListener(this, view, radius))
+                .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 
     }
 
@@ -168,7 +168,7 @@ public class BaseTmepActivity extends AppCompatActivity {
 
 
     //合并元素
-    public Bitmap toConformBitmap(Bitmap background, Bitmap foreground) {
+    public Bitmap applyMaskBitmap(Bitmap background, Bitmap foreground) {
         background = scaleBitmap(background, background.getWidth(), background.getHeight());
         foreground = scaleBitmap(foreground, background.getWidth(), background.getHeight());
 
@@ -218,7 +218,7 @@ public class BaseTmepActivity extends AppCompatActivity {
      * bitmap  需要缩小的bitmap
      * scal    缩小的离度
      */
-    public Bitmap zoomBitmap(Bitmap bitmap, int scal) {
+    public Bitmap downscaleBitmap(Bitmap bitmap, int scal) {
         if (bitmap == null) {
             return null;
         }
@@ -326,32 +326,32 @@ public class BaseTmepActivity extends AppCompatActivity {
     }
 
 
-    public void init() {
+    public void bindViews() {
         findViewById(R.id.top_backdrop).setVisibility(View.VISIBLE);
 
 
         // Null when the extra is missing. setText checks for that.
         mark = (ChildInfo) getIntent().getSerializableExtra("intentkey_mark");
-        title = findViewById(R.id.title);
-        peom = findViewById(R.id.pom);
-        date = findViewById(R.id.date);
+        titleView = findViewById(R.id.title);
+        subtitleView = findViewById(R.id.pom);
+        dateView = findViewById(R.id.date);
         findViewById(R.id.app_barlayout).setVisibility(View.VISIBLE);
     }
 
-    public void initUI() {
+    public void setupInput() {
 
-        parentlayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        rootLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
 
-        childtxet = (EditText) findViewById(R.id.childletter);
+        inputEdit = (EditText) findViewById(R.id.childletter);
         // The cursor and pop_xinxi show only once the field gets focus. saveView hides them again
         // before taking the snapshot.
-        childtxet.setCursorVisible(false);
-        childtxet.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        inputEdit.setCursorVisible(false);
+        inputEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    childtxet.setCursorVisible(true); // 再次点击后显示光标
+                    inputEdit.setCursorVisible(true); // 再次点击后显示光标
                     findViewById(R.id.pop_xinxi).setVisibility(View.VISIBLE);
                 }
             }
@@ -385,7 +385,7 @@ public class BaseTmepActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         try {
-            childtxet.setCursorVisible(false);
+            inputEdit.setCursorVisible(false);
             findViewById(R.id.pop_xinxi).setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,10 +18,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.jyx.uitl.ConfigHelper;
 import com.jyx.uitl.ImageSaver;
@@ -143,7 +143,7 @@ public class TempSevenListActivity extends AppCompatActivity implements View.OnC
                     Uri path = Uri.parse(index.imgName.arr.get(0).imgPath);
                     Glide.with(TempSevenListActivity.this)
                             .load(path)
-                            .apply(RequestOptions.bitmapTransform(new i()))
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(imageView);
 
                     Glide.with(TempSevenListActivity.this)
@@ -227,7 +227,7 @@ public class TempSevenListActivity extends AppCompatActivity implements View.OnC
                             startActivity(intent);
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            ToastUtil.showText(TempSevenListActivity.this, "请从应用市场更新到最新版本", 1);
+                            ToastUtil.show(TempSevenListActivity.this, "请从应用市场更新到最新版本", 1);
                         }
 
 
@@ -260,7 +260,7 @@ public class TempSevenListActivity extends AppCompatActivity implements View.OnC
         if (ImageSaver.hasCache(TempSevenListActivity.this, url)) {
 
             try {
-                ListResponse respon = a_2.parseObject(ImageSaver.readCache(TempSevenListActivity.this, url), ListResponse.class);
+                ListResponse respon = JSON.parseObject(ImageSaver.readCache(TempSevenListActivity.this, url), ListResponse.class);
                 bindPages(respon.data);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -269,13 +269,13 @@ public class TempSevenListActivity extends AppCompatActivity implements View.OnC
         }
 
         // When offline, only the cached pages are shown.
-        if (!NetworkUtil.getInstance().isConnected(this)) return;
+        if (!NetworkUtil.getInstance().isNetworkAvailable(this)) return;
         HttpMannanger.getSafeHttp(TempSevenListActivity.this, url, new HttpCallBack() {
             @Override
             public void onBackListenerSuceesse(Object paramObj) {
                 try {
 
-                    ListResponse respon = a_2.parseObject(paramObj.toString(), ListResponse.class);
+                    ListResponse respon = JSON.parseObject(paramObj.toString(), ListResponse.class);
 
                     // Pages are rebound only when isRequest is true. The reply is cached whenever
                     // it parses, whatever that flag says.

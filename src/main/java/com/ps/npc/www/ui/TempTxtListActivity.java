@@ -19,10 +19,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import lib.json.parser.JsonUtil;
+import lib.json.core.JsonUtil;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.jyx.uitl.ConfigHelper;
 import com.jyx.uitl.ImageSaver;
@@ -31,8 +31,8 @@ import com.jyx.uitl.ToastUtil;
 import com.ps.npc.www.R;
 import com.ps.npc.www.ad.AdManager;
 import com.ps.npc.www.adapter.ViewPagerAdapter;
-import com.ps.npc.www.bean.ImageItem;
-import com.ps.npc.www.bean.ListResponse;
+import com.ps.npc.www.model.ImageItem;
+import com.ps.npc.www.model.ListResponse;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 import com.tdpanda.npclib.www.util.ToastShowUtil;
@@ -130,7 +130,7 @@ public class TempTxtListActivity extends AppCompatActivity implements View.OnCli
                         ImageView photo_text_preview = currentItemView.findViewById(R.id.photo_text_preview);
 
                         Uri uri = Uri.parse(j.imgName.arr.get(0).imgPath);
-                        Glide.with(this).load(uri).apply(RequestOptions.bitmapTransform(new i()))
+                        Glide.with(this).load(uri).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                 .into(photo_text_preview);
                     } catch (Exception e) {
                         e.printStackTrace();

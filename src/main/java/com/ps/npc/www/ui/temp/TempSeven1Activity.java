@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.ImageItem;
+import com.ps.npc.www.model.ImageItem;
 import com.ps.npc.www.ui.BaseTmepActivity;
 import com.ps.npc.www.view.photoview.ScalePhotoView;
 
@@ -39,7 +39,7 @@ public class TempSeven1Activity extends BaseTmepActivity implements View.OnClick
         ImageItem info = (ImageItem) getIntent().getSerializableExtra("intentkey_value_j");
         if (info != null) {
             Uri uri = Uri.parse(info.imgName.arr.get(0).imgPath);
-            Glide.with(this).load(uri).apply(RequestOptions.g0(new i())).into(imageView);
+            Glide.with(this).load(uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
             Glide.with(this).load(info.imgName.arr.get(0).imgPath).into(photoView1);
             Glide.with(this).load(info.imgName.arr.get(1).imgPath).into(photoView2);
             Glide.with(this).load(info.imgName.arr.get(2).imgPath).into(photoView3);
@@ -79,7 +79,7 @@ public class TempSeven1Activity extends BaseTmepActivity implements View.OnClick
                 Glide.with(this).load(mImageList.get(5).uri).into(photoView6);
                 Glide.with(this).load(mImageList.get(6).uri).into(photoView7);
                 try {
-                    Glide.with(this).load(mImageList.get(0).uri).apply(RequestOptions.g0(new i())).into(imageView);
+                    Glide.with(this).load(mImageList.get(0).uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -125,13 +125,13 @@ public class TempSeven1Activity extends BaseTmepActivity implements View.OnClick
         photoView5 = (ScalePhotoView) findViewById(R.id.photo_view5);
         photoView6 = (ScalePhotoView) findViewById(R.id.photo_view6);
         photoView7 = (ScalePhotoView) findViewById(R.id.photo_view7);
-        photoView1.setup();
-        photoView2.setup();
-        photoView3.setup();
-        photoView4.setup();
-        photoView5.setup();
-        photoView6.setup();
-        photoView7.setup();
+        photoView1.enableScale();
+        photoView2.enableScale();
+        photoView3.enableScale();
+        photoView4.enableScale();
+        photoView5.enableScale();
+        photoView6.enableScale();
+        photoView7.enableScale();
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
         subtitleView.setText(getMonthDay());

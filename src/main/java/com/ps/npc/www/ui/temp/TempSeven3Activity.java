@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
-import com.bumptech.glide.q.h;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.ImageItem;
+import com.ps.npc.www.model.ImageItem;
 import com.ps.npc.www.ui.BaseTmepActivity;
 import com.ps.npc.www.view.photoview.ScalePhotoView;
 
@@ -52,12 +52,12 @@ public class TempSeven3Activity extends BaseTmepActivity implements View.OnClick
         photoView5 =  findViewById(R.id.photo_jjd5);
         photoView6 =  findViewById(R.id.photo_jjd6);
         // Initialize and enable photo views
-        photoView1.enable();
-        photoView2.enable();
-        photoView3.enable();
-        photoView4.enable();
-        photoView5.enable();
-        photoView6.enable();
+        photoView1.enableScale();
+        photoView2.enableScale();
+        photoView3.enableScale();
+        photoView4.enableScale();
+        photoView5.enableScale();
+        photoView6.enableScale();
 
         // Set text views
         titleView.setText(getWeekdayName());
@@ -77,7 +77,7 @@ public class TempSeven3Activity extends BaseTmepActivity implements View.OnClick
         ImageItem imageItem = (ImageItem) getIntent().getSerializableExtra("intentkey_value_j");
         if (imageItem != null) {
             Uri uri = Uri.parse(imageItem.imgName.arr.get(0).imgPath);
-            Glide.with(this).load(uri).apply(h.g0(new i())).into(mainImage);
+            Glide.with(this).load(uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mainImage);
             Glide.with(this).load(imageItem.imgName.arr.get(1).imgPath).into(photoView1);
             Glide.with(this).load(imageItem.imgName.arr.get(2).imgPath).into(photoView2);
             Glide.with(this).load(imageItem.imgName.arr.get(3).imgPath).into(photoView3);
@@ -115,7 +115,7 @@ public class TempSeven3Activity extends BaseTmepActivity implements View.OnClick
 
                 // A failure on the main image is only printed, after the photo views were set.
                 try {
-                    Glide.with(this).load(images.get(0).path).apply(h.g0(new i())).into(mainImage);
+                    Glide.with(this).load(images.get(0).path).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mainImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
-import com.bumptech.glide.q.h;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.ImageItem;
+import com.ps.npc.www.model.ImageItem;
 import com.ps.npc.www.ui.BaseTmepActivity;
 import com.ps.npc.www.view.photoview.ScalePhotoView;
 
@@ -53,12 +53,12 @@ public class TempSeven4Activity extends BaseTmepActivity  implements View.OnClic
         photoView5 =findViewById(R.id.photo_jjd5);
         photoView6 =findViewById(R.id.photo_jjd6);
 
-        photoView1.enable();
-        photoView2.enable();
-        photoView3.enable();
-        photoView4.enable();
-        photoView5.enable();
-        photoView6.enable();
+        photoView1.enableScale();
+        photoView2.enableScale();
+        photoView3.enableScale();
+        photoView4.enableScale();
+        photoView5.enableScale();
+        photoView6.enableScale();
 
 
         titleView.setText(getWeekdayName());
@@ -77,7 +77,7 @@ public class TempSeven4Activity extends BaseTmepActivity  implements View.OnClic
         ImageItem imageItem = (ImageItem) this.getIntent().getSerializableExtra("intentkey_value_j");
         if (imageItem != null) {
             Uri uri = Uri.parse(imageItem.imgName.arr.get(0).imgPath);
-            Glide.with(this).load(uri).apply(h.g0(new i())).into(mainImage);
+            Glide.with(this).load(uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mainImage);
 
             Glide.with(this).load(imageItem.imgName.arr.get(1).imgPath).into(photoView1);
             Glide.with(this).load(imageItem.imgName.arr.get(2).imgPath).into(photoView2);
@@ -115,7 +115,7 @@ public class TempSeven4Activity extends BaseTmepActivity  implements View.OnClic
 
                 // An exception on the main image is printed and does not undo the photo views.
                 try {
-                    Glide.with(this).load(images.get(0).path).apply(h.g0(new i())).into(mainImage);
+                    Glide.with(this).load(images.get(0).path).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mainImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

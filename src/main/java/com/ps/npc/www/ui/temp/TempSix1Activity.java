@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
-import com.bumptech.glide.q.h;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.ImageItem;
+import com.ps.npc.www.model.ImageItem;
 import com.ps.npc.www.ui.BaseTmepActivity;
 import com.ps.npc.www.view.photoview.ScalePhotoView;
 
@@ -40,7 +40,7 @@ public class TempSix1Activity extends BaseTmepActivity  implements View.OnClickL
         ImageItem imageItem = (ImageItem) getIntent().getSerializableExtra("intentkey_value_j");
         if (imageItem != null) {
             Uri uri = Uri.parse(imageItem.imgName.arr.get(0).imgPath);
-            Glide.with(this).load(uri).apply(h.g0(new i())).into(mainCode);
+            Glide.with(this).load(uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mainCode);
 
             Glide.with(this).load(imageItem.imgName.arr.get(0).imgPath).into(photo_jjd1);
             Glide.with(this).load(imageItem.imgName.arr.get(1).imgPath).into(photo_jjd2);
@@ -80,12 +80,12 @@ public class TempSix1Activity extends BaseTmepActivity  implements View.OnClickL
         photo_jjd4 =  findViewById(R.id.photo_jjd4);
         photo_jjd5 =  findViewById(R.id.photo_jjd5);
         photo_jjd6 =  findViewById(R.id.photo_jjd6);
-        photo_jjd1.enable();
-        photo_jjd2.enable();
-        photo_jjd3.enable();
-        photo_jjd4.enable();
-        photo_jjd5.enable();
-        photo_jjd6.enable();
+        photo_jjd1.enableScale();
+        photo_jjd2.enableScale();
+        photo_jjd3.enableScale();
+        photo_jjd4.enableScale();
+        photo_jjd5.enableScale();
+        photo_jjd6.enableScale();
 
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
@@ -114,7 +114,7 @@ public class TempSix1Activity extends BaseTmepActivity  implements View.OnClickL
 
                 // A failure on the main image is only printed; the photo views are already set.
                 try {
-                    Glide.with(this).load(images.get(0).path).apply(h.g0(new i())).into(mainCode);
+                    Glide.with(this).load(images.get(0).path).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mainCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
-import com.bumptech.glide.q.h;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.ImageItem;
+import com.ps.npc.www.model.ImageItem;
 import com.ps.npc.www.ui.BaseTmepActivity;
 import com.ps.npc.www.view.photoview.ScalePhotoView;
 
@@ -57,11 +57,11 @@ public class TempSix2Activity extends BaseTmepActivity  implements View.OnClickL
 
         photo_jjd5 =  findViewById(R.id.photo_jjd5);
 
-        photo_jjd1.enable();
-        photo_jjd2.enable();
-        photo_jjd3.enable();
-        photo_jjd4.enable();
-        photo_jjd5.enable();
+        photo_jjd1.enableScale();
+        photo_jjd2.enableScale();
+        photo_jjd3.enableScale();
+        photo_jjd4.enableScale();
+        photo_jjd5.enableScale();
         cardView = findViewById(R.id.cv_code);
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
@@ -79,7 +79,7 @@ public class TempSix2Activity extends BaseTmepActivity  implements View.OnClickL
         ImageItem imageItem = (ImageItem) getIntent().getSerializableExtra("intentkey_value_j");
         if (imageItem != null) {
             Uri uri = Uri.parse(imageItem.imgName.arr.get(0).imgPath);
-            Glide.with(this).load(uri).apply(h.g0(new i())).into(mainImage);
+            Glide.with(this).load(uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mainImage);
             Glide.with(this).load(imageItem.imgName.arr.get(1).imgPath).into(photo_jjd1);
             Glide.with(this).load(imageItem.imgName.arr.get(2).imgPath).into(photo_jjd2);
             Glide.with(this).load(imageItem.imgName.arr.get(3).imgPath).into(photo_jjd3);
@@ -114,7 +114,7 @@ public class TempSix2Activity extends BaseTmepActivity  implements View.OnClickL
 
                 // A failure on the main image is printed, after the photo views were set.
                 try {
-                    Glide.with(this).load(images.get(0).path).apply(h.g0(new i())).into(mainImage);
+                    Glide.with(this).load(images.get(0).path).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mainImage);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -11,9 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
+import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.ps.npc.www.R;
 import com.ps.npc.www.model.ImageItem;
 import com.ps.npc.www.ui.BaseTmepActivity;
@@ -52,12 +53,12 @@ public class TempSix3Activity extends BaseTmepActivity implements View.OnClickLi
         photoView4 = findViewById(R.id.image_photoview4);
         photoView5 = findViewById(R.id.image_photoview5);
         photoView6 = findViewById(R.id.image_photoview6);
-        photoView1.setup();
-        photoView2.setup();
-        photoView3.setup();
-        photoView4.setup();
-        photoView5.setup();
-        photoView6.setup();
+        photoView1.enableScale();
+        photoView2.enableScale();
+        photoView3.enableScale();
+        photoView4.enableScale();
+        photoView5.enableScale();
+        photoView6.enableScale();
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
         subtitleView.setText(getMonthDay());
@@ -78,7 +79,7 @@ public class TempSix3Activity extends BaseTmepActivity implements View.OnClickLi
 
         if (imgs != null) {
             Uri name = Uri.parse(imgs.imgName.arr.get(0).imgPath);
-             Glide.with(this).load(name).apply(RequestOptions.bitmapTransform(new i())).into(mainImageView);
+             Glide.with(this).load(name).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mainImageView);
 
             Glide.with(this).load(imgs.imgName.arr.get(0).imgPath).into(photoView1);
             Glide.with(this).load(imgs.imgName.arr.get(1).imgPath).into(photoView2);
@@ -110,16 +111,16 @@ public class TempSix3Activity extends BaseTmepActivity implements View.OnClickLi
         if (requestCode == 11) {
             //1 选取图片
             if (resultCode == RESULT_OK) {
-                // Here "select_result" is read as path strings; indexes 0 to 5 map to photoView1
+                // The picked images are read by path; indexes 0 to 5 map to photoView1
                 // to photoView6, so six paths are expected.
-                List<String> imageList = data.getStringArrayListExtra("select_result");
-                File file = new File(imageList.get(0));
-                Glide.with(this).load(imageList.get(0)).into(photoView1);
-                Glide.with(this).load(imageList.get(1)).into(photoView2);
-                Glide.with(this).load(imageList.get(2)).into(photoView3);
-                Glide.with(this).load(imageList.get(3)).into(photoView4);
-                Glide.with(this).load(imageList.get(4)).into(photoView5);
-                Glide.with(this).load(imageList.get(5)).into(photoView6);
+                List<Image> imageList = data.getParcelableArrayListExtra("select_result");
+                File file = new File(imageList.get(0).path);
+                Glide.with(this).load(imageList.get(0).path).into(photoView1);
+                Glide.with(this).load(imageList.get(1).path).into(photoView2);
+                Glide.with(this).load(imageList.get(2).path).into(photoView3);
+                Glide.with(this).load(imageList.get(3).path).into(photoView4);
+                Glide.with(this).load(imageList.get(4).path).into(photoView5);
+                Glide.with(this).load(imageList.get(5).path).into(photoView6);
 
                 //使用sdk,小于7.0使用本地路径，大于7.0使用URI
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -128,13 +129,13 @@ public class TempSix3Activity extends BaseTmepActivity implements View.OnClickLi
                     Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
 
                     try {
-                        Glide.with(this).load(imageUri).apply(RequestOptions.bitmapTransform(new i())).into(mainImageView);
+                        Glide.with(this).load(imageUri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mainImageView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     try {
-                        Glide.with(this).load(file).apply(RequestOptions.bitmapTransform(new i())).into(mainImageView);
+                        Glide.with(this).load(file).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mainImageView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

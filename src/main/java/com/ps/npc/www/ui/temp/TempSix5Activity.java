@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
@@ -51,12 +51,12 @@ public class TempSix5Activity extends BaseTmepActivity implements View.OnClickLi
         photoView4 = findViewById(R.id.image_photoview4);
         photoView5 = findViewById(R.id.image_photoview5);
         photoView6 = findViewById(R.id.image_photoview6);
-        photoView1.setup();
-        photoView2.setup();
-        photoView3.setup();
-        photoView4.setup();
-        photoView5.setup();
-        photoView6.setup();
+        photoView1.enableScale();
+        photoView2.enableScale();
+        photoView3.enableScale();
+        photoView4.enableScale();
+        photoView5.enableScale();
+        photoView6.enableScale();
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
         subtitleView.setText(getMonthDay());
@@ -77,7 +77,7 @@ public class TempSix5Activity extends BaseTmepActivity implements View.OnClickLi
 
         if (imgs != null) {
             Uri name = Uri.parse(imgs.imgName.arr.get(0).imgPath);
-             Glide.with(this).load(name).apply(RequestOptions.bitmapTransform(new i())).into(mainImageView);
+             Glide.with(this).load(name).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mainImageView);
 
             Glide.with(this).load(imgs.imgName.arr.get(0).imgPath).into(photoView1);
             Glide.with(this).load(imgs.imgName.arr.get(1).imgPath).into(photoView2);
@@ -119,7 +119,7 @@ public class TempSix5Activity extends BaseTmepActivity implements View.OnClickLi
                 Glide.with(this).load(images.get(5).uri).into(photoView6);
                 try {
                     // The main image repeats the first selection with transform i applied.
-                    Glide.with(this).load(images.get(0).uri).apply(RequestOptions.bitmapTransform(new i())).into(mainImageView);
+                    Glide.with(this).load(images.get(0).uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mainImageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

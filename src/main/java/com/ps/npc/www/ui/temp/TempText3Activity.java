@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.ImageItem;
+import com.ps.npc.www.model.ImageItem;
 import com.ps.npc.www.ui.BaseTmepActivity;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class TempText3Activity extends BaseTmepActivity implements View.OnClickL
                     // is printed and the old preview stays.
                     Glide.with(this)
                             .load(imageList.get(0).uri)
-                            .apply(RequestOptions.bitmapTransform(new i()))
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(previewImage);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -98,7 +98,7 @@ public class TempText3Activity extends BaseTmepActivity implements View.OnClickL
             Uri uri = Uri.parse(item.imgName.arr.get(0).imgPath);
             Glide.with(this)
                     .load(uri)
-                    .apply(RequestOptions.bitmapTransform(new i()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(previewImage);
 
             EditText edit = (EditText) findViewById(R.id.editText);

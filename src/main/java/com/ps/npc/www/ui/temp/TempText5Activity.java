@@ -12,11 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
+import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.ImageItem;
+import com.ps.npc.www.model.ImageItem;
 import com.ps.npc.www.ui.BaseTmepActivity;
 
 import java.io.File;
@@ -45,24 +46,24 @@ public class TempText5Activity extends BaseTmepActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
-                // This screen reads the picker result as plain path strings, and only the first
+                // The picked images are read by path, and only the first
                 // path is used.
-                List<String> imageList = data.getStringArrayListExtra("select_result");
-                File file = new File(imageList.get(0));
+                List<Image> imageList = data.getParcelableArrayListExtra("select_result");
+                File file = new File(imageList.get(0).path);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri uri = FileProvider.getUriForFile(
                             this,
                             getPackageName() + ".fileprovider",
                             file);
                     try {
-                        Glide.with(this).load(uri).apply(RequestOptions.bitmapTransform(new i())).into(previewImage);
+                        Glide.with(this).load(uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(previewImage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     try {
                         // Before N the File is loaded directly.
-                        Glide.with(this).load(file).apply(RequestOptions.bitmapTransform(new i())).into(previewImage);
+                        Glide.with(this).load(file).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(previewImage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -106,7 +107,7 @@ public class TempText5Activity extends BaseTmepActivity implements View.OnClickL
             Uri uri = Uri.parse(item.imgName.arr.get(0).imgPath);
             Glide.with(this)
                     .load(uri)
-                    .apply(RequestOptions.bitmapTransform(new i()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(previewImage);
             EditText edit = (EditText) findViewById(R.id.editText);
             edit.setText(item.txt);
