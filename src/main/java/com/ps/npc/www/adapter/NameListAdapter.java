@@ -12,8 +12,8 @@ import butterknife.R;
 
 import com.ps.npc.www.model.PhotoItem;
 
-import base.common.adapter.BaseListAdapter;
-import base.common.holder.ItemHolder;
+import lib.base.adapter.BaseListAdapter;
+import lib.base.holder.ItemHolder;
 
 /**
  * Text list of PhotoItem names with one highlighted row.

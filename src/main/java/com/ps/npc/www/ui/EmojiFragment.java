@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.EmojiGroup;
-import com.ps.npc.www.bean.EmojiSet;
-import com.ps.npc.www.bean.PhotoItem;
+import com.ps.npc.www.model.EmojiGroup;
+import com.ps.npc.www.model.EmojiSet;
+import com.ps.npc.www.model.PhotoItem;
 import com.ps.npc.www.listeners.ToggleListener;
 import com.ps.npc.www.view.emojicon.EaseEmojiconMenu;
 import com.ps.npc.www.view.emojicon.EaseEmojiconMenuBase;
@@ -76,18 +76,18 @@ public class EmojiFragment extends Fragment {
         });
     }
 
-    public void setEmojiData(PhotoItem photoItem) {
+    public void setItem(PhotoItem photoItem) {
         this.emojiData = photoItem;
     }
 
-    public void setEmojiListener(ToggleListener toggleListener) {
+    public void setCallback(ToggleListener toggleListener) {
         this.emojiListener = toggleListener;
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The argument replaces any value set through setEmojiData. The fragment must therefore be
+        // The argument replaces any value set through setItem. The fragment must therefore be
         // created with arguments.
         this.emojiData = (PhotoItem) this.getArguments().getSerializable("obj_");
         initEmojiMenu();

@@ -39,18 +39,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import b.c.d.a_2;
-import editor.sticker.text.data.model.TxtInfo;
-
 import com.jyx.uitl.BitmapUtil;
 import com.jyx.uitl.ConfigHelper;
 import com.jyx.uitl.ImageSaver;
 import com.jyx.uitl.ToastUtil;
-import com.panda.npc.egpullhair.ui.HairEditorBuilder;
+import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.panda.npc.egpullhair.util.Constants;
-import com.panda.npc.egpullhair.view.ImageTouchView;
-import com.panda.npc.egpullhair.view.MyViewpage;
 import com.ps.npc.www.R;
 import com.ps.npc.www.adapter.NameListAdapter;
 import com.ps.npc.www.ad.AdManager;
@@ -59,8 +54,11 @@ import com.ps.npc.www.ad.BitmapLoader2;
 import com.ps.npc.www.model.ChildInfo;
 import com.ps.npc.www.model.PhotoItem;
 import com.ps.npc.www.model.ResponseModel;
+import com.ps.npc.www.model.TextItem;
 import com.ps.npc.www.db.DatabaseHelper;
 import com.ps.npc.www.listeners.ToggleListener;
+import com.ps.npc.www.view.ImageTouchView;
+import com.ps.npc.www.view.MyViewpage;
 import com.ps.npc.www.view.ProgressDialog;
 import com.ps.npc.www.view.TxtTouchView;
 import com.ps.npc.www.view.watermaskview.OnDeleteViewClickListener;
@@ -70,9 +68,11 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import lib.common.permission.PermissionHelper;
+
 import net.tsz.afinal.FinalBitmap;
 
-public class SigneImageActivity extends FragmentActivity implements View.OnClickListener, OnDeleteViewClickListener, a_2.b_2 ,
+public class SigneImageActivity extends FragmentActivity implements View.OnClickListener, OnDeleteViewClickListener, PermissionHelper.PermissionCallback ,
         ToggleListener{
     private FragmentPageAdapter pagerAdapter;
     private MyViewpage viewPager;
@@ -191,7 +191,7 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
      * Only entries with no tag are added. Each new view is tagged with the current time in
      * milliseconds.
      */
-    private void addTxtView(TxtInfo info) {
+    private void addTxtView(TextItem info) {
         if (info.tag == null) {
             final TxtTouchView view = new TxtTouchView(this);
             view.setControlLocation(2);
@@ -223,7 +223,7 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    ToastUtil.showResource(getBaseContext(), R.string.msg_detect_not_found, Toast.LENGTH_LONG);
+                    ToastUtil.show(getBaseContext(), R.string.msg_detect_not_found, Toast.LENGTH_LONG);
                     break;
             }
             super.handleMessage(msg);
@@ -336,11 +336,12 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
         if (this.width % 2 != 0) {
             // Android's FaceDetector only accepts images of even width, so an odd width is widened
             // by one pixel, e.g. 641x480 becomes 642x480, and the copy is kept in the sourceBitmap
-            // field.
-            this.sourceBitmap = scaleBitmap(sourceBitmap, this.width + 1, this.height);
+            // field and used from here on.
+            this.sourceBitmap = sourceBitmap = scaleBitmap(sourceBitmap, this.width + 1, this.height);
             this.width = sourceBitmap.getWidth();
             this.height = sourceBitmap.getHeight();
         }
+        this.originalBitmap = sourceBitmap;
         /**
          * Create the face detector
          */
@@ -396,7 +397,7 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                 originalBitmap.getHeight());
 
         //二值化
-        if (ConfigHelper.getInstance(this).isFlagOn("FaceFlag")) {
+        if (ConfigHelper.getInstance(this).getBoolean("FaceFlag")) {
             // Binarizing runs only when the "FaceFlag" config flag is on.
             currentBitmap = BitmapBinarizer.binarize(currentBitmap);
         }
@@ -614,13 +615,14 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
             if (i == 0) {
                 // The crop is a square of side 2*eyesDistance, left at midpoint.x - eyesDistance
                 // and top at midpoint.y - eyesDistance/2. Example: midpoint (200,150) and distance
-                // 40 give x=160, y=130, 80x80. Bitmap.createBitmap throws IllegalArgumentException
-                // if this square reaches past the source's edges.
+                // 40 give x=160, y=130, 80x80. A square reaching past the source's edges is moved
+                // (and if need be shrunk) to lie inside it.
+                int side = (int) Math.min(eyesDistance * 2, Math.min(srcBitmap.getWidth(), srcBitmap.getHeight()));
                 Bitmap croppedBitmap = Bitmap.createBitmap(srcBitmap,
-                        (int) (eyeMP.x - eyesDistance),
-                        (int) (eyeMP.y - (eyesDistance / 2)),
-                        (int) (eyesDistance * 2),
-                        (int) (eyesDistance * 2));
+                        Math.max(0, Math.min((int) (eyeMP.x - eyesDistance), srcBitmap.getWidth() - side)),
+                        Math.max(0, Math.min((int) (eyeMP.y - (eyesDistance / 2)), srcBitmap.getHeight() - side)),
+                        side,
+                        side);
 
                 //添加在原图当中
                 applyFaceResult(originalBitmap, croppedBitmap);
@@ -670,8 +672,8 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
         // A missing or unparsable cache is only logged, which leaves the pager and list without
         // data.
         try {
-            String data = ImageSaver.readString(SigneImageActivity.this, Constants.LOCAL_DATA_NAME);
-            ResponseModel response = b.a.a.a_2.parseObject(data, ResponseModel.class);
+            String data = ImageSaver.readCache(SigneImageActivity.this, Constants.LOCAL_DATA_NAME);
+            ResponseModel response = com.alibaba.fastjson.JSON.parseObject(data, ResponseModel.class);
             initViewPager(response.J_data);
             initListView(response.J_data);
         } catch (Exception e) {
@@ -830,7 +832,7 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
             }
         } else if (requestCode == 12) {
             try {
-                TxtInfo filter = (TxtInfo) data.getSerializableExtra("intentkey_value");
+                TextItem filter = (TextItem) data.getSerializableExtra("intentkey_value");
                 addTxtView(filter);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -843,7 +845,7 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                     markBitmap.recycle();
                     markBitmap = null;
                 }
-                markBitmap = BitmapUtil.decode(filePath);
+                markBitmap = BitmapUtil.loadBitmap(filePath);
                 imageView.setImageBitmap(markBitmap);
 
                 try {
@@ -874,7 +876,7 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                     markBitmap = null;
                 }
 
-                markBitmap = BitmapUtil.decode(filePath);
+                markBitmap = BitmapUtil.loadBitmap(filePath);
                 addImageView(markBitmap);
                 File tempFile = new File(filePath);
                 if (tempFile.exists()) {
@@ -882,15 +884,17 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                 }
             }
         } else if (requestCode == 106) {
-            if (resultCode == RESULT_OK) {
-                String filePath = data.getStringExtra("intentkey_mark");
+            // EditTextActivity hands its text picture back under "intent_value" (its OK button a
+            // TextItem there instead, which adds no picture).
+            if (resultCode == RESULT_OK && data.getStringExtra("intent_value") != null) {
+                String filePath = data.getStringExtra("intent_value");
                 //选中图片
                 if (markBitmap != null) {
                     markBitmap.recycle();
                     markBitmap = null;
                 }
 
-                markBitmap = BitmapUtil.decode(filePath);
+                markBitmap = BitmapUtil.loadBitmap(filePath);
                 addImageView(markBitmap);
                 File tempFile = new File(filePath);
                 if (tempFile.exists()) {
@@ -905,7 +909,7 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                     markBitmap.recycle();
                     markBitmap = null;
                 }
-                markBitmap = BitmapUtil.decode(filePath);
+                markBitmap = BitmapUtil.loadBitmap(filePath);
                 imageView.setImageBitmap(markBitmap);
                 File tempFile = new File(filePath);
                 if (tempFile.exists()) {
@@ -974,8 +978,8 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                 // Runtime camera permission exists only from Android M on, and below that it is
                 // granted at install time.
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
-                    if (!a_2.g(this, Manifest.permission.CAMERA)) {
-                        ToastUtil.showText(SigneImageActivity.this, getString(R.string.permission_tip), 1);
+                    if (!PermissionHelper.hasPermissions(this, Manifest.permission.CAMERA)) {
+                        ToastUtil.show(SigneImageActivity.this, getString(R.string.permission_tip), 1);
                         return;
                     }
                     takePhoto();
@@ -984,7 +988,7 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                 }
                 break;
             case R.id.btImgPhoto:
-                HairEditorBuilder.create().showCamera(false).count(1).single().start(this, 100);
+                ImagePicker.create().showCamera(false).count(1).single().start(this, 100);
                 break;
             case R.id.btImgCrop:
                 for (RelativeLayout view : imageLayouts) {
@@ -1004,7 +1008,7 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                 startActivityForResult(intent, 105);
                 break;
             case R.id.btImgVideo:
-                intent.setClass(SigneImageActivity.this, TxtActivity.class);
+                intent.setClass(SigneImageActivity.this, EditTextActivity.class);
                 startActivityForResult(intent, 106);
                 break;
             default:
@@ -1029,7 +1033,7 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
         setContentView(R.layout.activity_sign_t);
         // The "mp4flag" config flag shows the video button. INVISIBLE keeps its space in the
         // layout.
-        if (ConfigHelper.getInstance(this).readFlag("mp4flag")) {
+        if (ConfigHelper.getInstance(this).getBoolean("mp4flag")) {
             findViewById(R.id.btImgVideo).setVisibility(View.VISIBLE);
             findViewById(R.id.btImgVideo).setOnClickListener(this);
         } else {
@@ -1092,12 +1096,12 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
     }
 
     @Override
-    public void w(int requestCode, List<String> deniedPermissions) {
+    public void onPermissionsGranted(int requestCode, List<String> grantedPermissions) {
 
     }
 
     @Override
-    public void x(int requestCode, List<String> grantedPermissions) {
+    public void onPermissionsDenied(int requestCode, List<String> deniedPermissions) {
 
     }
 }
