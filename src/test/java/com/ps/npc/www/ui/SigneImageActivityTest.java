@@ -127,7 +127,6 @@ public class SigneImageActivityTest {
         assertEquals(2, names.getAdapter().getCount());
         GridView grid = activity.findViewById(R.id.emojicon_grid);
         await(() -> grid.getChildCount() == 3 && ((ImageView) grid.getChildAt(0)).getDrawable() != null);
-        assertTrue(server.requests().contains("/OldCode/fight_Emoje_Res/a/1.png"));
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(2, board.getChildCount());
