@@ -63,7 +63,7 @@ public class HttpMannanger {
             public void run() {
                 HttpURLConnection connection = null;
                 try {
-                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(asciiUrl(url)).openConnection();
                     connection.setConnectTimeout(15000);
                     connection.setReadTimeout(30000);
                     if (form != null) {
@@ -92,6 +92,16 @@ public class HttpMannanger {
                 }
             }
         }).start();
+    }
+
+    /** The URL with each non-ASCII character percent-encoded as UTF-8, as Android's HTTP stack sends it. */
+    private static String asciiUrl(String url) throws IOException {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < url.length(); i += Character.charCount(url.codePointAt(i))) {
+            String c = new String(Character.toChars(url.codePointAt(i)));
+            out.append(c.charAt(0) < 0x80 ? c : URLEncoder.encode(c, "UTF-8"));
+        }
+        return out.toString();
     }
 
     /** kind 0: success, 1: failure, 2: no network. */

@@ -9,8 +9,8 @@ import com.bumptech.glide.Glide;
 import com.ps.npc.www.model.ImageItem;
 import com.tdpanda.npclib.www.R;
 
-import base.common.adapter.BaseListAdapter;
-import base.common.holder.ItemHolder;
+import lib.base.adapter.BaseListAdapter;
+import lib.base.holder.ItemHolder;
 
 public class AddImageAdapter extends BaseListAdapter {
 

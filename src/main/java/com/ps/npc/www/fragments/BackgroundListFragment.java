@@ -77,10 +77,10 @@ public class BackgroundListFragment extends Fragment {
             @Override
             public void onBackListenerSuceesse(Object o) {
                 try {
-                    ListResponse response = b.a.a.a_2.parseObject(o.toString(), ListResponse.class);
+                    ListResponse response = com.alibaba.fastjson.JSON.parseObject(o.toString(), ListResponse.class);
                     // J_data is parsed a second time into ImageItem objects. Reassigning the field
                     // lets the click listener index the new list.
-                    items = b.a.a.a_2.parseArray(response.J_data, ImageItem.class);
+                    items = com.alibaba.fastjson.JSON.parseArray(response.J_data, ImageItem.class);
 
                     adapter.setData(items);
                     adapter.notifyDataSetChanged();

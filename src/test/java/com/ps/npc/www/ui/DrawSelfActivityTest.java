@@ -93,7 +93,7 @@ public class DrawSelfActivityTest {
     }
 
     /** Lets the main looper and the worker threads run until done holds (at most about 5 s). */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

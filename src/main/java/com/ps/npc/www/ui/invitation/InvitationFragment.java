@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ps.npc.www.R;
 import com.ps.npc.www.adapter.select.ResourceIconAdapter;
-import com.ps.npc.www.bean.home.HomeImageItem;
+import com.ps.npc.www.model.watermark.HomeImageItem;
 import com.ps.npc.www.listeners.RangeListener;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.jyx.uitl.ImageSaver;
-import com.panda.npc.egpullhair.ui.HairEditorBuilder;
+import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.ps.npc.www.R;
 import com.ps.npc.www.adapter.FragmentListAdapter;
@@ -339,7 +339,7 @@ public class InvitationHomeActivity extends BaseActivity implements DataListener
             switch (cmd) {
                 case 0:
 
-                    HairEditorBuilder.create(). showCamera(false) .single().start(InvitationHomeActivity.this, 1190);
+                    ImagePicker.create(). showCamera(false) .single().start(InvitationHomeActivity.this, 1190);
                     break;
                 case 1:
                     MoreToolUiView moreToolUiView = new MoreToolUiView(this);

@@ -108,7 +108,7 @@ public class TxtPushActivity extends BaseActivity{
 
     private void loadRemarks(int pageindex) {
         // 20 items per page, with pageindex counting from 0.
-        String url =" http://texts.example/love_letter/getRemarkSays.php?page=" + pageindex + "&size=20&type=名人名言&term=&size=20&type=";
+        String url ="http://texts.example/love_letter/getRemarkSays.php?page=" + pageindex + "&size=20&type=名人名言&term=&size=20&type=";
 
         Log.i("aa",url);
         HttpMannanger.getSafeHttp(this, url, new HttpCallBack() {

@@ -22,7 +22,7 @@ import com.ps.npc.www.view.MyViewpage;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,11 +75,11 @@ public class TypeListFragment extends Fragment {
             @Override
             public void onBackListenerSuceesse(Object obj) {
                 try {
-                    ListResponse response = a_2.parseObject(obj.toString(), ListResponse.class);
+                    ListResponse response = JSON.parseObject(obj.toString(), ListResponse.class);
 
                     // typeList is replaced by the parsed list, not filled in place.
-                    typeList = a_2.parseArray(response.J_data, ImageItem.class);
-                    typeAdapter.X(typeList);
+                    typeList = JSON.parseArray(response.J_data, ImageItem.class);
+                    typeAdapter.setNewData(typeList);
                     typeAdapter.notifyDataSetChanged();
                     if (listener != null) {
                         // An empty list makes get(0) throw, and the catch below swallows it, so
