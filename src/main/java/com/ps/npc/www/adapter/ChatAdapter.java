@@ -23,7 +23,7 @@ import java.io.File;
 
 import net.tsz.afinal.FinalBitmap;
 
-import base.common.adapter.BaseListAdapter;
+import lib.base.adapter.BaseListAdapter;
 
 /**
  * Chat list of left bubbles (usertype 1) and right bubbles (usertype 2), each holding either text
@@ -41,15 +41,15 @@ public class ChatAdapter extends BaseListAdapter implements View.OnClickListener
     private void showAvatarDialog(final int type) {
         Log.i("aa", type + "==========type======aaa");
         new BottomDialogBuilder(activity)
-                .builder()
+                .create()
                 .setCancelable(false).setCanceledOnTouchOutside(false)
-                .addButton(activity.getString(R.string.dialog_bottom_choice_avatar), BottomDialogBuilder.ButtonColor.Blue, new BottomDialogBuilder.ButtonClickListener() {
+                .addItem(activity.getString(R.string.dialog_bottom_choice_avatar), BottomDialogBuilder.ButtonColor.Blue, new BottomDialogBuilder.ButtonClickListener() {
                     @Override
                     public void onClick(int index) {
                         pickImage(type);
                     }
                 })
-                .addButton("恢复默认头像", BottomDialogBuilder.ButtonColor.Blue, new BottomDialogBuilder.ButtonClickListener() {
+                .addItem("恢复默认头像", BottomDialogBuilder.ButtonColor.Blue, new BottomDialogBuilder.ButtonClickListener() {
                     @Override
                     public void onClick(int index) {
                         // Clearing the stored path makes getView fall back to the default mipmap
@@ -65,9 +65,9 @@ public class ChatAdapter extends BaseListAdapter implements View.OnClickListener
 
     private void showDeleteDialog(final ChatMessage message) {
         new BottomDialogBuilder(activity)
-                .builder()
+                .create()
                 .setCancelable(false).setCanceledOnTouchOutside(false)
-                .addButton(activity.getString(R.string.delete), BottomDialogBuilder.ButtonColor.Blue, new BottomDialogBuilder.ButtonClickListener() {
+                .addItem(activity.getString(R.string.delete), BottomDialogBuilder.ButtonColor.Blue, new BottomDialogBuilder.ButtonClickListener() {
                     @Override
                     public void onClick(int index) {
                         // Removes the first element equal to the tagged message, then redraws the
