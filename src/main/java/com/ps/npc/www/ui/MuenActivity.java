@@ -18,7 +18,7 @@ import lib.json.core.JsonUtil;
 import com.jyx.uitl.ConfigHelper;
 import com.jyx.uitl.ImageSaver;
 import com.jyx.uitl.ToastUtil;
-import com.panda.npc.egpullhair.ui.HairEditorBuilder;
+import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.ps.npc.www.R;
 import com.ps.npc.www.ad.AdManager;
 import com.ps.npc.www.ad.AppConstants;
@@ -64,7 +64,7 @@ public class MuenActivity extends BgBaseActivity implements View.OnClickListener
             @Override
             public void onBackListenerSuceesse (Object obj) {
                 try {
-                    ImageSaver.saveFile(MuenActivity.this, obj.toString(), AppConstants.emojiUrl);
+                    ImageSaver.saveCache(MuenActivity.this, obj.toString(), AppConstants.emojiUrl);
                     ResponseModel object = JsonUtil.parseObject(obj.toString(), ResponseModel.class);
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -106,7 +106,7 @@ public class MuenActivity extends BgBaseActivity implements View.OnClickListener
                 intent.putParcelableArrayListExtra("intent_value", selectResult);
                 startActivity(intent);
             } else {
-                ToastUtil.showToast(this, getString(R.string.tip_6), 1);
+                ToastUtil.show(this, getString(R.string.tip_6), 1);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -121,7 +121,7 @@ public class MuenActivity extends BgBaseActivity implements View.OnClickListener
             case R.id.layout_add:
                 // Picks up to 9 images with no camera entry. The result comes back to
                 // onActivityResult as request code 1.
-                HairEditorBuilder.create().setShowCamera(false).setMaxCount(9).enableMultiSelect().start(this, 1);
+                ImagePicker.create().showCamera(false).count(9).multi().start(this, 1);
                 break;
             case R.id.layout_shebao:
                 intent.setClass(MuenActivity.this, ShadeImageListActivity.class);
@@ -146,7 +146,7 @@ public class MuenActivity extends BgBaseActivity implements View.OnClickListener
             case R.id.layout_exhibition:
                 // The dialog cannot be dismissed by back or an outside touch, so the user must
                 // choose one of the two entries.
-                BottomDialogBuilder builder = new BottomDialogBuilder(MuenActivity.this).build().setCancelable(false).setCanceledOnTouchOutside(false);
+                BottomDialogBuilder builder = new BottomDialogBuilder(MuenActivity.this).create().setCancelable(false).setCanceledOnTouchOutside(false);
                 builder.addItem("头条新闻", BottomDialogBuilder.ButtonColor.Blue, new BottomDialogBuilder.ButtonClickListener() {
                     @Override
                     public void onClick (int button) {
@@ -180,8 +180,8 @@ public class MuenActivity extends BgBaseActivity implements View.OnClickListener
                 // The signature screen needs the cached file from fetchSafeData. If it is absent,
                 // this tap only starts the download, and the user must tap again once it has been
                 // saved.
-                if (!ImageSaver.hasFile(MuenActivity.this, AppConstants.emojiUrl)) {
-                    ToastUtil.showToast(this, getString(R.string.tip_5), 1);
+                if (!ImageSaver.hasCache(MuenActivity.this, AppConstants.emojiUrl)) {
+                    ToastUtil.show(this, getString(R.string.tip_5), 1);
                     fetchSafeData();
                 } else {
                     intent.setClass(MuenActivity.this, SigneImageActivity.class);
@@ -193,7 +193,7 @@ public class MuenActivity extends BgBaseActivity implements View.OnClickListener
                 startActivity(intent);
                 break;
             case R.id.layout_sbchat:
-                intent.setClass(MuenActivity.this, SbChatActivity.class);
+                intent.setClass(MuenActivity.this, ChatActivity.class);
                 startActivity(intent);
                 break;
             default:
@@ -223,7 +223,7 @@ public class MuenActivity extends BgBaseActivity implements View.OnClickListener
         findViewById(R.id.layout_drawself).setOnClickListener(this);
         adContainer = (LinearLayout) findViewById(R.id.adcontainer);
         // Ads are set up only when the stored "gdtviewtag" flag is true.
-        boolean isShow = ConfigHelper.get(this).getBoolean("gdtviewtag");
+        boolean isShow = ConfigHelper.getInstance(this).getBoolean("gdtviewtag");
         if (isShow) {
             AdManager.getInstance().initAd(this);
         }
