@@ -18,6 +18,6 @@ public class DialogHelper {
         // Replaces the stored dialog, so dismissDialog closes only the latest one.
         dialog = new LoadingDialog(context);
         dialog.show();
-        dialog.setMessage("");
+        dialog.setMessage("" + str);
     }
 }

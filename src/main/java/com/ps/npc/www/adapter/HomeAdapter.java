@@ -37,8 +37,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<CategoryItem, BaseVie
         switch (helper.getItemViewType()) {
             case 0:
                 RequestOptions requestOptions = new RequestOptions()
-                        .c()
-                        .priority(Priority.HIGH).b0(new RoundCornersTransform(5));
+                        .centerCrop()
+                        .priority(Priority.HIGH).transform(new RoundCornersTransform(5));
                 Glide.with(mContext)
                         .load(item.sn_img_path)
                         .apply(requestOptions)
@@ -80,7 +80,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<CategoryItem, BaseVie
                     loader.showNativeAd(linearLayout, (Activity) mContext, "YOUR_NATIVE_AD_ID_2");
 
                 }
-                helper.I(R.id.gdt_logo);
+                helper.addOnClickListener(R.id.gdt_logo);
 
                 break;
         }

@@ -67,6 +67,20 @@ public class App extends Application {
         return dirFile.getAbsolutePath();
     }
 
+    /**
+     * Working folder for files made along the way (the GIF frames): the temporary cache folder.
+     */
+    public static String getCachePath(Context mContext) {
+        return tempCacheDir(mContext);
+    }
+
+    /**
+     * Folder for finished work (the made GIFs): the "Aku" folder.
+     */
+    public static String getSavePath(Context mContext) {
+        return akuDir(mContext);
+    }
+
     public static final String fontsDir(Context mContext) {
         String path = akuDir(mContext) + "/Fonts";
         File dirFile = new File(path);

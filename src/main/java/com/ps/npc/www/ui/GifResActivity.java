@@ -9,14 +9,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.snackbar.Snackbar;
 import com.jyx.uitl.ConfigHelper;
 import com.jyx.uitl.DisplayUtil;
 import com.jyx.view.SpaceItemDecoration;
 import com.ps.npc.www.R;
 import com.ps.npc.www.adapter.HomeAdapter;
-import com.ps.npc.www.bean.CategoryItem;
-import com.ps.npc.www.bean.GifResponse;
+import com.ps.npc.www.model.CategoryItem;
+import com.ps.npc.www.model.GifResponse;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 import com.tdpanda.npclib.www.util.ToastShowUtil;
@@ -28,7 +29,7 @@ import java.util.List;
  * Two-column grid of resources fetched page by page. The "intentkey_value" extra chooses the type
  * sent with each request, defaulting to 0.
  */
-public class GifResActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, com.chad.library.a.a.b_2.j {
+public class GifResActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     RecyclerView recyclerView;
     HomeAdapter adapter;
     /**
@@ -39,6 +40,7 @@ public class GifResActivity extends BaseActivity implements View.OnClickListener
     private List<CategoryItem> dataList = new ArrayList<>();
     private int type;
     TextView emptyView;
+    SwipeRefreshLayout refreshLayout;
 
 
     private void initList() {
@@ -53,34 +55,36 @@ public class GifResActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.ps_back).setOnClickListener(this);
         recyclerView = findViewById(R.id.gif_recyclerview);
         emptyView = findViewById(R.id.txt_empty_view);
+        refreshLayout = findViewById(R.id.gif_refresh);
+        refreshLayout.setOnRefreshListener(this);
         adapter = new HomeAdapter(dataList);
-        adapter.X(dataList);// 数据项
-        adapter.a0(this, recyclerView);
+        adapter.setNewData(dataList);// 数据项
+        adapter.setOnLoadMoreListener(this, recyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(
-                DisplayUtil.dip2px(this, 2.0F), DisplayUtil.dip2px(this, 2.0F));
+                DisplayUtil.dpToPx(this, 2.0F), DisplayUtil.dpToPx(this, 2.0F));
         recyclerView.addItemDecoration(spaceItemDecoration);
         recyclerView.setAdapter(adapter);
         loadData(page, false, type);
-        adapter.setOnItemClickListener(new com.chad.library.a.a.b_2.h() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 intent.setClass(GifResActivity.this, SvgePriviewActivity.class);
                 // The item travels as an intent extra, so CategoryItem must be Serializable or
                 // Parcelable.
-                intent.putExtra("intentkey_mark", (CategoryItem) adapter.p().get(position));
+                intent.putExtra("intentkey_mark", (CategoryItem) adapter.getData().get(position));
                 startActivity(intent);
             }
         });
-        adapter.setOnItemChildClickListener(new com.chad.library.a.a.b_2.f_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.id.id_dgenerate:
-                        GifResActivity.this.adapter.T(position);
+                    case R.id.gdt_logo:
+                        GifResActivity.this.adapter.remove(position);
                         break;
 
 
@@ -98,21 +102,23 @@ public class GifResActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onBackListenerFailer(Object ojb) {
-                adapter.M();
+                adapter.loadMoreComplete();
+                refreshLayout.setRefreshing(false);
                 // The empty view appears only when a failure leaves nothing loaded.
                 if (dataList.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     emptyView.setVisibility(View.GONE);
                 }
-                Snackbar.Z(recyclerView, ojb.toString(), Snackbar.LENGTH_LONG).b0("Action", null).P();
+                Snackbar.make(recyclerView, ojb.toString(), Snackbar.LENGTH_LONG).setAction("Action", null).show();
             }
 
             @Override
             public void onBackListenerSuceesse(Object ojb) {
-                adapter.M();
+                adapter.loadMoreComplete();
+                refreshLayout.setRefreshing(false);
                 try {
-                    GifResponse grs = b.a.a.a_2.parseObject(ojb.toString(), GifResponse.class);
+                    GifResponse grs = com.alibaba.fastjson.JSON.parseObject(ojb.toString(), GifResponse.class);
                     List<CategoryItem> newDataList = grs.data.get(0).arrData;
                     // When "gdtviewtag" is set, a placeholder with isAdView is inserted at index
                     // 5, the sixth row. A page with fewer than 5 items makes add throw
@@ -133,13 +139,13 @@ public class GifResActivity extends BaseActivity implements View.OnClickListener
                         dataList.clear();
                         dataList = newDataList;///缓存数据
                     }
-                    adapter.X(dataList);
+                    adapter.setNewData(dataList);
                     //如果数据不少于20条则支持加载分页
                     if (newDataList.size() >= 20) {
-                        adapter.V(true);
+                        adapter.setEnableLoadMore(true);
                     } else {
-                        adapter.V(false);
-                        adapter.f(noMoreView());
+                        adapter.setEnableLoadMore(false);
+                        adapter.addFooterView(noMoreView());
                     }
                     adapter.notifyDataSetChanged();
 
@@ -153,8 +159,9 @@ public class GifResActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onBackListenerSafeNetError(Object ojb) {
-                adapter.M();
-                adapter.f(errorView(ojb.toString()));
+                adapter.loadMoreComplete();
+                refreshLayout.setRefreshing(false);
+                adapter.addFooterView(errorView(ojb.toString()));
                 adapter.notifyDataSetChanged();
 
             }
@@ -203,14 +210,14 @@ public class GifResActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRefresh() {
         // A pull refresh restarts from page 0 and replaces the list.
-        adapter.U();
+        adapter.removeAllFooterView();
         page = 0;
         loadData(0, false, type);
     }
 
 
     @Override
-    public void r() {
+    public void onLoadMoreRequested() {
         int index1 = page;
         loadData(index1, true, type);
     }

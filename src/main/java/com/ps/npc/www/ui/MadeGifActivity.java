@@ -19,9 +19,14 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import c.a.f_2;
-import c.a.g_2;
-import c.a.p.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import com.opensource.svgaplayer.SVGACanvasDrawer;
 import com.opensource.svgaplayer.SVGADrawable;
@@ -30,8 +35,8 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.ps.npc.www.ad.BitmapLoader2;
 import com.ps.npc.www.ad.NativeAdLoader;
-import com.ps.npc.www.bean.CategoryItem;
-import com.ps.npc.www.bean.EditItem;
+import com.ps.npc.www.model.CategoryItem;
+import com.ps.npc.www.model.EditItem;
 import com.ps.npc.www.listeners.ResultListener;
 import com.ps.npc.www.media.gif.encoder.GifEncoder;
 import com.qq.e.union.tools.R;
@@ -61,21 +66,21 @@ public class MadeGifActivity extends BaseActivity {
      * value.
      */
     public static void emitAsync(Object value, ResultListener resultListener) {
-        c.a.e_2.c(new g_2<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(f_2<Object> emitter) {
+            public void subscribe(ObservableEmitter<Object> emitter) {
                 emitter.onNext(value);
                 emitter.onComplete();
             }
-        }).i(c.a.r.a_2.a()).d(c.a.l.b.a_2.a())
-                .f(new c.a.o.e_2<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object s) {
                         if (resultListener != null) {
                             resultListener.onResult(s);
                         }
                     }
-                }, a_2.a(), new c.a.o.a_2() {
+                }, Functions.emptyConsumer(), new Action() {
                     @Override
                     public void run() {
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.qq.e.union.tools.R;
 
@@ -19,8 +20,18 @@ public class MadeGifActivity_ViewBinding implements Unbinder {
 
         // Binds mProgressBar to R.id.progress and btmTxt to R.id.parent. The field names must stay
         // in step with MadeGifActivity.
-        target.mProgressBar = butterknife.b.c_2.c(source, R.id.progress, "field 'mProgressBar'",
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgressBar'",
                 ProgressBar.class);
-        target.btmTxt = butterknife.b.c_2.c(source, R.id.parent, "field 'btmTxt'", TextView.class);
+        target.btmTxt = Utils.findRequiredViewAsType(source, R.id.parent, "field 'btmTxt'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MadeGifActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mProgressBar = null;
+        target.btmTxt = null;
     }
 }

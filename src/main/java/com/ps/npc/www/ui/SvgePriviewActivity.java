@@ -29,18 +29,15 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.d.a_2;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.q.l.i;
+import com.bumptech.glide.request.target.Target;
 import com.jyx.uitl.ConfigHelper;
 import com.jyx.uitl.ImageSaver;
 import com.jyx.uitl.KeyUtil;
 import com.jyx.uitl.TimeFormatUtil;
 import com.jyx.uitl.ToastUtil;
-import com.jyx.view.crop.CropImage;
 import com.opensource.svgaplayer.SVGACanvasDrawer;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGADynamicEntity;
@@ -56,14 +53,16 @@ import com.ps.npc.www.ad.AdStub;
 import com.ps.npc.www.ad.BitmapLoader2;
 import com.ps.npc.www.ad.DialogHelper;
 import com.ps.npc.www.ad.RewardAdLoader;
-import com.ps.npc.www.bean.CategoryItem;
-import com.ps.npc.www.bean.EditItem;
-import com.ps.npc.www.bean.FontInfo;
+import com.ps.npc.www.model.CategoryItem;
+import com.ps.npc.www.model.EditItem;
+import com.ps.npc.www.model.FontInfo;
 import com.ps.npc.www.listeners.ResultListener;
 import com.suke.widget.SwitchButton;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 import com.tdpanda.npclib.www.util.LogUtil;
 import com.tdpanda.npclib.www.util.ToastShowUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import lib.common.permission.PermissionHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -80,7 +79,7 @@ import java.util.Map;
  * optionally, its text layers. Saving is allowed only after at least one slot has been replaced.
  * It then passes through an ad gate before the still image or the GIF screen is produced.
  */
-public class SvgePriviewActivity extends BaseActivity implements View.OnClickListener, a_2.b_2 {
+public class SvgePriviewActivity extends BaseActivity implements View.OnClickListener, PermissionHelper.PermissionCallback {
     CategoryItem project;
 
     Typeface fontTypeface;
@@ -146,27 +145,27 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadThumbnails() {
         for (int c = 0; c < this.imageList.size(); c++) {
-            com.bumptech.glide.c_2.w(this)
-                    .s(this.imageList.get(c).imgPath)
-                    .C0();
+            com.bumptech.glide.Glide.with(this)
+                    .load(this.imageList.get(c).imgPath)
+                    .preload();
         }
         for (EditItem item : this.textList) {
-            com.bumptech.glide.c_2.w(this)
-                    .s(item.imgPath)
-                    .C0();
+            com.bumptech.glide.Glide.with(this)
+                    .load(item.imgPath)
+                    .preload();
 
             // Text layers get a blank bitmap of the same size, cached under the original path
-            com.bumptech.glide.c_2.w(this)
-                    .j()
-                    .z0(item.imgPath)
-                    .u0(new com.bumptech.glide.q.g_2<Bitmap>() {
+            com.bumptech.glide.Glide.with(this)
+                    .asBitmap()
+                    .load(item.imgPath)
+                    .listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                         @Override
-                        public boolean j(@androidx.annotation.Nullable com.bumptech.glide.load.n.q e, Object model, i<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@androidx.annotation.Nullable com.bumptech.glide.load.engine.GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean d(Bitmap resource, Object model, i<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 
 
                             Bitmap generatedBitmap = Bitmap.createBitmap(resource.getWidth(), resource.getHeight(), Bitmap.Config.ARGB_8888);
@@ -181,7 +180,7 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
                             return false;
                         }
                     })
-                    .o0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
     }
 
@@ -223,28 +222,28 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadMaskedImage(int index, String maskUrl) {
 
-        com.bumptech.glide.c_2.w(this)
-                .j()
-                .z0(this.imageList.get(index).imgPath)
-                .u0(new com.bumptech.glide.q.g_2<Bitmap>() {
+        com.bumptech.glide.Glide.with(this)
+                .asBitmap()
+                .load(this.imageList.get(index).imgPath)
+                .listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                     @Override
-                    public boolean j(@androidx.annotation.Nullable com.bumptech.glide.load.n.q e, Object model, i<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@androidx.annotation.Nullable com.bumptech.glide.load.engine.GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean d(final Bitmap imageBitmap, Object model, i<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
-                        com.bumptech.glide.c_2.w(SvgePriviewActivity.this)
-                                .j()
-                                .z0(maskUrl)
-                                .u0(new com.bumptech.glide.q.g_2<Bitmap>() {
+                    public boolean onResourceReady(final Bitmap imageBitmap, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                        com.bumptech.glide.Glide.with(SvgePriviewActivity.this)
+                                .asBitmap()
+                                .load(maskUrl)
+                                .listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                                     @Override
-                                    public boolean j(@androidx.annotation.Nullable com.bumptech.glide.load.n.q e, Object model, i<Bitmap> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@androidx.annotation.Nullable com.bumptech.glide.load.engine.GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean d(Bitmap resource, Object model, i<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                         Bitmap processedBitmap = applyMask(resource, imageBitmap);
                                         // Each call writes a new timestamped file, so the slot
                                         // always points at the latest crop.
@@ -259,7 +258,7 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
                                                 imageReady = true;
                                                 imageAdapter.notifyDataSetChanged();
 
-                                                new b.b.a.e_2();
+                                                new com.google.gson.Gson();
                                                 reloadSvga();
                                             }
                                         });
@@ -268,11 +267,11 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
                                         return false;
                                     }
                                 })
-                                .o0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                                .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
                         return false;
                     }
                 })
-                .o0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
     /**
@@ -323,16 +322,16 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
         imageAdapter = new LocalImageAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        imageAdapter.X(imageList);
+        imageAdapter.setNewData(imageList);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(imageAdapter);
         // Tapping a slot remembers its index and opens the picker for one image. The result
         // returns with request code 11.
-        imageAdapter.setOnItemClickListener(new com.chad.library.a.a.b_2.h() {
+        imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedIndex = position;
-                ImagePicker.getInstance().showCamera(false).
+                ImagePicker.create().showCamera(false).
                         count(1).
                         multi()
                         .start(SvgePriviewActivity.this, 11);
@@ -341,7 +340,7 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
         });
         svgaAdapter = new ActivityTextAdapter(textList);
         svgaAdapter.setActivity(this);
-        svgaAdapter.X(textList);
+        svgaAdapter.setNewData(textList);
         recyclerView.setAdapter(svgaAdapter);
 
         // Direction 1 selects the landscape view for the initial plain preview; any other value
@@ -357,9 +356,9 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
         }
 
         // Every toggle also calls showFontDialog, which itself shows its prompt at most once.
-        svgaSwitch.setOnCheckedChangeListener(new SwitchButton.d_2() {
+        svgaSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void a(SwitchButton view, boolean isChecked) {
+            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
                     recyclerView.setVisibility(View.VISIBLE);
                     textEnabled = true;
@@ -844,11 +843,11 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
     public void initData() {
         File dir = new File(getExternalCacheDir(), "cache");
         if (dir.exists()) {
-            com.blankj.utilcode.util.a_2.e(dir);
+            com.blankj.utilcode.util.FileUtils.delete(dir);
         }
 
         File dir2 = new File(App.tempCacheDir(this) + "/imgCache1");
-        com.blankj.utilcode.util.a_2.e(dir2);
+        com.blankj.utilcode.util.FileUtils.delete(dir2);
 
 
         project = (CategoryItem) getIntent().getSerializableExtra("intentkey_mark");
@@ -888,7 +887,7 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
         String f = ConfigHelper.getInstance(this).getString("fontRes");
 
         if (!TextUtils.isEmpty(f)) {
-            FontInfo fontInfo = new b.b.a.e_2().i(f, FontInfo.class);
+            FontInfo fontInfo = new com.google.gson.Gson().fromJson(f, FontInfo.class);
             String fontM = "http://res.example/" + fontInfo.path;
             String ttfName = ImageSaver.toFileName(fontM);
 
@@ -985,26 +984,26 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
      * aspect ratio. For example, a 300x400 slot asks for a 300:400 (3:4) crop. The crop result
      * returns with request code 111.
      */
-    public void startCrop(final Uri uri) {
+    public void startCrop(final String uri) {
 
-        com.bumptech.glide.c_2.w(this)
-                .j()
-                .z0(this.imageList.get(selectedIndex).imgPath)
-                .u0(new com.bumptech.glide.q.g_2<Bitmap>() {
+        com.bumptech.glide.Glide.with(this)
+                .asBitmap()
+                .load(this.imageList.get(selectedIndex).imgPath)
+                .listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                     @Override
-                    public boolean j(@androidx.annotation.Nullable com.bumptech.glide.load.n.q e, Object model, i<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@androidx.annotation.Nullable com.bumptech.glide.load.engine.GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean d(Bitmap resource, Object model, i<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         Log.i("aa", resource.getWidth() + "========" + resource.getHeight());
 
                         cropWidth = resource.getWidth();
                         cropHeight = resource.getHeight();
 
                         Intent intent = new Intent();
-                        intent.setClass(SvgePriviewActivity.this, CropImage.class);
+                        intent.setClass(SvgePriviewActivity.this, FaceCropImgActivity.class);
                         intent.putExtra("image-path", uri);
                         intent.putExtra("scale", true);
                         intent.putExtra("aspectX", cropWidth);
@@ -1014,7 +1013,7 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
                         return false;
                     }
                 })
-                .o0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
     }
 
@@ -1207,17 +1206,16 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
      * Runs the still-image ad gate for any request code.
      */
     @Override
-    public void w(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         checkImageAd();
     }
 
     @Override
-    public void x(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        a_2.h(this, requestCode, permissions, grantResults);
     }
 }
