@@ -18,6 +18,6 @@ public class DialogHelper {
         // Replaces the stored dialog, so dismissDialog closes only the latest one.
         dialog = new ProgressDialog(context, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog);
         dialog.show();
-        dialog.setMessage("");
+        dialog.setMessage("" + str);
     }
 }
