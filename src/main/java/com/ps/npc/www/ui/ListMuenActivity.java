@@ -12,15 +12,17 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import base.json.core.JsonUtil;
+import lib.json.core.JsonUtil;
 
 import com.bumptech.glide.Glide;
 import com.jyx.uitl.ConfigHelper;
 import com.jyx.uitl.ImageSaver;
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.ChildInfo;
-import com.ps.npc.www.bean.EmojiListResponse;
+import com.ps.npc.www.model.ChildInfo;
+import com.ps.npc.www.model.EmojiListResponse;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 
@@ -49,6 +51,13 @@ public class ListMuenActivity extends AppCompatActivity implements View.OnClickL
     private void initViews() {
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout layout) {
+                loadBackgroundList();
+                layout.finishRefresh();
+            }
+        });
         shadeTextLayout =  findViewById(R.id.temp_text);
         shadeImageLayout =  findViewById(R.id.temp_image);
         tempListLayout =  findViewById(R.id.temp_list);
@@ -72,7 +81,7 @@ public class ListMuenActivity extends AppCompatActivity implements View.OnClickL
         bgImage4 =  findViewById(R.id.bg_cover1);
         bgImage5 =  findViewById(R.id.bg_cover2);
         bgImage6 =  findViewById(R.id.bg_cover4);
-        ConfigHelper.get(this).getBoolean("gdtviewtag");
+        ConfigHelper.getInstance(this).getBoolean("gdtviewtag");
 
     }
 
@@ -110,7 +119,7 @@ public class ListMuenActivity extends AppCompatActivity implements View.OnClickL
      * cached covers stay on screen.
      */
     public void loadBackgroundList() {
-        if (ImageSaver.isCached(this, "http://app.example/cts/getMuenBgList.php")) {
+        if (ImageSaver.hasCache(this, "http://app.example/cts/getMuenBgList.php")) {
             try {
                 String               res          = ImageSaver.readCache(this, "http://app.example/cts/getMuenBgList.php");
                 EmojiListResponse response     = JsonUtil.parseObject(res, EmojiListResponse.class);
@@ -135,7 +144,7 @@ public class ListMuenActivity extends AppCompatActivity implements View.OnClickL
                     });
                     // This line is reached only when parsing did not throw, so unparsable
                     // responses never replace the cache.
-                    ImageSaver.writeCache(ListMuenActivity.this, o.toString(), "http://app.example/cts/getMuenBgList.php");
+                    ImageSaver.saveCache(ListMuenActivity.this, o.toString(), "http://app.example/cts/getMuenBgList.php");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -18,8 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.a.a_2;
-
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.jyx.uitl.ConfigHelper;
 import com.jyx.uitl.ImageSaver;
@@ -28,9 +27,10 @@ import com.jyx.uitl.ToastUtil;
 import com.ps.npc.www.R;
 import com.ps.npc.www.ad.AdManager;
 import com.ps.npc.www.adapter.ViewPagerAdapter;
-import com.ps.npc.www.bean.ImageItem;
-import com.ps.npc.www.bean.ListResponse;
-import com.ps.npc.www.view.LoadingDialog;
+import com.ps.npc.www.model.ImageItem;
+import com.ps.npc.www.model.ListResponse;
+import com.ps.npc.www.ui.temp.ShadeSvgaImageActivity;
+import com.ps.npc.www.view.ProgressDialog;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 import com.tdpanda.npclib.www.util.ToastShowUtil;
@@ -52,8 +52,8 @@ public class ShadeTextListActivity extends AppCompatActivity implements View.OnC
     private int currentPage;
     private LinearLayout container;
     private ArrayList<View> views=new ArrayList<View>();
-    private final String listUrl= "http://api.service.example/cts/getShadeTextList.php";
-    LoadingDialog loadingDialog;
+    String listUrl= "http://api.service.example/cts/getShadeTextList.php";
+    ProgressDialog loadingDialog;
     ImageView prevButton;
     ImageView nextButton;
     View shadeView;
@@ -78,8 +78,8 @@ public class ShadeTextListActivity extends AppCompatActivity implements View.OnC
         if (ImageSaver.hasCache(ShadeTextListActivity.this, listUrl)) {
             // The cache is keyed by the list URL. It holds the raw body of the last successful
             // response.
-            ListResponse response = a_2.parseObject(ImageSaver.readCache(ShadeTextListActivity.this, listUrl), ListResponse.class);
-            if (response.J_return) {
+            ListResponse response = JSON.parseObject(ImageSaver.readCache(ShadeTextListActivity.this, listUrl), ListResponse.class);
+            if (response.isRequest) {
                 populateList(response.data);
             }
         }
@@ -95,7 +95,7 @@ public class ShadeTextListActivity extends AppCompatActivity implements View.OnC
             public void onBackListenerSuceesse(Object result) {
                 dismissDialog();
                 try {
-                    ListResponse response = a_2.parseObject(result.toString(), ListResponse.class);
+                    ListResponse response = JSON.parseObject(result.toString(), ListResponse.class);
                     if (response.isRequest){
                         populateList(response.data);
                         // The cache is overwritten only after the list has been rebuilt from this
@@ -159,7 +159,7 @@ public class ShadeTextListActivity extends AppCompatActivity implements View.OnC
                         try {
                             ImageItem tag=(ImageItem)v.getTag();
                             Intent shadeEdit = new Intent();
-                            shadeEdit.setClass(ShadeTextListActivity.this, ShadeSvgaImageActivity.class);
+                            shadeEdit.setClass(ShadeTextListActivity.this, editorFor(tag));
                             shadeEdit.putExtra("name", tag);
                             startActivity(shadeEdit);
                             // The use count is posted after the editor is started. Any exception
@@ -182,6 +182,13 @@ public class ShadeTextListActivity extends AppCompatActivity implements View.OnC
 
 
     }
+    /**
+     * The screen that edits a tapped item.
+     */
+    Class<?> editorFor(ImageItem item) {
+        return ShadeSvgaImageActivity.class;
+    }
+
     private void initPager(){
         viewPager=(ViewPager)findViewById(R.id.shadecolor_prev_viewPager);
         container=(LinearLayout)findViewById(R.id.shadecolor_dotcontainer);
@@ -203,7 +210,7 @@ public class ShadeTextListActivity extends AppCompatActivity implements View.OnC
         if (null != loadingDialog && loadingDialog.isShowing()) {
             return;
         }
-        loadingDialog = new LoadingDialog(ShadeTextListActivity.this, R.style.Theme_AppCompat_Light_Dialog);
+        loadingDialog = new ProgressDialog(ShadeTextListActivity.this, R.style.Theme_AppCompat_Light_Dialog);
         loadingDialog.show();
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = loadingDialog.getWindow()

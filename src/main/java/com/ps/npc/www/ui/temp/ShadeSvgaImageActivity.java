@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.ImageItem;
+import com.ps.npc.www.model.ImageItem;
 import com.ps.npc.www.ui.BaseTmepActivity;
 import com.ps.npc.www.view.photoview.ScalePhotoView;
 import com.tdpanda.npclib.www.util.HttpCallBack;
@@ -49,11 +49,11 @@ public class ShadeSvgaImageActivity extends BaseTmepActivity implements View.OnC
      * only the first result is used.
      */
     private void openImagePicker() {
-        ImagePicker.getInstance()
+        ImagePicker.create()
                 .showCamera(false)
-                .maxCount(Integer.parseInt("1"))
-                .multiMode()
-                .pick(this, 11);
+                .count(Integer.parseInt("1"))
+                .multi()
+                .start(this, 11);
     }
 
     @Override

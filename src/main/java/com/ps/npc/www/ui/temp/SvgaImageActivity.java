@@ -33,7 +33,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.ImageItem;
+import com.ps.npc.www.model.ImageItem;
 import com.ps.npc.www.media.gif.encoder.GifEncoder;
 import com.ps.npc.www.ui.App;
 import com.ps.npc.www.ui.BaseTmepActivity;
@@ -164,7 +164,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
         imageBean = (ImageItem) getIntent().getSerializableExtra("name");
         // imgNum must be a numeric string; anything else throws NumberFormatException. It also
         // caps how many images can be picked.
-        ImagePicker.getInstance().showCamera(false).maxCount(Integer.parseInt(imageBean.imgNum)).multiMode().pick(this, 11);
+        ImagePicker.create().showCamera(false).count(Integer.parseInt(imageBean.imgNum)).multi().start(this, 11);
 
         imageView = (ImageView) findViewById(R.id.imageView);
         findViewById(R.id.leftButton).setOnClickListener(this);
@@ -182,7 +182,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
         }
         // The first template image is loaded at original size and becomes the mask used by
         // blendWithOverlay. Returning false leaves Glide's normal handling in place.
-        Glide.with(this).asBitmap().load(imageBean.imgName.arr.get(0).imgPath).u0(new RequestListener<Bitmap>() {
+        Glide.with(this).asBitmap().load(imageBean.imgName.arr.get(0).imgPath).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 SvgaImageActivity.this.bitmap = resource;
@@ -195,7 +195,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
 
                 return false;
             }
-        }).o0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+        }).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 
         reportUserCount();
 
@@ -208,7 +208,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
     public void loadUriIntoView(Uri uri, View container, int radius) {
         // Loads the image at full size; GlideImageListener then sets a blurred copy as the
         // container's background, using radius.
-        Glide.with(this).asBitmap().load(uri).u0(new GlideImageListener(this,container,radius)).o0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+        Glide.with(this).asBitmap().load(uri).listener(new GlideImageListener(this,container,radius)).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     }
 
     public void reportUserCount(){
@@ -237,7 +237,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
      * imageBean.respath.
      */
     private void generateSvgaAnimation(final List<Image> images){
-        if (!NetworkUtil.getInstance().isConnected(this)){
+        if (!NetworkUtil.getInstance().isNetworkAvailable(this)){
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -28,7 +28,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.ImageItem;
+import com.ps.npc.www.model.ImageItem;
 import com.ps.npc.www.ui.App;
 import com.ps.npc.www.ui.BaseTmepActivity;
 import com.ps.npc.www.ui.GifActivity;
@@ -118,7 +118,7 @@ public class SvgaStaticImageActivity extends BaseTmepActivity implements View.On
      */
     private void parseSvga(final List<Image> images) {
 
-        if (!NetworkUtil.getInstance().isConnected(this)) {
+        if (!NetworkUtil.getInstance().isNetworkAvailable(this)) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -284,7 +284,7 @@ public class SvgaStaticImageActivity extends BaseTmepActivity implements View.On
         Glide.with(this)
                 .asBitmap()
                 .load(info.imgName.arr.get(0).imgPath)
-                .u0(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
@@ -296,7 +296,7 @@ public class SvgaStaticImageActivity extends BaseTmepActivity implements View.On
                         return false;
                     }
                 })
-                .o0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         addUserCount();
         LinearLayout channelInformation = (LinearLayout) findViewById(R.id.channel_information);
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGADynamicEntity;
@@ -100,7 +100,7 @@ public class TempFlyHeartActivity extends BaseTmepActivity implements View.OnCli
                 Glide.with(this).load(mImageList.get(0).uri).into(photoView);
                 playHeart(new BitmapLoader2().loadBitmap(this, mImageList.get(0).uri));
                 try {
-                    Glide.with(this).load(mImageList.get(0).uri).apply(RequestOptions.g0(new i())).into(imageView);
+                    Glide.with(this).load(mImageList.get(0).uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -140,7 +140,7 @@ public class TempFlyHeartActivity extends BaseTmepActivity implements View.OnCli
         bindViews();
         imageView = (ImageView) findViewById(R.id.iv_share_test);
         photoView = (ScalePhotoView) findViewById(R.id.photo_view1);
-        photoView.setup();
+        photoView.enableScale();
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
         subtitleView.setText(getMonthDay());
@@ -150,7 +150,7 @@ public class TempFlyHeartActivity extends BaseTmepActivity implements View.OnCli
         // views.
         if (mark != null) {
             String[] srcs = mark.child_id.split("`");
-            Glide.with(this).load(srcs[0]).apply(RequestOptions.g0(new i())).into(imageView);
+            Glide.with(this).load(srcs[0]).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
             Glide.with(this).load(srcs[0]).into(photoView);
         }
         svgaView = (SVGAImageView) findViewById(R.id.iv_svga_act);

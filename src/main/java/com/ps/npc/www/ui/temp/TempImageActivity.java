@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.panda.npc.egpullhair.ui.ImagePicker;
@@ -21,7 +21,7 @@ import com.ps.npc.www.view.photoview.ScalePhotoView;
 import java.util.ArrayList;
 
 /**
- * Shows one picked image in photoView and, through RequestOptions.g0(new i()), in imageView. Text
+ * Shows one picked image in photoView and, through RequestOptions.bitmapTransform(new CircleCrop()), in imageView. Text
  * for inputEdit comes back with request 112.
  */
 public class TempImageActivity extends BaseTmepActivity implements View.OnClickListener {
@@ -38,7 +38,7 @@ public class TempImageActivity extends BaseTmepActivity implements View.OnClickL
                 final ArrayList<Image> mImageList = data.getParcelableArrayListExtra("select_result");
                 Glide.with(this).load(mImageList.get(0).uri).into(photoView);
                 try {
-                    Glide.with(this).load(mImageList.get(0).uri).apply(RequestOptions.g0(new i())).into(imageView);
+                    Glide.with(this).load(mImageList.get(0).uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -78,7 +78,7 @@ public class TempImageActivity extends BaseTmepActivity implements View.OnClickL
         bindViews();
         imageView = (ImageView) findViewById(R.id.iv_share_test);
         photoView = (ScalePhotoView) findViewById(R.id.photo_view1);
-        photoView.setup();
+        photoView.enableScale();
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
         subtitleView.setText(getMonthDay());
@@ -87,7 +87,7 @@ public class TempImageActivity extends BaseTmepActivity implements View.OnClickL
         // mark.child_id holds sources separated by backticks. The first one prefills both views.
         if (mark != null) {
             String[] srcs = mark.child_id.split("`");
-            Glide.with(this).load(srcs[0]).apply(RequestOptions.g0(new i())).into(imageView);
+            Glide.with(this).load(srcs[0]).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
             Glide.with(this).load(srcs[0]).into(photoView);
         }
         svgaView = (SVGAImageView) findViewById(R.id.iv_svga_act);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
@@ -67,7 +67,7 @@ public class TempInImageActivity extends BaseTmepActivity implements View.OnClic
                 previewView.setImageBitmap(applyShade(sourceBit));
 
                 try {
-                    Glide.with(this).load(mImageList.get(0).uri).apply(RequestOptions.g0(new i())).into(imageView);
+                    Glide.with(this).load(mImageList.get(0).uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -115,7 +115,7 @@ public class TempInImageActivity extends BaseTmepActivity implements View.OnClic
             // imageView is given the parsed Uri and photoView the raw string; both come from the
             // first backtick-separated part of mark.child_id.
             Uri uri = Uri.parse(srcs[0]);
-            Glide.with(this).load(uri).apply(RequestOptions.g0(new i())).into(imageView);
+            Glide.with(this).load(uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
             Glide.with(this).load(srcs[0]).into(photoView);
         }
         previewView = (ImageView) findViewById(R.id.iv_share_new);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
@@ -51,7 +51,7 @@ public class TmepElevenActivity extends BaseTmepActivity implements View.OnClick
                 Glide.with(this).load(imageList.get(0).uri).into(photoView1);
                 Glide.with(this).load(imageList.get(1).uri).into(photoView2);
                 try {
-                    Glide.with(this).load(imageList.get(0).uri).apply(RequestOptions.bitmapTransform(new i())).into(previewImage);
+                    Glide.with(this).load(imageList.get(0).uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(previewImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -91,8 +91,8 @@ public class TmepElevenActivity extends BaseTmepActivity implements View.OnClick
         photoView2 = (ScalePhotoView) findViewById(R.id.photoView2);
         // Each photo view is initialised right after lookup and before any image is loaded into
         // it.
-        photoView1.init();
-        photoView2.init();
+        photoView1.enableScale();
+        photoView2.enableScale();
         // The title shows the weekday, the date view shows the year, and the subtitle shows month
         // and day.
         titleView.setText(getWeekdayName());
@@ -111,9 +111,10 @@ public class TmepElevenActivity extends BaseTmepActivity implements View.OnClick
             Uri uri = Uri.parse(childIdArr[0]);
             Glide.with(this)
                     .load(uri)
-                    .apply(RequestOptions.bitmapTransform(new i()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(previewImage);
-            Glide.with(this).load(childIdArr[1]).into(photoView1);
+            Glide.with(this).load(childIdArr[0]).into(photoView1);
+            Glide.with(this).load(childIdArr[1]).into(photoView2);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
@@ -51,7 +51,7 @@ public class TmepFiveActivity extends BaseTmepActivity implements View.OnClickLi
                 Glide.with(this).load(imageList.get(0).uri).into(photoView1);
                 Glide.with(this).load(imageList.get(1).uri).into(photoView2);
                 try {
-                    Glide.with(this).load(imageList.get(0).uri).apply(RequestOptions.bitmapTransform(new i())).into(previewImage);
+                    Glide.with(this).load(imageList.get(0).uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(previewImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -90,8 +90,8 @@ public class TmepFiveActivity extends BaseTmepActivity implements View.OnClickLi
         photoView1 = (ScalePhotoView) findViewById(R.id.photoView1);
         photoView2 = (ScalePhotoView) findViewById(R.id.photoView2);
         // Both views are initialised after lookup and before any image is loaded.
-        photoView1.init();
-        photoView2.init();
+        photoView1.enableScale();
+        photoView2.enableScale();
         // The header takes the weekday as title, the year as date and month-day as subtitle.
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
@@ -109,7 +109,7 @@ public class TmepFiveActivity extends BaseTmepActivity implements View.OnClickLi
             Uri uri = Uri.parse(childIdArr[0]);
             Glide.with(this)
                     .load(uri)
-                    .apply(RequestOptions.bitmapTransform(new i()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(previewImage);
             // Entries 0 and 1 go to the two views in the same order as the picker result.
             Glide.with(this).load(childIdArr[0]).into(photoView1);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
@@ -55,7 +55,7 @@ public class TmepFourteenActivity extends BaseTmepActivity implements View.OnCli
                 Glide.with(this).load(imageList.get(2).uri).into(photoView3);
                 Glide.with(this).load(imageList.get(3).uri).into(photoView4);
                 try {
-                    Glide.with(this).load(imageList.get(0).uri).apply(RequestOptions.bitmapTransform(new i())).into(previewImage);
+                    Glide.with(this).load(imageList.get(0).uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(previewImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -96,10 +96,10 @@ public class TmepFourteenActivity extends BaseTmepActivity implements View.OnCli
         photoView3 = (ScalePhotoView) findViewById(R.id.photoView3);
         photoView4 = (ScalePhotoView) findViewById(R.id.photoView4);
         // All four views are initialised after lookup and before any image is loaded.
-        photoView1.init();
-        photoView2.init();
-        photoView3.init();
-        photoView4.init();
+        photoView1.enableScale();
+        photoView2.enableScale();
+        photoView3.enableScale();
+        photoView4.enableScale();
         // The header takes the weekday as title, the year as date and month-day as subtitle.
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
@@ -117,7 +117,7 @@ public class TmepFourteenActivity extends BaseTmepActivity implements View.OnCli
             Uri uri = Uri.parse(childIdArr[0]);
             Glide.with(this)
                     .load(uri)
-                    .apply(RequestOptions.bitmapTransform(new i()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(previewImage);
             // Entries 0 to 3 fill photoView1 to photoView4 in picker order.
             Glide.with(this).load(childIdArr[0]).into(photoView1);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
@@ -59,7 +59,7 @@ public class TmepNenghtActivity extends BaseTmepActivity implements View.OnClick
                 // showed before; the card loads above are already queued.
                 try {
                     Glide.with(TmepNenghtActivity.this).load(images.get(0).uri)
-                            .apply(RequestOptions.g0(new i()))
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(headerImage);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -103,10 +103,10 @@ public class TmepNenghtActivity extends BaseTmepActivity implements View.OnClick
         photoView2 = (ScalePhotoView) findViewById(R.id.tempCard2);
         photoView3 = (ScalePhotoView) findViewById(R.id.tempCard3);
         photoView4 = (ScalePhotoView) findViewById(R.id.tempCard4);
-        photoView1.setup();
-        photoView2.setup();
-        photoView3.setup();
-        photoView4.setup();
+        photoView1.enableScale();
+        photoView2.enableScale();
+        photoView3.enableScale();
+        photoView4.enableScale();
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
         subtitleView.setText(getMonthDay());
@@ -125,7 +125,7 @@ public class TmepNenghtActivity extends BaseTmepActivity implements View.OnClick
             // entries: value[0] is the header and value[1] to value[4] fill the cards.
             Uri uri = Uri.parse(value[0]);
             Glide.with(TmepNenghtActivity.this).load(uri)
-                    .apply(RequestOptions.g0(new i()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(headerImage);
             Glide.with(TmepNenghtActivity.this).load(value[1]).into(photoView1);
             Glide.with(TmepNenghtActivity.this).load(value[2]).into(photoView2);

@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -70,10 +70,11 @@ public class TmepNineActivity extends BaseTmepActivity implements View.OnClickLi
                 // Uses the same image and the same value 15 as the restore path in onCreate, so a
                 // fresh pick and a restored entry get the same background.
                 loadUriIntoView(images.get(0).uri, blurCard, 15);
+                Glide.with(TmepNineActivity.this).load(images.get(0).uri).into(photoView1);
                 // A header failure is only logged; the blur load above is not affected.
                 try {
                     Glide.with(TmepNineActivity.this).load(images.get(0).uri)
-                            .apply(RequestOptions.g0(new i()))
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(headerImage);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -115,7 +116,7 @@ public class TmepNineActivity extends BaseTmepActivity implements View.OnClickLi
         headerImage = (ImageView) findViewById(R.id.ic_left);
         photoView1 = (ScalePhotoView) findViewById(R.id.tempCard1);
         blurCard = (CardView) findViewById(R.id.blurCard);
-        photoView1.setup();
+        photoView1.enableScale();
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
         subtitleView.setText(getMonthDay());
@@ -127,17 +128,18 @@ public class TmepNineActivity extends BaseTmepActivity implements View.OnClickLi
         if (mark != null) {
             // child_id holds the image uris separated by backticks
             String[] value = mark.child_id.split("`");
-            // Only value[0] is read. The same uri feeds both the header and the blur, and any
+            // Only value[0] is read. The same uri feeds the header, the card and the blur, and any
             // later entries are ignored.
             Uri uri = Uri.parse(value[0]);
             Glide.with(TmepNineActivity.this).load(uri)
-                    .apply(RequestOptions.g0(new i()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(headerImage);
+            Glide.with(TmepNineActivity.this).load(value[0]).into(photoView1);
 
             // The image is loaded as a Bitmap because BlurHelper takes one. The blur is applied in
             // onResourceReady instead of through an ImageView, and Target.SIZE_ORIGINAL in both
             // dimensions asks for the full-size bitmap.
-            Glide.with(TmepNineActivity.this).asBitmap().load(value[0]).u0(new RequestListener<Bitmap>() {
+            Glide.with(TmepNineActivity.this).asBitmap().load(value[0]).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     applyBlurBackground(resource, blurCard, 15);
@@ -150,7 +152,7 @@ public class TmepNineActivity extends BaseTmepActivity implements View.OnClickLi
                     // If loading fails, blurCard keeps its existing background.
                     return false;
                 }
-            }).o0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+            }).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 
 
         }

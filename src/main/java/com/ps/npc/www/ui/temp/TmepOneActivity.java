@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
@@ -50,7 +50,7 @@ public class TmepOneActivity extends BaseTmepActivity implements View.OnClickLis
                 // A header failure is only logged; the card load above is already queued.
                 try {
                     Glide.with(TmepOneActivity.this).load(images.get(0).uri)
-                            .apply(RequestOptions.g0(new i()))
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(headerImage);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -91,7 +91,7 @@ public class TmepOneActivity extends BaseTmepActivity implements View.OnClickLis
         bindViews();
         headerImage = (ImageView) findViewById(R.id.ic_left);
         photoView1 = (ScalePhotoView) findViewById(R.id.tempCard1);
-        photoView1.setup();
+        photoView1.enableScale();
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
         subtitleView.setText(getMonthDay());
@@ -108,7 +108,7 @@ public class TmepOneActivity extends BaseTmepActivity implements View.OnClickLis
             // splits into ["a", "b"] and only "a" is shown.
             Uri uri = Uri.parse(value[0]);
             Glide.with(TmepOneActivity.this).load(uri)
-                    .apply(RequestOptions.g0(new i()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(headerImage);
             Glide.with(TmepOneActivity.this).load(value[0]).into(photoView1);
 

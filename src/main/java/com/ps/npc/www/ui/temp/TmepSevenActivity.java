@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
@@ -57,7 +57,7 @@ public class TmepSevenActivity extends BaseTmepActivity implements View.OnClickL
                 // A header failure is only logged; the four card loads are already queued.
                 try {
                     Glide.with(TmepSevenActivity.this).load(images.get(0).uri)
-                            .apply(RequestOptions.g0(new i()))
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(headerImage);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -101,10 +101,10 @@ public class TmepSevenActivity extends BaseTmepActivity implements View.OnClickL
         photoView2 = (ScalePhotoView) findViewById(R.id.tempCard2);
         photoView3 = (ScalePhotoView) findViewById(R.id.tempCard3);
         photoView4 = (ScalePhotoView) findViewById(R.id.tempCard4);
-        photoView1.setup();
-        photoView2.setup();
-        photoView3.setup();
-        photoView4.setup();
+        photoView1.enableScale();
+        photoView2.enableScale();
+        photoView3.enableScale();
+        photoView4.enableScale();
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
         subtitleView.setText(getMonthDay());
@@ -119,7 +119,7 @@ public class TmepSevenActivity extends BaseTmepActivity implements View.OnClickL
             // photoView1, and value[1] to value[3] fill the other cards.
             Uri uri = Uri.parse(value[0]);
             Glide.with(TmepSevenActivity.this).load(uri)
-                    .apply(RequestOptions.g0(new i()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(headerImage);
 
             Glide.with(TmepSevenActivity.this).load(value[0]).into(photoView1);

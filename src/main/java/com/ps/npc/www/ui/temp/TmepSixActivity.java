@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
@@ -55,7 +55,7 @@ public class TmepSixActivity extends BaseTmepActivity implements View.OnClickLis
                 // A header failure is only logged; the two card loads are already queued.
                 try {
                     Glide.with(TmepSixActivity.this).load(images.get(0).uri)
-                            .apply(RequestOptions.g0(new i()))
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(headerImage);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -97,8 +97,8 @@ public class TmepSixActivity extends BaseTmepActivity implements View.OnClickLis
         headerImage = (ImageView) findViewById(R.id.ic_left);
         photoView1 = (ScalePhotoView) findViewById(R.id.tempCard1);
         photoView2 = (ScalePhotoView) findViewById(R.id.tempCard2);
-        photoView1.setup();
-        photoView2.setup();
+        photoView1.enableScale();
+        photoView2.enableScale();
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
         subtitleView.setText(getMonthDay());
@@ -114,7 +114,7 @@ public class TmepSixActivity extends BaseTmepActivity implements View.OnClickLis
             // entries: value[0] is the header, and value[1] and value[2] fill the cards.
             Uri uri = Uri.parse(value[0]);
             Glide.with(TmepSixActivity.this).load(uri)
-                    .apply(RequestOptions.g0(new i()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(headerImage);
 
             Glide.with(TmepSixActivity.this).load(value[1]).into(photoView1);

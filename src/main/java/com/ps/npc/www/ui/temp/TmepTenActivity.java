@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
@@ -53,7 +53,7 @@ public class TmepTenActivity extends BaseTmepActivity implements View.OnClickLis
                 // A header failure is only logged; the card loads above are already queued.
                 try {
                     Glide.with(TmepTenActivity.this).load(images.get(0).uri)
-                            .apply(RequestOptions.g0(new i()))
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(headerImage);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -95,8 +95,8 @@ public class TmepTenActivity extends BaseTmepActivity implements View.OnClickLis
         headerImage = (ImageView) findViewById(R.id.ic_left);
         photoView1 = (ScalePhotoView) findViewById(R.id.tempCard1);
         photoView2 = (ScalePhotoView) findViewById(R.id.tempCard2);
-        photoView1.setup();
-        photoView2.setup();
+        photoView1.enableScale();
+        photoView2.enableScale();
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
         subtitleView.setText(getMonthDay());
@@ -112,7 +112,7 @@ public class TmepTenActivity extends BaseTmepActivity implements View.OnClickLis
             // photoView1, and value[1] feeds photoView2.
             Uri uri = Uri.parse(value[0]);
             Glide.with(TmepTenActivity.this).load(uri)
-                    .apply(RequestOptions.g0(new i()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(headerImage);
             Glide.with(TmepTenActivity.this).load(value[0]).into(photoView1);
             Glide.with(TmepTenActivity.this).load(value[1]).into(photoView2);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
@@ -56,7 +56,7 @@ public class TmepThirteenActivity extends BaseTmepActivity implements View.OnCli
                 // A header failure is only logged; the three card loads are already queued.
                 try {
                     Glide.with(TmepThirteenActivity.this).load(images.get(0).uri)
-                            .apply(RequestOptions.g0(new i()))
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(headerImage);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -99,9 +99,9 @@ public class TmepThirteenActivity extends BaseTmepActivity implements View.OnCli
         photoView1 = (ScalePhotoView) findViewById(R.id.tempCard1);
         photoView2 = (ScalePhotoView) findViewById(R.id.tempCard2);
         photoView3 = (ScalePhotoView) findViewById(R.id.tempCard3);
-        photoView1.setup();
-        photoView2.setup();
-        photoView3.setup();
+        photoView1.enableScale();
+        photoView2.enableScale();
+        photoView3.enableScale();
 
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
@@ -118,7 +118,7 @@ public class TmepThirteenActivity extends BaseTmepActivity implements View.OnCli
             // photoView1, and value[1] and value[2] fill the other two cards.
             Uri uri = Uri.parse(value[0]);
             Glide.with(TmepThirteenActivity.this).load(uri)
-                    .apply(RequestOptions.g0(new i()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(headerImage);
 
             Glide.with(TmepThirteenActivity.this).load(value[0]).into(photoView1);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
@@ -51,7 +51,7 @@ public class TmepThourActivity extends BaseTmepActivity implements View.OnClickL
                try {
                    // Only the thumbnail load is wrapped, so an exception here is logged and the
                    // photo view load already issued above still runs.
-                   Glide.with(TmepThourActivity.this).load(images.get(0).path).apply(RequestOptions.bitmapTransform(new i()))
+                   Glide.with(TmepThourActivity.this).load(images.get(0).path).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                            .into(thumbView);
                }catch (Exception e){
                    e.printStackTrace();
@@ -81,7 +81,7 @@ public class TmepThourActivity extends BaseTmepActivity implements View.OnClickL
 
         thumbView=findViewById(R.id.logo_view);
         photoView=(ScalePhotoView)findViewById(R.id.photo_view);
-        photoView.enable();
+        photoView.enableScale();
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
         subtitleView.setText(getMonthDay());
@@ -94,7 +94,7 @@ public class TmepThourActivity extends BaseTmepActivity implements View.OnClickL
             // Entry 0 feeds the thumbnail and entry 1 the photo view, so "a`b" gives "a" and "b".
             // split drops trailing empty entries, so "a`" yields a single entry.
             Uri firstUri=Uri.parse(contents[0]);
-            Glide.with(TmepThourActivity.this).load(firstUri).apply(RequestOptions.bitmapTransform(new i()))
+            Glide.with(TmepThourActivity.this).load(firstUri).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(thumbView);
             Glide.with(TmepThourActivity.this).load(contents[1])
                   .into(photoView);

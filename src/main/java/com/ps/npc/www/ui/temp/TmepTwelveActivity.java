@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
@@ -55,7 +55,7 @@ public class TmepTwelveActivity extends BaseTmepActivity implements View.OnClick
                // Only the thumbnail load is wrapped, so an exception here is logged after the
                // three photo loads have been issued.
                try {
-                   Glide.with(TmepTwelveActivity.this).load(images.get(0).path).apply(RequestOptions.bitmapTransform(new i()))
+                   Glide.with(TmepTwelveActivity.this).load(images.get(0).path).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                            .into(thumbView);
                }catch (Exception e){
                    e.printStackTrace();
@@ -85,11 +85,11 @@ public class TmepTwelveActivity extends BaseTmepActivity implements View.OnClick
 
         thumbView=findViewById(R.id.logo_view);
         photoView=(ScalePhotoView)findViewById(R.id.photo_view);
-        photoView.enable();
+        photoView.enableScale();
         photoView2=(ScalePhotoView)findViewById(R.id.photo_view2);
-        photoView2.enable();
+        photoView2.enableScale();
         photoView3=(ScalePhotoView)findViewById(R.id.photo_view3);
-        photoView3.enable();
+        photoView3.enableScale();
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
         subtitleView.setText(getMonthDay());
@@ -103,7 +103,7 @@ public class TmepTwelveActivity extends BaseTmepActivity implements View.OnClick
             // the others. For "a`b`c" the views get "a", "b" and "c". split drops trailing empty
             // entries.
             Uri firstUri=Uri.parse(contents[0]);
-            Glide.with(TmepTwelveActivity.this).load(firstUri).apply(RequestOptions.bitmapTransform(new i()))
+            Glide.with(TmepTwelveActivity.this).load(firstUri).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(thumbView);
             Glide.with(TmepTwelveActivity.this).load(contents[0])
                   .into(photoView);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
@@ -51,7 +51,7 @@ public class TmepTwoActivity extends BaseTmepActivity implements View.OnClickLis
                // Only the thumbnail load is wrapped, so an exception here is logged and the photo
                // view load already issued above still runs.
                try {
-                   Glide.with(TmepTwoActivity.this).load(images.get(0).path).apply(RequestOptions.bitmapTransform(new i()))
+                   Glide.with(TmepTwoActivity.this).load(images.get(0).path).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                            .into(thumbView);
                }catch (Exception e){
                    e.printStackTrace();
@@ -81,7 +81,7 @@ public class TmepTwoActivity extends BaseTmepActivity implements View.OnClickLis
 
         thumbView=findViewById(R.id.logo_view);
         photoView=(ScalePhotoView)findViewById(R.id.photo_view);
-        photoView.enable();
+        photoView.enableScale();
         titleView.setText(getWeekdayName());
         dateView.setText(getYear());
         subtitleView.setText(getMonthDay());
@@ -91,12 +91,11 @@ public class TmepTwoActivity extends BaseTmepActivity implements View.OnClickLis
         if(mark!=null){
             // child_id holds the image sources separated by backticks
             String[] contents=mark.child_id.split("`");
-            // From the mark, entry 0 feeds both the thumbnail and the photo view, and any later
-            // entries are not read. For "a`b" both views get "a".
+            // As with a pick, entry 0 feeds the thumbnail and entry 1 the photo view.
             Uri firstUri=Uri.parse(contents[0]);
-            Glide.with(TmepTwoActivity.this).load(firstUri).apply(RequestOptions.bitmapTransform(new i()))
+            Glide.with(TmepTwoActivity.this).load(firstUri).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(thumbView);
-            Glide.with(TmepTwoActivity.this).load(contents[0])
+            Glide.with(TmepTwoActivity.this).load(contents[1])
                   .into(photoView);
         }
     }

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -92,10 +92,21 @@ public class TempEditorsTest {
         IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ImagePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
 
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", pictures(pictures)));
+        ViewGroup card = activity.findViewById(R.id.relativeLayout);
+        await(() -> allShown(card));
+
+        while (shadowOf(activity).getNextStartedActivity() != null) ; // the pickers
+        activity.findViewById(save).performClick();
+        assertSavedForPreview(activity, card, pictures);
+    }
+
+    /** n pictures in the Pictures folder, as the picker hands them over, each of its own colour. */
+    static ArrayList<Image> pictures(int n) throws Exception {
         ArrayList<Image> picked = new ArrayList<>();
         File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        for (int i = 0; i < pictures; i++) {
+        for (int i = 0; i < n; i++) {
             File file = new File(dir, "pick" + i + ".png");
             Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
             picture.eraseColor(COLOURS[i]);
@@ -104,12 +115,11 @@ public class TempEditorsTest {
             }
             picked.add(new Image(Uri.fromFile(file), file.getPath()));
         }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
-        ViewGroup card = activity.findViewById(R.id.relativeLayout);
-        await(() -> allShown(card));
+        return picked;
+    }
 
-        while (shadowOf(activity).getNextStartedActivity() != null) ; // the pickers
-        activity.findViewById(save).performClick();
+    /** The activity saved the card as a PNG showing the n pictures, and opened the preview with it. */
+    static void assertSavedForPreview(Activity activity, View card, int n) throws Exception {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreVeiwActivity.class.getName(), preview.getComponent().getClassName());
@@ -118,12 +128,12 @@ public class TempEditorsTest {
         assertEquals(card.getWidth(), saved.getWidth());
         Set<Integer> colours = new HashSet<>();
         for (int x = 0; x < saved.getWidth(); x++) for (int y = 0; y < saved.getHeight(); y++) colours.add(saved.getPixel(x, y));
-        for (int i = 0; i < pictures; i++) assertTrue(editor + " shows picture " + i, colours.contains(COLOURS[i]));
+        for (int i = 0; i < n; i++) assertTrue(activity.getLocalClassName() + " shows picture " + i, colours.contains(COLOURS[i]));
     }
 
-    /** Every picture view of the card has its picture. */
-    private static boolean allShown(View view) {
-        if (view instanceof ImageView) return ((ImageView) view).getDrawable() != null;
+    /** Every picture view of the card has its picture (or, blurred, as its background). */
+    static boolean allShown(View view) {
+        if (view instanceof ImageView) return ((ImageView) view).getDrawable() != null || view.getBackground() instanceof BitmapDrawable;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (!allShown(((ViewGroup) view).getChildAt(i))) return false;
         }
