@@ -10,8 +10,8 @@ import com.tdpanda.npclib.www.R;
 
 import net.tsz.afinal.FinalBitmap;
 
-import base.common.adapter.BaseListAdapter;
-import base.common.holder.ItemHolder;
+import lib.base.adapter.BaseListAdapter;
+import lib.base.holder.ItemHolder;
 
 /**
  * Photo grid where position 0 is the add-picture tile and later positions show item.bigimage

@@ -21,8 +21,7 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
 	}
 	
 	/**
-	 * The base getItemPosition keeps existing pages in place. Fragments already created for a
-	 * position are not replaced by the new list.
+	 * Pages whose fragment left the list are dropped; each fragment is a page of its own.
 	 */
 	public void setFragments(ArrayList<Fragment> fragments){
 		this.fragments = fragments;
@@ -36,8 +35,14 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
 	
 	@Override
     public int getItemPosition(Object object) {
-        return super.getItemPosition(object);
+        int position = fragments.indexOf(object);
+        return position < 0 ? POSITION_NONE : position;
     }
+
+	@Override
+	public long getItemId(int position) {
+		return System.identityHashCode(fragments.get(position));
+	}
 
 	@Override
 	public Fragment getItem(int position) {

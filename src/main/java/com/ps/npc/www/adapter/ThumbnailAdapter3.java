@@ -30,7 +30,7 @@ public class ThumbnailAdapter3 extends BaseListAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
-            convertView = context.getLayoutInflater().inflate(R.layout.listview_item_tab_bg2, null);
+            convertView = activity.getLayoutInflater().inflate(R.layout.listview_item_tab_bg2, null);
             viewHolder = new ItemHolder();
             viewHolder.imageView = (ImageView) convertView.findViewById(R.id.ivBg);
             viewHolder.layout = (LinearLayout) convertView.findViewById(R.id.tab_bg);
@@ -52,7 +52,7 @@ public class ThumbnailAdapter3 extends BaseListAdapter {
         // A failed cast or lookup only logs, and the row keeps whatever image it showed before.
         try {
             ImageItem childInfo = (ImageItem) list.get(i);
-            FinalBitmap.create(context).display(viewHolder.imageView, childInfo.thoumlimage);
+            FinalBitmap.create(activity).display(viewHolder.imageView, childInfo.thoumlimage);
         } catch (Exception e) {
             e.printStackTrace();
         }

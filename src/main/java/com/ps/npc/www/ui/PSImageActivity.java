@@ -45,7 +45,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import lib.util.permission.PermissionHelper;
+import lib.common.permission.PermissionHelper;
 
 import com.jyx.uitl.BitmapUtil;
 import com.jyx.uitl.ConfigHelper;
@@ -57,8 +57,8 @@ import com.ps.npc.www.adapter.TabAdapter;
 import com.ps.npc.www.ad.BitmapLoader2;
 import com.ps.npc.www.ad.BlurHelper;
 import com.ps.npc.www.ad.NativeAdLoader;
-import com.ps.npc.www.bean.ImageItem;
-import com.ps.npc.www.bean.TextItem;
+import com.ps.npc.www.model.ImageItem;
+import com.ps.npc.www.model.TextItem;
 import com.ps.npc.www.dialog.BottomDialogBuilder;
 import com.ps.npc.www.db.DatabaseHelper;
 import com.ps.npc.www.db.EmojiUri;
@@ -280,7 +280,7 @@ public class PSImageActivity extends FragmentActivity implements
                                     boolean hasPermission = PermissionHelper.hasPermissions(PSImageActivity.this,
                                             Manifest.permission.CAMERA);
                                     if (!hasPermission) {
-                                        ToastUtil.showToast(PSImageActivity.this, "请开启照相机权限", Toast.LENGTH_LONG);
+                                        ToastUtil.show(PSImageActivity.this, "请开启照相机权限", Toast.LENGTH_LONG);
                                         return;
                                     }
                                 }
@@ -346,7 +346,7 @@ public class PSImageActivity extends FragmentActivity implements
         imagePath = path;
         touchView = new ImageTouchView(this);
         touchView.setDeleteViewOnclick(PSImageActivity.this);
-        currentBitmap = BitmapUtil.decodeFile(imagePath);
+        currentBitmap = BitmapUtil.loadBitmap(imagePath);
         if (currentTemplate == null) {
             FinalBitmap fb = FinalBitmap.create(this);
             fb.display(backgroundImageView, "http://cdn.example/ps_zh_image/a_1.png");
@@ -571,7 +571,7 @@ public class PSImageActivity extends FragmentActivity implements
         // A null result means no app handles image capture.
         if (intentFromCapture.resolveActivity(getPackageManager()) != null) {
             if (Build.VERSION.SDK_INT >= 24) {
-                Uri uri = FileProvider.getUriForFile(this, "com.jyx.ps.jpg.www.fileprovider", cameraFile);
+                Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraFile);
                 intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 startActivityForResult(intentFromCapture, code);
             } else {
@@ -1189,7 +1189,7 @@ public class PSImageActivity extends FragmentActivity implements
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         refreshState();
-        PermissionHelper.showSettingsDialog(this, getString(R.string.tip_prem_storage), R.string.title_settings_dialog,
+        PermissionHelper.showPermissionDeniedDialog(this, getString(R.string.tip_prem_storage), R.string.title_settings_dialog,
                 R.string.label_cancel, perms);
     }
 

@@ -1,0 +1,225 @@
+package com.ps.npc.www.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import com.ps.npc.www.R;
+import com.ps.npc.www.db.DatabaseHelper;
+import com.ps.npc.www.fragments.PsStickerFragment;
+import com.ps.npc.www.fragments.SubjectFragment;
+import com.ps.npc.www.model.TextItem;
+import com.ps.npc.www.view.ImageTouchView;
+import com.ps.npc.www.view.TxtTouchView;
+
+import net.tsz.afinal.FinalBitmap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import contentserver.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PSImageActivityTest {
+
+    private static final String STICKER = "http://app.example/OldCode/emoji/p1/1.png";
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.start();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void photoFromTheCameraShowsMaskedThenTakesTheTemplatesMask() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        PSImageActivity activity = Robolectric.buildActivity(PSImageActivity.class).setup().get();
+        sheetRow(0).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.ps.npc.www.fileprovider", output.getAuthority());
+
+        File shot = new File(Environment.getExternalStorageDirectory(), "NPCPanda/imgcache/test.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            solid(100, 100, Color.RED).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(capture, android.app.Activity.RESULT_OK, null);
+        Bitmap masked = picture(activity.findViewById(R.id.pic_display_zone));
+        assertEquals(Color.RED, masked.getPixel(24, 24));
+        assertEquals(Color.RED, masked.getPixel(2, 24)); // a_1: a circle
+        assertEquals(0, Color.alpha(masked.getPixel(0, 0)));
+
+        PsStickerFragment templates = fragment(activity, PsStickerFragment.class);
+        tap(templates.getView(), 0);
+        masked = picture(activity.findViewById(R.id.pic_display_zone));
+        assertEquals(0, Color.alpha(masked.getPixel(2, 24))); // n_1: a triangle
+        assertEquals(Color.RED, masked.getPixel(24, 40));
+        await(() -> server.requests().contains("/ps_zh_image/a_1.png"));
+    }
+
+    @Test
+    public void cameraWithoutPermissionOnlyToasts() {
+        PSImageActivity activity = Robolectric.buildActivity(PSImageActivity.class).setup().get();
+        sheetRow(0).performClick();
+        assertEquals("请开启照相机权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void packAddedInTheEmojiListBecomesAPageWhoseStickerIsAddedAsAnOverlay() throws Exception {
+        PSImageActivity activity = Robolectric.buildActivity(PSImageActivity.class).setup().get();
+        ViewGroup tabs = activity.findViewById(R.id.list_template);
+        tap(tabs, 2); // its page now exists: the new list must replace it
+        activity.findViewById(R.id.btn_py).performClick();
+        Intent packs = shadowOf(activity).getNextStartedActivityForResult().intent;
+        DatabaseHelper helper = DatabaseHelper.getInstance(activity);
+        ContentValues pack = new ContentValues();
+        pack.put("Name", "Pack 1");
+        long id = helper.getWritableDatabase().insert(DatabaseHelper.TABLE_TYPESUBJECT, null, pack);
+        ContentValues sticker = new ContentValues();
+        sticker.put("id", id);
+        sticker.put("image", STICKER);
+        helper.getWritableDatabase().insert(DatabaseHelper.TABLE_SUBJECT, null, sticker);
+        shadowOf(activity).receiveResult(packs, 1, null);
+        tap(tabs, 2);
+        assertEquals("Pack 1", ((TextView) ((ViewGroup) tabs.getChildAt(2)).getChildAt(0)).getText());
+        SubjectFragment page = fragment(activity, SubjectFragment.class);
+        await(() -> FinalBitmap.create(activity).getBitmapFromMemoryCache(STICKER) != null);
+        tap(page.getView(), 0);
+        ViewGroup edit = activity.findViewById(R.id.edit);
+        assertEquals(1, edit.getChildCount());
+        ImageTouchView overlay = (ImageTouchView) ((ViewGroup) edit.getChildAt(0)).getChildAt(0);
+        assertEquals(FinalBitmap.create(activity).getBitmapFromMemoryCache(STICKER),
+                ReflectionHelpers.getField(overlay, "bitmap"));
+    }
+
+    @Test
+    public void textFromTheTextEditorIsAddedAndUpdated() {
+        PSImageActivity activity = Robolectric.buildActivity(PSImageActivity.class).setup().get();
+        activity.findViewById(R.id.btn_us).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(EditTextActivity.class.getName(), edit.getComponent().getClassName());
+        TextItem item = new TextItem();
+        item.Txt = "Hello";
+        item.color = R.color.text_color1;
+        shadowOf(activity).receiveResult(edit, android.app.Activity.RESULT_OK, new Intent().putExtra("intent_value", item));
+        ViewGroup layer = activity.findViewById(R.id.edit);
+        TxtTouchView text = (TxtTouchView) ((ViewGroup) layer.getChildAt(0)).getChildAt(0);
+        assertEquals("Hello", ReflectionHelpers.getField(text, "text"));
+
+        item.Txt = "Bye";
+        item.tag = (Long) text.getTag();
+        shadowOf(activity).receiveResult(edit, android.app.Activity.RESULT_OK, new Intent().putExtra("intent_value", item));
+        assertEquals(1, layer.getChildCount());
+        assertEquals("Bye", ReflectionHelpers.getField(text, "text"));
+    }
+
+    @Test
+    public void shareHandsAPngToThePreview() throws Exception {
+        PSImageActivity activity = Robolectric.buildActivity(PSImageActivity.class).setup().get();
+        activity.findViewById(R.id.iv_share).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreVeiwActivity.class.getName(), preview.getComponent().getClassName());
+        byte[] head = new byte[4];
+        try (FileInputStream in = new FileInputStream(preview.getStringExtra("intent_value"))) {
+            in.read(head);
+        }
+        assertEquals("PNG", new String(head, 1, 3));
+    }
+
+    private static View sheetRow(int index) {
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        return rows.getChildAt(index);
+    }
+
+    private static <T extends Fragment> T fragment(PSImageActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    /** A tap on the row at this position of a HorizontalListView (the view itself, or its page). */
+    private static void tap(View view, int position) {
+        AdapterView<?> list = view instanceof AdapterView ? (AdapterView<?>) view : view.findViewById(R.id.horizontal_list);
+        list.performItemClick(((ViewGroup) list).getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The picture the ImageTouchView in this layer (directly or in its wrapper) shows. */
+    private static Bitmap picture(ViewGroup layer) {
+        View child = layer.getChildAt(0);
+        if (child instanceof ViewGroup) child = ((ViewGroup) child).getChildAt(0);
+        Bitmap bitmap = ReflectionHelpers.getField(child, "bitmap");
+        assertNotNull(bitmap);
+        assertEquals(48, bitmap.getWidth());
+        return bitmap;
+    }
+
+    private static Bitmap solid(int w, int h, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
