@@ -10,14 +10,16 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ps.npc.www.view.watermaskview.OnDeleteViewClickListener;
 
 /**
  * A picture layer the user moves (drag), scales and turns (the handle at the control corner, or two
  * fingers). While editable it shows a frame in the frame colour, a delete button at the top-left
- * corner (reports this view to the OnDeleteViewClickListener) and the handle. The picture starts
- * centred, shrunk to fit when larger than the view. Touches off the picture pass to the views below.
+ * corner (reports this view to the OnDeleteViewClickListener) and the handle. The view fills the room
+ * it gets; the picture starts shrunk to fit, centred when the layout asks the view to wrap its content,
+ * else at the top-left corner (where setX/setY put it; the controls' room left free). Touches off the picture pass to the views below.
  */
 public class ImageTouchView extends View {
     private static final int NONE = 0, DRAG = 1, HANDLE = 2, PINCH = 3;
@@ -101,7 +103,11 @@ public class ImageTouchView extends View {
         if (!placed && getWidth() > 0) {
             float scale = Math.min(1f, Math.min(getWidth() / (float) bitmap.getWidth(), getHeight() / (float) bitmap.getHeight()));
             matrix.setScale(scale, scale);
-            matrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2, (getHeight() - bitmap.getHeight() * scale) / 2);
+            if (getLayoutParams() != null && getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                matrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2, (getHeight() - bitmap.getHeight() * scale) / 2);
+            } else {
+                matrix.postTranslate(radius, radius);
+            }
             placed = true;
         }
         canvas.drawBitmap(bitmap, matrix, paint);

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -145,7 +146,7 @@ public class PSImageActivityTest {
     }
 
     @Test
-    public void textFromTheTextEditorIsAddedAndUpdated() {
+    public void textFromTheTextEditorIsAddedUpdatedAndDeleted() {
         PSImageActivity activity = Robolectric.buildActivity(PSImageActivity.class).setup().get();
         activity.findViewById(R.id.btn_us).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -163,6 +164,10 @@ public class PSImageActivityTest {
         shadowOf(activity).receiveResult(edit, android.app.Activity.RESULT_OK, new Intent().putExtra("intent_value", item));
         assertEquals(1, layer.getChildCount());
         assertEquals("Bye", ReflectionHelpers.getField(text, "text"));
+
+        float corner = 12 * activity.getResources().getDisplayMetrics().density; // the delete button
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, corner, corner, 0));
+        assertEquals(0, layer.getChildCount());
     }
 
     @Test
