@@ -19,7 +19,6 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -120,7 +119,7 @@ public class PSImageActivityTest {
     @Test
     public void packAddedInTheEmojiListBecomesAPageWhoseStickerIsAddedAsAnOverlay() throws Exception {
         PSImageActivity activity = Robolectric.buildActivity(PSImageActivity.class).setup().get();
-        ViewGroup tabs = activity.findViewById(R.id.list_template);
+        View tabs = activity.findViewById(R.id.list_template);
         tap(tabs, 2); // its page now exists: the new list must replace it
         activity.findViewById(R.id.btn_py).performClick();
         Intent packs = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -134,7 +133,7 @@ public class PSImageActivityTest {
         helper.getWritableDatabase().insert(DatabaseHelper.TABLE_SUBJECT, null, sticker);
         shadowOf(activity).receiveResult(packs, 1, null);
         tap(tabs, 2);
-        assertEquals("Pack 1", ((TextView) ((ViewGroup) tabs.getChildAt(2)).getChildAt(0)).getText());
+        assertEquals("Pack 1", ((TextView) ((ViewGroup) row(tabs, 2)).getChildAt(0)).getText());
         SubjectFragment page = fragment(activity, SubjectFragment.class);
         await(() -> FinalBitmap.create(activity).getBitmapFromMemoryCache(STICKER) != null);
         tap(page.getView(), 0);
@@ -199,9 +198,13 @@ public class PSImageActivityTest {
 
     /** A tap on the row at this position of a HorizontalListView (the view itself, or its page). */
     private static void tap(View view, int position) {
-        AdapterView<?> list = view instanceof AdapterView ? (AdapterView<?>) view : view.findViewById(R.id.horizontal_list);
-        list.performItemClick(((ViewGroup) list).getChildAt(position), position, position);
+        View list = view.getId() == R.id.list_template ? view : view.findViewById(R.id.horizontal_list);
+        row(list, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(View list, int position) {
+        return ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(position);
     }
 
     /** The picture the ImageTouchView in this layer (directly or in its wrapper) shows. */
