@@ -7,48 +7,38 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.ps.npc.www.view.watermaskview.OnDeleteViewClickListener;
 
 /**
- * A picture layer the user moves (drag), scales and turns (the handle at the control corner, or two
- * fingers). While editable it shows a frame in the frame colour, a delete button at the top-left
- * corner (reports this view to the OnDeleteViewClickListener) and the handle. The view fills the room
- * it gets; the picture starts shrunk to fit, centred when the layout asks the view to wrap its content,
- * else at the top-left corner (where setX/setY put it; the controls' room left free). Touches off the picture pass to the views below.
+ * A sticker: a picture the user drags with one finger and scales with two. While editable it
+ * shows a frame and, at one corner, a delete control that reports to the delete listener. The view
+ * may fill its parent: touches outside the picture pass on to the views below.
  */
 public class ImageTouchView extends View {
-    private static final int NONE = 0, DRAG = 1, HANDLE = 2, PINCH = 3;
+
     private Bitmap bitmap;
-    protected Bitmap controlIcon;
     private final Matrix matrix = new Matrix();
-    private boolean placed;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-    private int frameColor = Color.WHITE;
-    private int controlLocation = 2;
-    private boolean controlVisible = true;
-    private boolean editable = true;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnDeleteViewClickListener deleteListener;
-    private final float radius;
-    private int mode = NONE;
-    private float lastX, lastY, lastDistance, lastAngle;
-    private boolean moved;
+    private int controlLocation;
+    private int frameColor = Color.WHITE;
+    private boolean editable = true;
+    private boolean controlVisible = true;
+    private boolean placed;
+    private boolean deleting;
+    private float lastX, lastY, lastDistance, downX, downY;
 
     public ImageTouchView(Context context) {
-        this(context, null);
-    }
-
-    public ImageTouchView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        radius = 12 * context.getResources().getDisplayMetrics().density;
+        super(context);
     }
 
     public void setImageBitamp(Bitmap bitmap) {
         this.bitmap = bitmap;
+        placed = false;
+        requestLayout();
         invalidate();
     }
 
@@ -56,7 +46,9 @@ public class ImageTouchView extends View {
         this.deleteListener = listener;
     }
 
-    /** Corner of the scale/turn handle: 0 top-left, 1 top-right, 2 bottom-right, 3 bottom-left. */
+    /**
+     * The corner of the delete control, clockwise from the top left: 0, 1, 2 (bottom right), 3.
+     */
     public void setControlLocation(int location) {
         this.controlLocation = location;
         invalidate();
@@ -67,146 +59,116 @@ public class ImageTouchView extends View {
         invalidate();
     }
 
-    /** Whether the frame, delete button and handle are drawn (the picture moves either way). */
     public void setControlVisible(boolean visible) {
         this.controlVisible = visible;
         invalidate();
     }
 
-    /** Off: no frame or buttons (as for a capture) until the picture is touched again. */
+    /**
+     * Not editable: no frame and no control (as the picture is saved).
+     */
     public void setEditable(boolean editable) {
         this.editable = editable;
         invalidate();
     }
 
-    /** The picture's four corners in view coordinates: top-left, top-right, bottom-right, bottom-left. */
-    private float[] corners() {
-        float w = bitmap.getWidth(), h = bitmap.getHeight();
-        float[] pts = {0, 0, w, 0, w, h, 0, h};
-        matrix.mapPoints(pts);
-        return pts;
-    }
-
-    private float[] center() {
-        float[] c = {bitmap.getWidth() / 2f, bitmap.getHeight() / 2f};
-        matrix.mapPoints(c);
-        return c;
-    }
-
-    private boolean showsControls() {
-        return editable && controlVisible;
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(bitmap == null ? 0 : bitmap.getWidth(), widthMeasureSpec),
+                resolveSize(bitmap == null ? 0 : bitmap.getHeight(), heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (bitmap == null || bitmap.isRecycled()) return;
-        if (!placed && getWidth() > 0) {
-            float scale = Math.min(1f, Math.min(getWidth() / (float) bitmap.getWidth(), getHeight() / (float) bitmap.getHeight()));
+        if (bitmap == null || getWidth() == 0 || getHeight() == 0) return;
+        if (!placed) {
+            // At the view's top left (callers place the view), shrunk to fit it when larger.
+            float scale = Math.min(1f, Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight()));
             matrix.setScale(scale, scale);
-            if (getLayoutParams() != null && getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
-                matrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2, (getHeight() - bitmap.getHeight() * scale) / 2);
-            } else {
-                matrix.postTranslate(radius, radius);
-            }
             placed = true;
         }
+        paint.setStyle(Paint.Style.FILL);
         canvas.drawBitmap(bitmap, matrix, paint);
-        if (!showsControls()) return;
-        float[] p = corners();
-        Paint line = new Paint(Paint.ANTI_ALIAS_FLAG);
-        line.setColor(frameColor);
-        line.setStrokeWidth(radius / 6);
-        for (int i = 0; i < 4; i++) {
-            canvas.drawLine(p[2 * i], p[2 * i + 1], p[(2 * i + 2) % 8], p[(2 * i + 3) % 8], line);
+        if (!editable) return;
+        RectF bounds = bounds();
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+        paint.setColor(frameColor);
+        canvas.drawRect(bounds, paint);
+        if (controlVisible) {
+            float[] c = control(bounds);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(Color.RED);
+            canvas.drawCircle(c[0], c[1], c[2], paint);
+            paint.setColor(Color.WHITE);
+            float d = c[2] / 2;
+            canvas.drawLine(c[0] - d, c[1] - d, c[0] + d, c[1] + d, paint);
+            canvas.drawLine(c[0] - d, c[1] + d, c[0] + d, c[1] - d, paint);
         }
-        drawControl(canvas, p[0], p[1], Color.RED, controlIcon);
-        drawControl(canvas, p[2 * controlLocation], p[2 * controlLocation + 1], frameColor, null);
     }
 
-    private void drawControl(Canvas canvas, float x, float y, int color, Bitmap icon) {
-        if (icon != null) {
-            canvas.drawBitmap(icon, null, new RectF(x - radius, y - radius, x + radius, y + radius), paint);
-            return;
-        }
-        Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fill.setColor(color);
-        canvas.drawCircle(x, y, radius, fill);
+    private RectF bounds() {
+        RectF rect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        matrix.mapRect(rect);
+        return rect;
     }
 
-    private boolean near(float x, float y, float cx, float cy) {
-        return Math.hypot(x - cx, y - cy) <= radius * 1.5;
-    }
-
-    private boolean onPicture(float x, float y) {
-        Matrix inverse = new Matrix();
-        matrix.invert(inverse);
-        float[] pt = {x, y};
-        inverse.mapPoints(pt);
-        return pt[0] >= 0 && pt[1] >= 0 && pt[0] <= bitmap.getWidth() && pt[1] <= bitmap.getHeight();
+    /** x, y and radius of the delete control. */
+    private float[] control(RectF b) {
+        float x = controlLocation == 1 || controlLocation == 2 ? b.right : b.left;
+        float y = controlLocation >= 2 ? b.bottom : b.top;
+        return new float[]{x, y, 12 * getResources().getDisplayMetrics().density};
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (bitmap == null || !isEnabled()) return false;
-        float x = event.getX(), y = event.getY();
+        if (bitmap == null) return false;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                float[] p = corners();
-                moved = false;
-                if (showsControls() && near(x, y, p[0], p[1])) {
-                    if (deleteListener != null) deleteListener.deleteviewonclick(this);
-                    return true;
-                }
-                if (showsControls() && near(x, y, p[2 * controlLocation], p[2 * controlLocation + 1])) {
-                    mode = HANDLE;
-                    float[] c = center();
-                    lastDistance = (float) Math.hypot(x - c[0], y - c[1]);
-                    lastAngle = (float) Math.toDegrees(Math.atan2(y - c[1], x - c[0]));
-                } else if (onPicture(x, y)) {
-                    mode = DRAG;
-                    editable = true;
-                    invalidate();
-                } else {
-                    return false;
-                }
-                lastX = x;
-                lastY = y;
+                RectF b = bounds();
+                float[] c = control(b);
+                deleting = editable && controlVisible && Math.hypot(event.getX() - c[0], event.getY() - c[1]) <= c[2];
+                if (!deleting && !b.contains(event.getX(), event.getY())) return false;
+                downX = lastX = event.getX();
+                downY = lastY = event.getY();
+                lastDistance = 0;
                 return true;
             case MotionEvent.ACTION_POINTER_DOWN:
-                mode = PINCH;
-                lastDistance = (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
+                lastDistance = distance(event);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                moved = true;
-                if (mode == DRAG) {
-                    matrix.postTranslate(x - lastX, y - lastY);
-                } else if (mode == HANDLE) {
-                    float[] c = center();
-                    float distance = (float) Math.hypot(x - c[0], y - c[1]);
-                    float angle = (float) Math.toDegrees(Math.atan2(y - c[1], x - c[0]));
-                    if (lastDistance > 0) matrix.postScale(distance / lastDistance, distance / lastDistance, c[0], c[1]);
-                    matrix.postRotate(angle - lastAngle, c[0], c[1]);
+                if (deleting) return true;
+                if (event.getPointerCount() > 1 && lastDistance > 0) {
+                    float distance = distance(event);
+                    float scale = distance / lastDistance;
+                    matrix.postScale(scale, scale, (event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
                     lastDistance = distance;
-                    lastAngle = angle;
-                } else if (mode == PINCH && event.getPointerCount() > 1) {
-                    float distance = (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
-                    float[] c = center();
-                    if (lastDistance > 0) matrix.postScale(distance / lastDistance, distance / lastDistance, c[0], c[1]);
-                    lastDistance = distance;
+                } else if (event.getPointerCount() == 1) {
+                    matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
                 }
-                lastX = x;
-                lastY = y;
+                lastX = event.getX();
+                lastY = event.getY();
                 invalidate();
                 return true;
-            case MotionEvent.ACTION_UP:
-                if (!moved && mode == DRAG) performClick();
-                mode = NONE;
-                return true;
             case MotionEvent.ACTION_POINTER_UP:
-            case MotionEvent.ACTION_CANCEL:
-                mode = NONE;
+                lastDistance = 0;
+                int rest = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(rest);
+                lastY = event.getY(rest);
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (deleting) {
+                    if (deleteListener != null) deleteListener.deleteviewonclick(this);
+                } else if (Math.hypot(event.getX() - downX, event.getY() - downY) < 10) {
+                    performClick();
+                }
+                return true;
+            default:
                 return true;
         }
-        return true;
+    }
+
+    private static float distance(MotionEvent event) {
+        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
     }
 }

@@ -7,40 +7,37 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
- * A text layer: an ImageTouchView whose picture is the text, drawn in the frame colour; the icon given
- * with the text is its delete button.
+ * A text sticker: an icon and a line of text in the frame colour, moved and scaled like any
+ * ImageTouchView.
  */
 public class TxtTouchView extends ImageTouchView {
-    private String text;
-    private int color;
+
+    private int textColor = 0xFFFFFFFF;
 
     public TxtTouchView(Context context) {
         super(context);
     }
 
-    public void setImageResource(int iconRes, String text) {
-        controlIcon = BitmapFactory.decodeResource(getResources(), iconRes);
-        this.text = text;
-        render();
-    }
-
     @Override
     public void setFrameColor(int color) {
-        this.color = color;
+        textColor = color;
         super.setFrameColor(color);
-        render();
     }
 
-    private void render() {
-        if (text == null) return;
+    public void setImageResource(int iconRes, String text) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(color);
-        paint.setTextSize(28 * getResources().getDisplayMetrics().density);
-        Paint.FontMetrics fm = paint.getFontMetrics();
-        int pad = (int) paint.getTextSize() / 4;
-        Bitmap bmp = Bitmap.createBitmap((int) Math.max(1, paint.measureText(text)) + 2 * pad,
-                (int) (fm.descent - fm.ascent) + 2 * pad, Bitmap.Config.ARGB_8888);
-        new Canvas(bmp).drawText(text, pad, pad - fm.ascent, paint);
-        setImageBitamp(bmp);
+        paint.setColor(textColor);
+        paint.setTextSize(24 * getResources().getDisplayMetrics().scaledDensity);
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        int height = (int) Math.ceil(metrics.descent - metrics.ascent);
+        Bitmap icon = BitmapFactory.decodeResource(getResources(), iconRes);
+        int iconWidth = icon == null ? 0 : icon.getWidth() * height / Math.max(1, icon.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, iconWidth + (int) Math.ceil(paint.measureText(text))), height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        if (icon != null) {
+            canvas.drawBitmap(Bitmap.createScaledBitmap(icon, Math.max(1, iconWidth), height, true), 0, 0, null);
+        }
+        canvas.drawText(text, iconWidth, -metrics.ascent, paint);
+        setImageBitamp(bitmap);
     }
 }

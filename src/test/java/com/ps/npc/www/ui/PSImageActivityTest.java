@@ -156,16 +156,19 @@ public class PSImageActivityTest {
         shadowOf(activity).receiveResult(edit, android.app.Activity.RESULT_OK, new Intent().putExtra("intent_value", item));
         ViewGroup layer = activity.findViewById(R.id.edit);
         TxtTouchView text = (TxtTouchView) ((ViewGroup) layer.getChildAt(0)).getChildAt(0);
-        assertEquals("Hello", ReflectionHelpers.getField(text, "text"));
+        Bitmap hello = ReflectionHelpers.getField(text, "bitmap");
 
-        item.Txt = "Bye";
+        item.Txt = "Hello, world";
         item.tag = (Long) text.getTag();
         shadowOf(activity).receiveResult(edit, android.app.Activity.RESULT_OK, new Intent().putExtra("intent_value", item));
         assertEquals(1, layer.getChildCount());
-        assertEquals("Bye", ReflectionHelpers.getField(text, "text"));
+        Bitmap longer = ReflectionHelpers.getField(text, "bitmap");
+        assertTrue(longer.getWidth() > hello.getWidth());
 
-        float corner = 12 * activity.getResources().getDisplayMetrics().density; // the delete button
-        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, corner, corner, 0));
+        shadowOf(Looper.getMainLooper()).idle(); // laid out and drawn: the delete control sits at the bottom right
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, longer.getWidth(), longer.getHeight(), 0));
+        }
         assertEquals(0, layer.getChildCount());
     }
 
