@@ -9,13 +9,14 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ps.npc.www.view.watermaskview.OnDeleteViewClickListener;
 
 /**
  * A sticker: a picture the user drags with one finger and scales with two. While editable it
  * shows a frame and, at one corner, a delete control that reports to the delete listener. The view
- * may fill its parent: touches outside the picture pass on to the views below.
+ * fills the room it gets: touches outside the picture pass on to the views below.
  */
 public class ImageTouchView extends View {
 
@@ -74,17 +75,22 @@ public class ImageTouchView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(resolveSize(bitmap == null ? 0 : bitmap.getWidth(), widthMeasureSpec),
-                resolveSize(bitmap == null ? 0 : bitmap.getHeight(), heightMeasureSpec));
+        // The room it gets, so a moved picture is not cut off at the view's edge.
+        setMeasuredDimension(getDefaultSize(bitmap == null ? 0 : bitmap.getWidth(), widthMeasureSpec),
+                getDefaultSize(bitmap == null ? 0 : bitmap.getHeight(), heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         if (bitmap == null || getWidth() == 0 || getHeight() == 0) return;
         if (!placed) {
-            // At the view's top left (callers place the view), shrunk to fit it when larger.
+            // At the view's top left (callers place the view), shrunk to fit it when larger; centred
+            // when the layout asks the view to wrap its picture.
             float scale = Math.min(1f, Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight()));
             matrix.setScale(scale, scale);
+            if (getLayoutParams() != null && getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                matrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2, (getHeight() - bitmap.getHeight() * scale) / 2);
+            }
             placed = true;
         }
         paint.setStyle(Paint.Style.FILL);
