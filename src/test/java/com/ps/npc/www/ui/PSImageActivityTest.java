@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -79,7 +80,7 @@ public class PSImageActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera.app";
         camera.activityInfo.name = "camera.app.Capture";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -94,7 +95,7 @@ public class PSImageActivityTest {
         try (FileOutputStream out = new FileOutputStream(shot)) {
             solid(100, 100, Color.RED).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(activity).receiveResult(capture, android.app.Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         Bitmap masked = picture(activity.findViewById(R.id.pic_display_zone));
         assertEquals(Color.RED, masked.getPixel(24, 24));
         assertEquals(Color.RED, masked.getPixel(2, 24)); // a_1: a circle
@@ -153,14 +154,14 @@ public class PSImageActivityTest {
         TextItem item = new TextItem();
         item.Txt = "Hello";
         item.color = R.color.text_color1;
-        shadowOf(activity).receiveResult(edit, android.app.Activity.RESULT_OK, new Intent().putExtra("intent_value", item));
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("intent_value", item));
         ViewGroup layer = activity.findViewById(R.id.edit);
         TxtTouchView text = (TxtTouchView) ((ViewGroup) layer.getChildAt(0)).getChildAt(0);
         Bitmap hello = ReflectionHelpers.getField(text, "bitmap");
 
         item.Txt = "Hello, world";
         item.tag = (Long) text.getTag();
-        shadowOf(activity).receiveResult(edit, android.app.Activity.RESULT_OK, new Intent().putExtra("intent_value", item));
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("intent_value", item));
         assertEquals(1, layer.getChildCount());
         Bitmap longer = ReflectionHelpers.getField(text, "bitmap");
         assertTrue(longer.getWidth() > hello.getWidth());
