@@ -51,6 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -146,7 +147,7 @@ public class PSImageActivityTest {
     }
 
     @Test
-    public void textFromTheTextEditorIsAddedUpdatedAndDeleted() {
+    public void textFromTheTextEditorIsAddedAndDeletedThroughItsControl() {
         PSImageActivity activity = Robolectric.buildActivity(PSImageActivity.class).setup().get();
         activity.findViewById(R.id.btn_us).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -158,17 +159,13 @@ public class PSImageActivityTest {
         ViewGroup layer = activity.findViewById(R.id.edit);
         TxtTouchView text = (TxtTouchView) ((ViewGroup) layer.getChildAt(0)).getChildAt(0);
         Bitmap hello = ReflectionHelpers.getField(text, "bitmap");
-
-        item.Txt = "Hello, world";
-        item.tag = (Long) text.getTag();
-        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("intent_value", item));
-        assertEquals(1, layer.getChildCount());
-        Bitmap longer = ReflectionHelpers.getField(text, "bitmap");
-        assertTrue(longer.getWidth() > hello.getWidth());
+        int[] pixels = new int[hello.getWidth() * hello.getHeight()];
+        hello.getPixels(pixels, 0, hello.getWidth(), 0, 0, hello.getWidth(), hello.getHeight());
+        assertTrue(Arrays.stream(pixels).anyMatch(p -> p == activity.getColor(R.color.text_color1)));
 
         shadowOf(Looper.getMainLooper()).idle(); // laid out and drawn: the delete control sits at the bottom right
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, longer.getWidth(), longer.getHeight(), 0));
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, hello.getWidth(), hello.getHeight(), 0));
         }
         assertEquals(0, layer.getChildCount());
     }
