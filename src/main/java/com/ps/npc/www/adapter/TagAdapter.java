@@ -32,7 +32,7 @@ public class TagAdapter extends BaseListAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
-            convertView = context.getLayoutInflater().inflate(R.layout.tag_view_v2, null);
+            convertView = activity.getLayoutInflater().inflate(R.layout.tag_view_v2, null);
             viewHolder = new ItemHolder();
             viewHolder.button = (Button) convertView.findViewById(R.id.tag_button);
             viewHolder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.tag_layout);
@@ -45,11 +45,11 @@ public class TagAdapter extends BaseListAdapter {
 
         // Both branches set the background so recycled rows do not keep another row's colour.
         if (selectedPosition == i) {
-            viewHolder.relativeLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
-            viewHolder.button.setTextColor(ContextCompat.getColor(context, com.qq.e.union.tools.R.color.white));
+            viewHolder.relativeLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+            viewHolder.button.setTextColor(ContextCompat.getColor(activity, com.qq.e.union.tools.R.color.white));
         } else {
-            viewHolder.relativeLayout.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
-            viewHolder.button.setTextColor(ContextCompat.getColor(context, com.qq.e.union.tools.R.color.white));
+            viewHolder.relativeLayout.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
+            viewHolder.button.setTextColor(ContextCompat.getColor(activity, com.qq.e.union.tools.R.color.white));
         }
 
 

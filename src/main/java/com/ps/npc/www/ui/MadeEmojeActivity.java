@@ -33,8 +33,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import b.c.d.a_2;
-
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.ps.npc.www.ad.AdManager;
 import com.ps.npc.www.ad.AppConstants;
@@ -70,6 +69,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import lib.common.permission.PermissionHelper;
 import net.tsz.afinal.FinalBitmap;
 
 /**
@@ -77,7 +77,7 @@ import net.tsz.afinal.FinalBitmap;
  */
 
 public class MadeEmojeActivity extends FragmentActivity implements  View.OnClickListener,
-        ItemUpdateListener, OnDeleteViewClickListener, a_2.b_2,
+        ItemUpdateListener, OnDeleteViewClickListener, PermissionHelper.PermissionCallback,
         ItemLongClickListener {
 
     private MyViewpage viewPager;
@@ -182,18 +182,18 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
         BottomDialogBuilder.ButtonColor blueColor = BottomDialogBuilder.ButtonColor.Blue;
 
         BottomDialogBuilder dialogBuilder = new BottomDialogBuilder(this)
-                .init()
+                .create()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false);
 
-        dialogBuilder.addButton(getString(R.string.title_picImagePick_0), blueColor, new BottomDialogBuilder.ButtonClickListener() {
+        dialogBuilder.addItem(getString(R.string.title_picImagePick_0), blueColor, new BottomDialogBuilder.ButtonClickListener() {
             @Override
             public void onClick(int which) {
                 // Below API 23 the camera opens without this check. When the check fails, a toast
                 // is shown and the camera is not opened.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (!a_2.g(MadeEmojeActivity.this, Manifest.permission.CAMERA)) {
-                        ToastUtil.showToast(MadeEmojeActivity.this,
+                    if (!PermissionHelper.hasPermissions(MadeEmojeActivity.this, Manifest.permission.CAMERA)) {
+                        ToastUtil.show(MadeEmojeActivity.this,
                                 MadeEmojeActivity.this.getString(R.string.permission_cameradenied), 1);
                         return;
                     }
@@ -202,7 +202,7 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
             }
         });
 
-        dialogBuilder.addButton(getString(R.string.title_picImagePick_1), blueColor, new BottomDialogBuilder.ButtonClickListener() {
+        dialogBuilder.addItem(getString(R.string.title_picImagePick_1), blueColor, new BottomDialogBuilder.ButtonClickListener() {
             @Override
             public void onClick(int which) {
                 openGallery();
@@ -226,9 +226,9 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
     }
 
     private void loadCachedEmojis() {
-        if (ImageSaver.exists(this, this.resourceUrl)) {
-            String json = ImageSaver.read(this, this.resourceUrl);
-            EmojiListResponse response = b.a.a.a_2.parseObject(json, EmojiListResponse.class);
+        if (ImageSaver.hasCache(this, this.resourceUrl)) {
+            String json = ImageSaver.readCache(this, this.resourceUrl);
+            EmojiListResponse response = JSON.parseObject(json, EmojiListResponse.class);
             if (response.J_return) {
                 HeaderFragment headerFragment = new HeaderFragment();
                 headerFragment.setListener(this);
@@ -335,14 +335,16 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
             @Override
             public void onBackListenerSuceesse(Object result) {
                 try {
-                    EmojiListResponse response = b.a.a.a_2.parseObject(result.toString(), EmojiListResponse.class);
+                    EmojiListResponse response = JSON.parseObject(result.toString(), EmojiListResponse.class);
                     if (response.J_return) {
                         ChildInfo headerInfo = new ChildInfo();
                         // The raw JSON is cached under the base resourceUrl only when J_return is
                         // true, so an error response never replaces the last good list that
                         // loadCachedEmojis reads.
-                        ImageSaver.save(MadeEmojeActivity.this, result.toString(), MadeEmojeActivity.this.resourceUrl);
+                        ImageSaver.saveCache(MadeEmojeActivity.this, result.toString(), MadeEmojeActivity.this.resourceUrl);
 
+                        // The answer replaces the pages a cached list put up.
+                        MadeEmojeActivity.this.fragments.clear();
                         HeaderFragment headerFrag = new HeaderFragment();
                         headerFrag.setListener(MadeEmojeActivity.this);
                         MadeEmojeActivity.this.fragments.add(headerFrag);
@@ -363,11 +365,11 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
                         MadeEmojeActivity.this.emojiAdapter.notifyDataSetChanged();
                         MadeEmojeActivity.this.pagerAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtil.showToast(MadeEmojeActivity.this, R.string.msg_coli01, 2000);
+                        ToastUtil.show(MadeEmojeActivity.this, R.string.msg_coli01, 2000);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(MadeEmojeActivity.this, R.string.msg_coli, 2000);
+                    ToastUtil.show(MadeEmojeActivity.this, R.string.msg_coli, 2000);
                 }
             }
         });
@@ -627,17 +629,13 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    /**
-     * REQUEST_MOSAIC and REQUEST_FILTER share the value 10087, so onActivityResult handles both
-     * results in one branch and cannot tell which screen returned.
-     */
     private static final int REQUEST_MOSAIC = 10087;
     private static final int REQUEST_EDITTXT = 12;
     private static final int REQUEST_CAMERA = 9;
     private static final int REQUEST_GALLERY = 10;
     private static final int REQUEST_CROP = 11;
     private static final int REQUEST_PREVIEW = 10086;
-    private static final int REQUEST_FILTER = 10087;
+    private static final int REQUEST_FILTER = 10088;
 
     @Override
     public void onClick(View v) {
@@ -788,7 +786,7 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
 
         this.canvasLayout = (RelativeLayout)findViewById(R.id.contentview2);
         photoView= (ScalePhotoView)findViewById(R.id.scalephoto);
-        photoView.reset();
+        photoView.enableScale();
         emojiList = (HorizontalListView)findViewById(R.id.hlist);
 
         List<ChildInfo> dataItemList = new ArrayList<ChildInfo>();
@@ -873,14 +871,14 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
 
 
     @Override
-    public void w(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void x(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // 权限被拒绝，处理逻辑
         init();
-        a_2.e(MadeEmojeActivity.this,
+        PermissionHelper.showPermissionDeniedDialog(MadeEmojeActivity.this,
                 getString(R.string.msg_loact_premision), R.string.settings, R.string.cancel, perms);
     }
 

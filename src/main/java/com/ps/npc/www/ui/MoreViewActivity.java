@@ -21,17 +21,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import b.c.d.a_2;
-
-import com.bumptech.glide.load.n.q;
-import com.bumptech.glide.q.g_2;
-import com.bumptech.glide.q.l.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.jyx.uitl.ImageSaver;
-import com.panda.npc.egpullhair.ui.HairEditorBuilder;
 import com.panda.npc.egpullhair.ui.ImagePicker;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.ps.npc.www.adapter.FragmentListAdapter;
-import com.ps.npc.www.bean.ImageItem;
+import com.ps.npc.www.model.ImageItem;
 import com.ps.npc.www.fragments.BackgroundListFragment;
 import com.ps.npc.www.fragments.HeaderFragment;
 import com.ps.npc.www.fragments.StickerFragment;
@@ -40,7 +39,7 @@ import com.ps.npc.www.listeners.EntryListener;
 import com.ps.npc.www.listeners.IndexListener;
 import com.ps.npc.www.listeners.ItemLongClickListener;
 import com.ps.npc.www.listeners.ListLoadListener;
-import com.ps.npc.www.view.JTouchImageView;
+import com.ps.npc.www.view.ImageTouchView;
 import com.ps.npc.www.view.MyViewpage;
 import com.ps.npc.www.view.watermaskview.OnDeleteViewClickListener;
 import com.ps.npc.www.view.watermaskview.ResImageTouchView;
@@ -50,7 +49,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MoreViewActivity extends AppCompatActivity implements View.OnClickListener, a_2.b_2,
+import lib.common.permission.PermissionHelper;
+
+public class MoreViewActivity extends AppCompatActivity implements View.OnClickListener, PermissionHelper.PermissionCallback,
         IndexListener, ListLoadListener, EntryListener, OnDeleteViewClickListener, ItemLongClickListener {
     int screenWidth;
     int screenHeight;
@@ -100,19 +101,21 @@ public class MoreViewActivity extends AppCompatActivity implements View.OnClickL
     public String bigImageUrl;
 
     private void loadBigImage(final String imgNPath) {
-        com.bumptech.glide.c_2.w(MoreViewActivity.this).j()
-                .z0(imgNPath)
-                .u0(new g_2<Bitmap>() {
+        Glide.with(MoreViewActivity.this).asBitmap()
+                .load(imgNPath)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean j(@Nullable q e, Object model, i<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean d(Bitmap resource, Object model,
-                                     i<Bitmap> target,
-                                     com.bumptech.glide.load.a_2 dataSource,
+                    public boolean onResourceReady(final Bitmap resource, Object model,
+                                     Target<Bitmap> target,
+                                     DataSource dataSource,
                                      boolean isFirstResource) {
+                        // submit() reports on Glide's thread; the views are made on the UI thread.
+                        runOnUiThread(new Runnable() { public void run() {
                         ResImageTouchView skStickerView = new ResImageTouchView(MoreViewActivity.this);
                         skStickerView.setControlLocation(2);
                         skStickerView.setDeleteViewOnclick(MoreViewActivity.this);
@@ -136,10 +139,11 @@ public class MoreViewActivity extends AppCompatActivity implements View.OnClickL
                         // the clear and confirm actions depend on that list.
                         canvasLayer.addView(stickerLayout);
                         resImageLayers.add(stickerLayout);
+                        }});
                         return false;
                     }
                 })
-                .o0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         Log.i("aa", "==============" + imgNPath);
 
     }
@@ -155,6 +159,10 @@ public class MoreViewActivity extends AppCompatActivity implements View.OnClickL
 
     private void initFragments() {
         editFragments = new ArrayList<>();
+        HeaderFragment fragBackground = new HeaderFragment();
+        fragBackground.setListener(this);
+        editFragments.add(fragBackground);
+
         StickerFragment fragSticker = new StickerFragment();
         fragSticker.setListener(this);
         editFragments.add(fragSticker);
@@ -162,10 +170,6 @@ public class MoreViewActivity extends AppCompatActivity implements View.OnClickL
         TextFragment fragText = new TextFragment();
         fragText.setListener(this);
         editFragments.add(fragText);
-
-        HeaderFragment fragBackground = new HeaderFragment();
-        fragBackground.setListener(this);
-        editFragments.add(fragBackground);
     }
 
     private List<RelativeLayout> jImageLayers = new ArrayList<>();
@@ -319,8 +323,8 @@ public class MoreViewActivity extends AppCompatActivity implements View.OnClickL
 
                 Log.i("aa", bimgNPath + "==============bimgNpath==");
                 bigImageUrl = bimgNPath;
-                com.bumptech.glide.c_2.w(MoreViewActivity.this).s(bimgNPath)
-                        .s0(previewImage);
+                Glide.with(MoreViewActivity.this).load(bimgNPath)
+                        .into(previewImage);
                 break;
             case 1:
                 // Type 1 opens a single-image picker. The pick is shown in onActivityResult under
@@ -369,8 +373,8 @@ public class MoreViewActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     // paths.get(0) is inside the try, so an empty result leaves the preview
                     // unchanged.
-                    com.bumptech.glide.c_2.w(MoreViewActivity.this).p(paths.get(0).uri)
-                            .s0(previewImage);
+                    Glide.with(MoreViewActivity.this).load(paths.get(0).uri)
+                            .into(previewImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -390,7 +394,7 @@ public class MoreViewActivity extends AppCompatActivity implements View.OnClickL
             // them as final. Both casts rely on wrapInLayout putting the sticker view at child 0.
             case R.id.btn_confirm:
                 for (RelativeLayout layout : jImageLayers) {
-                    JTouchImageView view = (JTouchImageView) layout.getChildAt(0);
+                    ImageTouchView view = (ImageTouchView) layout.getChildAt(0);
                     view.setEditable(false);
                 }
                 for (RelativeLayout layout : resImageLayers) {
@@ -419,7 +423,7 @@ public class MoreViewActivity extends AppCompatActivity implements View.OnClickL
 
                 break;
             case R.id.btn_template:
-                HairEditorBuilder.create()
+                ImagePicker.create()
                         .showCamera(false)
                         .count(9)
                         .multi().start(this, pickRequestCode);
@@ -484,7 +488,7 @@ public class MoreViewActivity extends AppCompatActivity implements View.OnClickL
         setupPlaceholder();
         initViews();
         // The multi-image picker opens as soon as the screen is created.
-        HairEditorBuilder.create()
+        ImagePicker.create()
                 .showCamera(false)
                 .count(9)
                 .multi().start(this, pickRequestCode);
@@ -526,14 +530,14 @@ public class MoreViewActivity extends AppCompatActivity implements View.OnClickL
 
 
     @Override
-    public void w(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void x(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         setupPlaceholder();
-        a_2.e(this, getString(R.string.permission_request_denied_desc),
+        PermissionHelper.showPermissionDeniedDialog(this, getString(R.string.permission_request_denied_desc),
                 R.string.dialog_button_settings,
                 2131755105,
                 perms);
@@ -559,8 +563,8 @@ public class MoreViewActivity extends AppCompatActivity implements View.OnClickL
     public void onListLoaded(List<ImageItem> items) {
         // Shows the first item's big image. An empty list throws, and the error is caught here.
         try {
-            com.bumptech.glide.c_2.w(MoreViewActivity.this).s(items.get(0).bigimage)
-                    .s0(previewImage);
+            Glide.with(MoreViewActivity.this).load(items.get(0).bigimage)
+                    .into(previewImage);
         } catch (Exception e) {
             e.printStackTrace();
 
