@@ -3,134 +3,57 @@ package com.ps.npc.www.view;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
 /**
- * The adapter's rows side by side in one scrolling row. A drag scrolls it; a tap on a row reports the
- * row to the OnItemClickListener. The rows are asked for again whenever the adapter's data changes.
+ * A row of the adapter's items that scrolls sideways. A tap on an item goes to the item click
+ * listener with its position (the AdapterView argument is null). The row is rebuilt whenever the
+ * adapter's data changes.
  */
-public class HorizontalListView extends AdapterView<ListAdapter> {
+public class HorizontalListView extends HorizontalScrollView {
+    private final LinearLayout row;
     private ListAdapter adapter;
-    private int contentWidth;
-    private final GestureDetector gestures;
+    private AdapterView.OnItemClickListener listener;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
-            reload();
-        }
-
-        @Override
-        public void onInvalidated() {
-            reload();
+            fill();
         }
     };
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDown(MotionEvent e) {
-                return true;
-            }
-
-            @Override
-            public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
-                scrollTo(clamp(getScrollX() + (int) dx), 0);
-                return true;
-            }
-
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                float x = e.getX() + getScrollX();
-                for (int i = 0; i < getChildCount(); i++) {
-                    View child = getChildAt(i);
-                    if (x >= child.getLeft() && x < child.getRight()) {
-                        return performItemClick(child, i, adapter.getItemId(i));
-                    }
-                }
-                return false;
-            }
-        });
+        row = new LinearLayout(context);
+        addView(row);
     }
 
-    @Override
-    public ListAdapter getAdapter() {
-        return adapter;
-    }
-
-    @Override
     public void setAdapter(ListAdapter adapter) {
         if (this.adapter != null) this.adapter.unregisterDataSetObserver(observer);
         this.adapter = adapter;
-        if (adapter != null) adapter.registerDataSetObserver(observer);
-        removeAllViewsInLayout();
-        reload();
+        adapter.registerDataSetObserver(observer);
+        fill();
     }
 
-    /** Rows again from the adapter (the old row at a position is offered to it for reuse). */
-    private void reload() {
-        View[] old = new View[getChildCount()];
-        for (int i = 0; i < old.length; i++) old[i] = getChildAt(i);
-        removeAllViewsInLayout();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, i < old.length ? old[i] : null, this);
-            LayoutParams params = row.getLayoutParams();
-            addViewInLayout(row, -1, params != null ? params : generateDefaultLayoutParams(), true);
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    private void fill() {
+        row.removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            final int position = i;
+            final View item = adapter.getView(i, null, row);
+            item.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) listener.onItemClick(null, item, position, adapter.getItemId(position));
+                }
+            });
+            row.addView(item);
         }
-        requestLayout();
-        invalidate();
-    }
-
-    @Override
-    public View getSelectedView() {
-        return null;
-    }
-
-    /** Scrolls the row at this position to the start. */
-    @Override
-    public void setSelection(int position) {
-        if (position >= 0 && position < getChildCount()) scrollTo(clamp(getChildAt(position).getLeft()), 0);
-    }
-
-    private int clamp(int x) {
-        return Math.max(0, Math.min(x, contentWidth - getWidth()));
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            LayoutParams p = child.getLayoutParams();
-            child.measure(getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, p.width),
-                    getChildMeasureSpec(heightMeasureSpec, 0, p.height));
-            height = Math.max(height, child.getMeasuredHeight());
-        }
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
-                        ? MeasureSpec.getSize(heightMeasureSpec) : resolveSize(height, heightMeasureSpec));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int left = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            child.layout(left, 0, left + child.getMeasuredWidth(), child.getMeasuredHeight());
-            left += child.getMeasuredWidth();
-        }
-        contentWidth = left;
-        scrollTo(clamp(getScrollX()), 0);
-    }
-
-    /** The rows (buttons too) get the touch as usual; the gestures see it as well. */
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean handled = super.dispatchTouchEvent(ev);
-        return gestures.onTouchEvent(ev) || handled;
     }
 }
