@@ -17,12 +17,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.gifdecoder.GifHeader;
 import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.ps.npc.www.R;
+import com.ps.npc.www.adapter.FragmentListAdapter;
 import com.ps.npc.www.model.ImageItem;
 
 import org.junit.After;
@@ -103,7 +105,8 @@ public class CameraScreensTest {
         DrawPritureActivity activity = Robolectric.buildActivity(DrawPritureActivity.class).setup().get();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picked(Color.GREEN));
         Fragment[] gifPage = new Fragment[1];
-        await(() -> (gifPage[0] = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1")) != null);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        await(() -> pager.getAdapter() != null && (gifPage[0] = ((FragmentListAdapter) pager.getAdapter()).getItem(1)).getView() != null);
         ViewGroup gifList = (ViewGroup) gifPage[0].getView();
         ViewGroup row = (ViewGroup) gifList.getChildAt(0);
         await(() -> row.getChildCount() == 1);
