@@ -42,6 +42,11 @@ public class HorizontalListView extends HorizontalScrollView {
         this.listener = listener;
     }
 
+    /** Scrolls the item at this position to the start of the row. */
+    public void setSelection(int position) {
+        if (position >= 0 && position < row.getChildCount()) scrollTo(row.getChildAt(position).getLeft(), 0);
+    }
+
     private void fill() {
         row.removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
