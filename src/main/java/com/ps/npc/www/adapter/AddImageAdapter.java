@@ -23,9 +23,8 @@ public class AddImageAdapter extends BaseListAdapter {
 
     @Override
     public int getCount() {
-        // This reports one row more than the list holds. For that last position list.get throws,
-        // the catch logs it and no image is loaded, but the selection background is still applied
-        // below.
+        // One row more than the list holds: the last is the add-a-picture cell (list.get throws
+        // for it, and the catch shows the add icon). The selection background is still applied.
         return list.size() + 1;
     }
 
@@ -47,7 +46,7 @@ public class AddImageAdapter extends BaseListAdapter {
             ImageItem item = (ImageItem) list.get(position);
             Glide.with(activity).load(item.bigimage).into(holder.imageView);
         } catch (Exception e) {
-            e.printStackTrace();
+            holder.imageView.setImageResource(R.mipmap.image_addpic_nor);
         }
 
         // This runs after the load, so it also runs when the lookup failed.

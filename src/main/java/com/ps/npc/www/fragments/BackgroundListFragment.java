@@ -48,9 +48,11 @@ public class BackgroundListFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 adapter.setSelectedPosition(i);
                 adapter.notifyDataSetChanged();
-                // Only bigimage is passed on, and the second argument to onEntryAdded is always 0
-                // here.
-                if (listener != null) {
+                // A background passes its bigimage (type 0); the add cell after the list asks for a
+                // picture of one's own (type 1).
+                if (listener != null && i == items.size()) {
+                    listener.onEntryAdded(null, 1);
+                } else if (listener != null) {
                     String path = items.get(i).bigimage;
                     listener.onEntryAdded(path, 0);
                 }

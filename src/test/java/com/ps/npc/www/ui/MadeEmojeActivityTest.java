@@ -21,6 +21,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.jyx.uitl.ImageSaver;
 import com.ps.npc.www.R;
 import com.ps.npc.www.db.DatabaseHelper;
@@ -50,6 +52,7 @@ import contentserver.ContentServer;
 public class MadeEmojeActivityTest {
 
     private static final String LIST = "http://app.example/OldCode/get_en_res_table.php";
+    private static final String SAVED = "{\"J_return\":true,\"J_data\":[{\"Name\":\"Saved\",\"end\":\"3\",\"image_url\":\"http://app.example/OldCode/emoji/p4/\"}]}";
     private ContentServer server;
 
     @Before
@@ -65,9 +68,11 @@ public class MadeEmojeActivityTest {
 
     @Test
     public void pickedPhotoGetsAStickerFromAPackPageAndPreviewGetsAPng() throws Exception {
+        ImageSaver.saveCache(RuntimeEnvironment.getApplication(), SAVED, LIST);
         MadeEmojeActivity activity = Robolectric.buildActivity(MadeEmojeActivity.class).setup().get();
         View tags = activity.findViewById(R.id.hlist);
         await(() -> row(tags).getChildCount() == 4);
+        assertEquals(4, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount()); // not added to the cached pages
         assertTrue(server.requests().contains("/OldCode/get_en_res_table.php?_package=com.ps.npc.www&size=100&page=0"));
 
         ViewGroup rows = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -130,7 +135,7 @@ public class MadeEmojeActivityTest {
     @Test
     public void listCachedByAnEarlierRunIsShownWhenTheNetworkFails() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ImageSaver.saveCache(app, "{\"J_return\":true,\"J_data\":[{\"Name\":\"Saved\",\"end\":\"3\",\"image_url\":\"http://app.example/OldCode/emoji/p4/\"}]}", LIST);
+        ImageSaver.saveCache(app, SAVED, LIST);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MadeEmojeActivity activity = Robolectric.buildActivity(MadeEmojeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -51,7 +51,7 @@ public class MoreViewActivityTest {
     @Test
     public void boardOfAServerBackgroundAndOneStickerIsHandedToThePreview() throws Exception {
         MoreViewActivity activity = Robolectric.buildActivity(MoreViewActivity.class).setup().get();
-        shadowOf(activity).getNextStartedActivity(); // the album picker it opens at the start
+        shadowOf(activity).getNextStartedActivityForResult(); // the album picker it opens at the start
         ImageView background = activity.findViewById(R.id.iv_ye2);
         await(() -> background.getDrawable() != null); // the first category's cover
 
@@ -61,7 +61,9 @@ public class MoreViewActivityTest {
         assertEquals(View.VISIBLE, sheet.getVisibility());
         BackgroundListFragment backgrounds = visible(activity, BackgroundListFragment.class);
         View list = backgrounds.getView().findViewById(R.id.horizontal_list);
-        await(() -> row(list).getChildCount() > 1);
+        await(() -> row(list).getChildCount() == 3);
+        tap(list, 2); // the add cell: a picture of one's own
+        assertEquals(12, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         tap(list, 1);
         await(() -> server.requests().stream().anyMatch(r -> r.startsWith("/bizhiUrl/bg_4.png?imageView2/0/w/")));
 
@@ -75,8 +77,8 @@ public class MoreViewActivityTest {
         assertTrue(((ViewGroup) canvas.getChildAt(0)).getChildAt(0) instanceof ResImageTouchView);
 
         activity.findViewById(R.id.btn_confirm).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent preview = shadowOf(activity).getNextStartedActivity();
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PreVeiwActivity.class.getName(), preview.getComponent().getClassName());
         View board = activity.findViewById(R.id.preview_wrapper);
         assertEquals(board.getWidth(), BitmapFactory.decodeFile(preview.getStringExtra("intent_value")).getWidth());
