@@ -14,7 +14,7 @@ import com.jyx.uitl.DisplayUtil;
 import com.jyx.uitl.ToastUtil;
 import com.ps.npc.www.ui.MuenActivity;
 
-import base.common.adapter.BaseRecyclerAdapter;
+import lib.base.adapter.BaseRecyclerAdapter;
 
 /**
  * RecyclerView list of strings. Each row has a copy button and a jump button, and both share one
