@@ -9,8 +9,8 @@ import com.bumptech.glide.Glide;
 import com.ps.npc.www.model.ImageItem;
 import com.tdpanda.npclib.www.R;
 
-import base.common.adapter.BaseListAdapter;
-import base.common.holder.ItemHolder;
+import lib.base.adapter.BaseListAdapter;
+import lib.base.holder.ItemHolder;
 
 /**
  * Grid of ImageItem entries that Glide loads from bigimage. The selected cell gets the primary

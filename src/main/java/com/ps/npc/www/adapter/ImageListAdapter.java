@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.ps.npc.www.R;
-import com.ps.npc.www.bean.ImageItem;
+import com.ps.npc.www.model.ImageItem;
 import com.ps.npc.www.listeners.ItemClickListener;
 
 import lib.base.adapter.BaseRecyclerAdapter;
@@ -53,11 +53,11 @@ public class ImageListAdapter extends BaseRecyclerAdapter<ImageItem> implements 
 
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder vh = (ImageViewHolder) holder;
         // Binding errors are printed and swallowed, so the highlight below is still applied.
         try {
-            ImageItem tmp = list.get(position);
+            ImageItem tmp = dataList.get(position);
             Glide.with(context).load(tmp.imgpath).into(vh.thumbnail);
             vh.title.setText(tmp.name);
             // Stores the bind-time position for onClick to parse back into a list index.
@@ -79,7 +79,7 @@ public class ImageListAdapter extends BaseRecyclerAdapter<ImageItem> implements 
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_image, parent, false);
         return new ImageViewHolder(view);
     }
@@ -102,7 +102,7 @@ public class ImageListAdapter extends BaseRecyclerAdapter<ImageItem> implements 
         switch (v.getId()) {
             case R.id.container:
                 int pos = Integer.parseInt(v.getTag().toString());
-                ImageItem item = list.get(pos);
+                ImageItem item = dataList.get(pos);
                 setSelectedPosition(pos);
                 if (listener != null) {
                     setSelectedPosition(pos);

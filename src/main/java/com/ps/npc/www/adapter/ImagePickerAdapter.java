@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.tdpanda.npclib.www.R;
 
-import base.common.adapter.BaseListAdapter;
-import base.common.holder.ItemHolder;
+import lib.base.adapter.BaseListAdapter;
+import lib.base.holder.ItemHolder;
 
 /**
  * Grid of drawable resource IDs with one highlighted cell. setImages must be called before the

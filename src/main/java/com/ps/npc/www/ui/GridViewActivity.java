@@ -4,25 +4,22 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ps.npc.www.R;
+import com.ps.npc.www.adapter.PreviewPagerAdapter;
 import com.ps.npc.www.db.DatabaseHelper;
 import com.ps.npc.www.model.ChildInfo;
-
-import net.tsz.afinal.FinalBitmap;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One emoji pack ("intent_value"): its images image_url + n + ".png" for n from 1 below end, and a
- * button that adds the pack with its images to the database and returns result 1.
+ * One emoji pack ("intent_value"): its images image_url + n + ".png" for n from 1 below end (a
+ * PreviewPagerAdapter grid: one blank cell after them), and a button that adds the pack with its
+ * images to the database and returns result 1.
  */
 public class GridViewActivity extends AppCompatActivity {
 
@@ -36,15 +33,11 @@ public class GridViewActivity extends AppCompatActivity {
 		for (int n = 1; n < Integer.parseInt(pack.end); n++) {
 			images.add(pack.image_url + n + ".png");
 		}
-		((GridView) findViewById(R.id.grid_images)).setAdapter(new ArrayAdapter<String>(this, 0, images) {
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				ImageView view = convertView != null ? (ImageView) convertView : new ImageView(getContext());
-				view.setMinimumHeight(parent.getWidth() / 4);
-				FinalBitmap.create(getContext()).display(view, getItem(position));
-				return view;
-			}
-		});
+		PreviewPagerAdapter adapter = new PreviewPagerAdapter();
+		adapter.setContext(this);
+		adapter.setImagePrefix(pack.image_url);
+		adapter.setSpecialIndex(images.size());
+		((GridView) findViewById(R.id.grid_images)).setAdapter(adapter);
 		View add = findViewById(R.id.btn_add_pack);
 		add.setEnabled(pack.mark != 1);
 		add.setOnClickListener(new View.OnClickListener() {

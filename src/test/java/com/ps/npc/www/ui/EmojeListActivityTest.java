@@ -112,13 +112,14 @@ public class EmojeListActivityTest {
     }
 
     @Test
-    public void databaseKeepsAndDeletesSubjectRows() {
+    public void databaseKeepsAndDeletesSubjectRows() throws Exception {
         ChildInfo pack = new ChildInfo();
         pack.Name = "Pack 2";
         pack.end = "4";
         pack.image_url = "http://app.example/OldCode/emoji/p2/";
         GridViewActivity grid = Robolectric.buildActivity(GridViewActivity.class,
                 new Intent(app, GridViewActivity.class).putExtra("intent_value", pack)).setup().get();
+        await(() -> server.requests().contains("/OldCode/emoji/p2/3.png")); // the grid shows the pack
         grid.findViewById(R.id.btn_add_pack).performClick();
         assertTrue(grid.isFinishing());
 
