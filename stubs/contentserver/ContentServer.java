@@ -9,7 +9,8 @@
  * only the slice of that array for the query's page and size parameters (the "_paging" member left out).
  * Choice by a parameter: a data file {"_by": "<parameter>", "<value>": <answer>, ...} answers the member
  * named by the query's value of that parameter (404 when it has none). A .php path with no data file is
- * served like any other path (a .php that answers an image: data/files/<path>).
+ * served like any other path (a .php that answers an image: data/files/<path>), and one asked for a
+ * "text" draws it: the text in colour R, G, B on a clear square, as PNG (made_img/singnername.php).
  */
 package contentserver;
 
@@ -21,6 +22,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,6 +41,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public class ContentServer implements HttpHandler {
 
@@ -78,6 +86,17 @@ public class ContentServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        try {
+            answer(exchange);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            exchange.sendResponseHeaders(500, -1);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
         readAll(exchange.getRequestBody());
@@ -95,6 +114,9 @@ public class ContentServer implements HttpHandler {
             File file = new File(new File(DATA, "files"), path);
             body = file.isFile() ? readAll(new FileInputStream(file)) : null;
         }
+        if (body == null && name.endsWith(".php") && params(query).containsKey("text")) {
+            body = drawText(params(query));
+        }
         if (body == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {
@@ -103,7 +125,6 @@ public class ContentServer implements HttpHandler {
             out.write(body);
             out.close();
         }
-        exchange.close();
     }
 
     /** The member of a "_by" body chosen by the query (see the top), null when none; other bodies as they are. */
@@ -112,6 +133,21 @@ public class ContentServer implements HttpHandler {
         JSONObject data = JSON.parseObject(body, Feature.OrderedField);
         Object chosen = data.get(params(query).get(data.getString("_by")));
         return chosen == null ? null : JSON.toJSONString(chosen).getBytes("UTF-8");
+    }
+
+    private static byte[] drawText(Map<String, String> params) throws IOException {
+        String text = params.get("text");
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(Integer.parseInt(params.get("R")), Integer.parseInt(params.get("G")),
+                Integer.parseInt(params.get("B"))));
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 48));
+        FontMetrics metrics = g.getFontMetrics();
+        g.drawString(text, (64 - metrics.stringWidth(text)) / 2, (64 - metrics.getHeight()) / 2 + metrics.getAscent());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static Map<String, String> params(String query) throws IOException {

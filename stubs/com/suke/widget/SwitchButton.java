@@ -10,9 +10,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Checkable;
 
-public class SwitchButton extends View implements Checkable {
+public class SwitchButton extends View {
 
     public interface OnCheckedChangeListener {
         void onCheckedChanged(SwitchButton view, boolean isChecked);
@@ -33,26 +32,10 @@ public class SwitchButton extends View implements Checkable {
 
     @Override
     public boolean performClick() {
-        toggle();
-        return super.performClick();
-    }
-
-    @Override
-    public void setChecked(boolean checked) {
-        if (this.checked == checked) return;
-        this.checked = checked;
+        checked = !checked;
         invalidate();
         if (listener != null) listener.onCheckedChanged(this, checked);
-    }
-
-    @Override
-    public boolean isChecked() {
-        return checked;
-    }
-
-    @Override
-    public void toggle() {
-        setChecked(!checked);
+        return super.performClick();
     }
 
     @Override

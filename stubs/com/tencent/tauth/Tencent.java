@@ -30,7 +30,7 @@ public class Tencent {
     private void refuse(final IUiListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                listener.onError(new UiError(-6, NO_QQ, null));
+                listener.onError(new UiError(NO_QQ));
             }
         });
     }

@@ -109,7 +109,7 @@ public class PermissionHelper {
                 (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(perms[i]);
             }
             PermissionCallback callback = (PermissionCallback) getActivity();
-            if (denied.isEmpty()) {
+            if (denied.isEmpty() && perms.length > 0) {
                 callback.onPermissionsGranted(code, granted);
             } else {
                 callback.onPermissionsDenied(code, denied);

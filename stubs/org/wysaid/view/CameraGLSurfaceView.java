@@ -35,10 +35,6 @@ public class CameraGLSurfaceView extends View {
     private int pictureWidth = 720;
     private int pictureHeight = 720;
 
-    public CameraGLSurfaceView(Context context) {
-        super(context);
-    }
-
     public CameraGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

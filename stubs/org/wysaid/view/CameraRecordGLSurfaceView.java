@@ -10,10 +10,6 @@ import android.util.AttributeSet;
 
 public class CameraRecordGLSurfaceView extends CameraGLSurfaceView {
 
-    public CameraRecordGLSurfaceView(Context context) {
-        super(context);
-    }
-
     public CameraRecordGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,10 +12,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 public class SwitchView extends SwitchCompat {
 
-    public SwitchView(Context context) {
-        super(context);
-    }
-
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -75,7 +75,7 @@ public class MosaicView extends View {
         fit().invert(toImage);
         float[] point = {event.getX(), event.getY()};
         toImage.mapPoints(point);
-        if (event.getAction() == MotionEvent.ACTION_DOWN) last = point;
+        if (event.getAction() == MotionEvent.ACTION_DOWN || last == null) last = point;
         int steps = (int) Math.ceil(Math.hypot(point[0] - last[0], point[1] - last[1]) / cell);
         for (int i = 0; i <= steps; i++) {
             float t = steps == 0 ? 1 : i / (float) steps;

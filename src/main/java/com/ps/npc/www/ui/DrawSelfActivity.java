@@ -657,13 +657,13 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
                 if (eb != null && eb.targetBitmap.isRecycled()) {
                     eb.targetBitmap.recycle();
                     eb.targetBitmap = null;
-                    runOnUiThread(() -> ToastUtil.show(DrawSelfActivity.this, "读取图片出错了", 0));
+                    ToastUtil.show(DrawSelfActivity.this, "读取图片出错了", 0);
                 }
             } finally {
                 if (eb != null && eb.sourceBitmap.isRecycled()) {
                     eb.sourceBitmap.recycle();
                     eb.sourceBitmap = null;
-                    runOnUiThread(() -> ToastUtil.show(DrawSelfActivity.this, "读取图片出错了", 0));
+                    ToastUtil.show(DrawSelfActivity.this, "读取图片出错了", 0);
                 }
             }
             return null;

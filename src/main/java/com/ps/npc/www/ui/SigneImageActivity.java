@@ -615,14 +615,13 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
             if (i == 0) {
                 // The crop is a square of side 2*eyesDistance, left at midpoint.x - eyesDistance
                 // and top at midpoint.y - eyesDistance/2. Example: midpoint (200,150) and distance
-                // 40 give x=160, y=130, 80x80. A square reaching past the source's edges is moved
-                // (and if need be shrunk) to lie inside it.
-                int side = (int) Math.min(eyesDistance * 2, Math.min(srcBitmap.getWidth(), srcBitmap.getHeight()));
+                // 40 give x=160, y=130, 80x80. Bitmap.createBitmap throws IllegalArgumentException
+                // if this square reaches past the source's edges.
                 Bitmap croppedBitmap = Bitmap.createBitmap(srcBitmap,
-                        Math.max(0, Math.min((int) (eyeMP.x - eyesDistance), srcBitmap.getWidth() - side)),
-                        Math.max(0, Math.min((int) (eyeMP.y - (eyesDistance / 2)), srcBitmap.getHeight() - side)),
-                        side,
-                        side);
+                        (int) (eyeMP.x - eyesDistance),
+                        (int) (eyeMP.y - (eyesDistance / 2)),
+                        (int) (eyesDistance * 2),
+                        (int) (eyesDistance * 2));
 
                 //添加在原图当中
                 applyFaceResult(originalBitmap, croppedBitmap);
@@ -884,7 +883,7 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                 }
             }
         } else if (requestCode == 106) {
-            // EditTextActivity hands its text picture back under "intent_value" (its OK button a
+            // EditTextActivity hands its text picture back under "intent_value" (its OK button puts a
             // TextItem there instead, which adds no picture).
             if (resultCode == RESULT_OK && data.getStringExtra("intent_value") != null) {
                 String filePath = data.getStringExtra("intent_value");

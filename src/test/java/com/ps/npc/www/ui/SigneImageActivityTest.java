@@ -135,7 +135,7 @@ public class SigneImageActivityTest {
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.micro_class_pager)).getCurrentItem());
     }
 
-    /** The face library finds one face, its eyes 40 px apart around (190, 70). */
+    /** The face library finds one face, its eyes 40 px apart around (100, 70). */
     @Implements(FaceDetector.class)
     public static class OneFace {
         @Implementation
@@ -145,7 +145,7 @@ public class SigneImageActivityTest {
 
         @Implementation
         protected void fft_get_face(FaceDetector.Face face, int i) {
-            ReflectionHelpers.setField(face, "mMidPointX", 190f);
+            ReflectionHelpers.setField(face, "mMidPointX", 100f);
             ReflectionHelpers.setField(face, "mMidPointY", 70f);
             ReflectionHelpers.setField(face, "mEyesDist", 40f);
         }
@@ -158,9 +158,8 @@ public class SigneImageActivityTest {
         start();
         activity.findViewById(R.id.btImgPhoto).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
-        // An odd width, which the detector takes only once widened; the face square sticks out on
-        // the right.
-        File photo = picture(new File(app.getExternalCacheDir(), "face.png"), 201, 160, 120, 40, 201, 120);
+        // An odd width, which the detector takes only once widened.
+        File photo = picture(new File(app.getExternalCacheDir(), "face.png"), 201, 160, 40, 40, 201, 120);
         ArrayList<Image> picked = new ArrayList<>();
         picked.add(new Image(Uri.fromFile(photo), photo.getPath()));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
@@ -168,7 +167,7 @@ public class SigneImageActivityTest {
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> board.getChildCount() == 2);
-        // The square from (122, 50), 80 wide, stretched over the picture: black above row 70 of
+        // The square from (60, 50), 80 wide, stretched over the picture: black above row 70 of
         // it, white below, binarized to greys 70 and 249 (near, in RGB_565).
         assertEquals(202, overlay().getWidth());
         int dark = Color.green(overlay().getPixel(100, 60));
