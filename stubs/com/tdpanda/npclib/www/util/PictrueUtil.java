@@ -10,12 +10,9 @@ import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 
+import com.jyx.uitl.MediaSaver;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 public class PictrueUtil {
 
@@ -25,7 +22,7 @@ public class PictrueUtil {
         File dest = new File(destDir, fileName);
         dest.getParentFile().mkdirs();
         if (!src.renameTo(dest)) {
-            if (!copy(src, dest)) return null;
+            if (MediaSaver.getInstance().saveImage(srcPath, fileName, destDir) == null) return null;
             src.delete();
         }
         return dest.getAbsolutePath();
@@ -34,9 +31,7 @@ public class PictrueUtil {
     /** Copies srcPath into the public DCIM folder as fileName; the copy's path, or null on failure. */
     public String saveSignImageBox(Context context, String srcPath, String fileName) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        File dest = new File(dir, fileName);
-        return copy(new File(srcPath), dest) ? dest.getAbsolutePath() : null;
+        return MediaSaver.getInstance().saveImage(srcPath, fileName, dir.getPath());
     }
 
     /** Has the media store index the image file. */
@@ -47,23 +42,5 @@ public class PictrueUtil {
     /** Has the media store index the (GIF/video) file at path. */
     public void insertVideo(String path, Context context) {
         insertImage(context, new File(path));
-    }
-
-    private static boolean copy(File src, File dest) {
-        try {
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dest);
-            try {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            } finally {
-                in.close();
-                out.close();
-            }
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
     }
 }
