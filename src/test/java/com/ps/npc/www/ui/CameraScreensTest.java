@@ -1,5 +1,6 @@
 package com.ps.npc.www.ui;
 
+import static com.ps.npc.www.ui.DrawSelfActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
 
@@ -150,14 +150,5 @@ public class CameraScreensTest {
         assertEquals(0xFF8D6E63, shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2));
         assertEquals(0xFFFF4081, shot.getPixel(2, shot.getHeight() - 2));
         await(() -> server.requests().contains(countPath));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        boolean met = false;
-        for (int i = 0; i < 500 && !(met = done.getAsBoolean()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(met);
     }
 }

@@ -92,12 +92,17 @@ public class DrawSelfActivityTest {
         return file.getPath();
     }
 
-    /** Lets the main looper and the worker threads run until done holds (at most about 5 s). */
+    /**
+     * Lets the main looper and the worker threads run until done holds (at most about 5 s), and fails
+     * when it does not. done is asked once a round, as it may take what it finds (getNextStarted...).
+     */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        boolean met = false;
+        for (int i = 0; i < 500 && !(met = done.getAsBoolean()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(met);
     }
 
     private static void clickRow(ViewGroup group, String text) {

@@ -1,5 +1,6 @@
 package com.ps.npc.www.ui.invitation;
 
+import static com.ps.npc.www.ui.DrawSelfActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
 
@@ -148,10 +148,5 @@ public class InvitationHomeActivityTest {
     private static void tapRow(RecyclerView list, int row) {
         layOut(list, 100000);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        DrawSelfActivityTest.await(condition);
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.ps.npc.www.ui.temp;
 
+import static com.ps.npc.www.ui.DrawSelfActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,7 +45,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 /** Each card editor, given the pictures it asks for, lays them into its card and saves the card for the preview. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -138,13 +137,5 @@ public class TempEditorsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (!allShown(((ViewGroup) view).getChildAt(i))) return false;
         }
         return true;
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,6 +1,6 @@
 package com.ps.npc.www.ui.temp;
 
-import static com.ps.npc.www.ui.temp.TempEditorsTest.await;
+import static com.ps.npc.www.ui.DrawSelfActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

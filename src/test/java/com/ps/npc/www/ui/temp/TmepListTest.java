@@ -2,7 +2,7 @@ package com.ps.npc.www.ui.temp;
 
 import static com.ps.npc.www.ui.temp.TempEditorsTest.allShown;
 import static com.ps.npc.www.ui.temp.TempEditorsTest.assertSavedForPreview;
-import static com.ps.npc.www.ui.temp.TempEditorsTest.await;
+import static com.ps.npc.www.ui.DrawSelfActivityTest.await;
 import static com.ps.npc.www.ui.temp.TempEditorsTest.pictures;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.ps.npc.www.ui.watermask;
 
+import static com.ps.npc.www.ui.DrawSelfActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
 
@@ -175,7 +175,7 @@ public class WatermarkEditorTest {
     }
 
     @Test
-    public void tableAndServerStickerAreAddedAndRemoved() {
+    public void tableAndServerStickerAreAddedAndRemoved() throws Exception {
         WaterMashHomeActivity host = Robolectric.buildActivity(WaterMashHomeActivity.class).setup().get();
         ViewGroup layer = host.findViewById(R.id.res_child_view);
         click(host.findViewById(R.id.iv_change_text));
@@ -214,7 +214,7 @@ public class WatermarkEditorTest {
         shadowOf(host).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
     }
 
-    private void assertSavedForPreview(Activity host, int saveButton, int slot, View board) {
+    private void assertSavedForPreview(Activity host, int saveButton, int slot, View board) throws Exception {
         host.findViewById(saveButton).performClick();
         await(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
         Intent preview = shadowOf(host).getNextStartedActivityForResult().intent;
@@ -240,17 +240,5 @@ public class WatermarkEditorTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
