@@ -1,5 +1,7 @@
 package com.ps.npc.www.model;
 
+import com.ps.npc.www.R;
+
 import java.io.Serializable;
 
 /**
@@ -10,9 +12,9 @@ public class TextItem implements Serializable {
     public String Txt;
 
     /**
-     * A colour resource id.
+     * A colour resource id: the layer's frame colour.
      */
-    public int color;
+    public int color = R.color.text_color1;
 
     /**
      * Tag of the overlay view to update, its creation time in milliseconds; null for a new one.

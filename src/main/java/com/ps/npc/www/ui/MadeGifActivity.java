@@ -337,7 +337,10 @@ public class MadeGifActivity extends BaseActivity {
                                         paint.setTextSize(lineList.get(ni).size);
                                     }
 
-                                    if (!TextUtils.isEmpty(lineList.get(ni).color)) {
+                                    if (lineList.get(ni).loaclColor != 0) {
+                                        // The user's colour wins, as in the preview.
+                                        paint.setColor(lineList.get(ni).loaclColor);
+                                    } else if (!TextUtils.isEmpty(lineList.get(ni).color)) {
                                         // A colour without a leading '#' gets one added. Any value
                                         // Color.parseColor rejects falls back to white. An empty
                                         // colour leaves the paint's default colour.

@@ -264,12 +264,12 @@ public class MuenActivity extends BgBaseActivity implements View.OnClickListener
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        requestPermissions();
-        PermissionHelper.showPermissionDeniedDialog(this, getString(R.string.needpermession), R.string.hint, R.string.sussec, perms);
+
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-
+        requestPermissions();
+        PermissionHelper.showPermissionDeniedDialog(this, getString(R.string.needpermession), R.string.hint, R.string.sussec, perms);
     }
 }

@@ -334,6 +334,18 @@ public class PreVeiwActivity extends AppCompatActivity implements View.OnClickLi
                     saveHandler.sendMessage(msg);
                 }
                 break;
+            case R.id.text_msg_friend:
+                shareHandler.obtainMessage(msgWechat, new File(imagePath)).sendToTarget();
+                break;
+            case R.id.text_msg_friend_q:
+                shareHandler.obtainMessage(msgQq, new File(imagePath)).sendToTarget();
+                break;
+            case R.id.text_msg_zone_q:
+                shareHandler.obtainMessage(msgQzone, new File(imagePath)).sendToTarget();
+                break;
+            case R.id.text_msg_zone_wc:
+                shareHandler.obtainMessage(msgWechatTimeline, new File(imagePath)).sendToTarget();
+                break;
             case R.id.text_wallpaper:
                 try {
                     // Uses the bitmap decoded in onCreate, not a new copy of the saved file. An

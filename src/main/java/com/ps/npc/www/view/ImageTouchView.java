@@ -36,8 +36,9 @@ public class ImageTouchView extends View {
         super(context);
     }
 
+    /** Keeps its own copy: callers recycle the bitmap they hand over. */
     public void setImageBitamp(Bitmap bitmap) {
-        this.bitmap = bitmap;
+        this.bitmap = bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, false);
         placed = false;
         requestLayout();
         invalidate();

@@ -39,6 +39,6 @@ public class DrawTxtActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Bitmap png = EditTextActivityTest.decodePng(shadowOf(activity).getResultIntent().getStringExtra("intentkey_mark"));
         assertEquals(Color.RED, png.getPixel(70, 50));
-        assertEquals(Color.WHITE, png.getPixel(70, 80));
+        assertEquals(Color.TRANSPARENT, png.getPixel(70, 80)); // a sticker: the picture shows through
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.panda.npc.egpullhair.ui.ImagePickerActivity;
 import com.ps.npc.www.R;
 import com.ps.npc.www.ui.invitation.InvitationHomeActivity;
 import com.ps.npc.www.ui.watermask.WaterMashHomeActivity;
@@ -21,8 +22,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    /** The screens nothing else starts, each with one entry on Home. */
-    private static final List<Class<?>> SCREENS = Arrays.asList(ListMuenActivity.class, WapperBmpActivity.class,
+    /** The screens nothing else starts, each with one entry on Home (the wallpaper's picks its picture first). */
+    private static final List<Class<?>> SCREENS = Arrays.asList(ListMuenActivity.class, ImagePickerActivity.class,
             PuzzleActivity.class, LoadimageActivity.class, ShowInActivity.class, JsWebActivity.class,
             DrawPritureActivity.class, AnimCamreaActivity.class, ShotCamreaActvity.class, WaterMashHomeActivity.class,
             GifResActivity.class, MoreViewActivity.class, InvitationHomeActivity.class, MuenActivity.class);

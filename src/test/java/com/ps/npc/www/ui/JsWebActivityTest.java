@@ -16,6 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import contentserver.ContentServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class JsWebActivityTest {
 
@@ -31,5 +37,21 @@ public class JsWebActivityTest {
 
         activity.findViewById(R.id.back_bt).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rulesPageIsServed() throws Exception {
+        ContentServer server = ContentServer.start();
+        try {
+            JsWebActivity activity = Robolectric.buildActivity(JsWebActivity.class).setup().get();
+            String rules = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
+            HttpURLConnection page = (HttpURLConnection) new URL(rules).openConnection();
+            assertEquals(200, page.getResponseCode());
+            try (InputStream in = page.getInputStream()) {
+                assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<title>User rules</title>"));
+            }
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -4,7 +4,6 @@ import static com.ps.npc.www.ui.DrawSelfActivityTest.await;
 import static com.ps.npc.www.ui.DrawSelfActivityTest.png;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,8 +92,8 @@ public class MadeEmojeActivityTest {
         await(() -> FinalBitmap.create(activity).getBitmapFromMemoryCache(sticker) != null);
         tap(page.getView().findViewById(R.id.horizontal_list), 0);
         ViewGroup wrapper = (ViewGroup) ((ViewGroup) canvas).getChildAt(1);
-        assertSame(FinalBitmap.create(activity).getBitmapFromMemoryCache(sticker),
-                ReflectionHelpers.getField(wrapper.getChildAt(0), "bitmap"));
+        assertTrue(FinalBitmap.create(activity).getBitmapFromMemoryCache(sticker)
+                .sameAs(ReflectionHelpers.getField(wrapper.getChildAt(0), "bitmap")));
 
         activity.findViewById(R.id.btn_preview).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 
@@ -44,7 +45,7 @@ public class MadeGifActivityTest {
     }
 
     @Test
-    public void rendersALandscapeTemplateWithTheUsersPictureAndTextIntoAGifThatGifActivityOpens() throws Exception {
+    public void rendersALandscapeTemplateWithTheUsersPictureAndTextInItsColourIntoAGifThatGifActivityOpens() throws Exception {
         CategoryItem item = SvgePriviewActivityTest.template(2); // direction 1: landscape
         ArrayList<EditItem> images = new ArrayList<>(), texts = new ArrayList<>();
         for (EditItem part : item.Jres_arr) (part.type == 1 ? texts : images).add(part);
@@ -52,6 +53,7 @@ public class MadeGifActivityTest {
         picture.eraseColor(Color.RED);
         images.get(0).loacalPath = png(picture, "slot.png");
         texts.get(0).imgPath = png(Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888), "text.png");
+        texts.get(0).loaclColor = Color.BLUE; // picked in SvgaEditTextActivity; the template's is yellow
         Intent start = new Intent().putExtra("intentkey_value", item)
                 .putExtra("intentkey_value_a", images).putExtra("intentkey_value_s", texts);
         MadeGifActivity activity = Robolectric.buildActivity(MadeGifActivity.class, start).setup().get();
@@ -70,5 +72,11 @@ public class MadeGifActivityTest {
         assertEquals(1080, (header[6] & 0xFF) | (header[7] & 0xFF) << 8);
         assertEquals(600, (header[8] & 0xFF) | (header[9] & 0xFF) << 8);
         assertTrue(activity.isFinishing());
+        Bitmap frame = BitmapFactory.decodeFile(activity.framePaths.get(0));
+        int blue = 0;
+        for (int x = 540; x < 1080; x++)
+            for (int y = 0; y < 600; y++)
+                if (Color.blue(frame.getPixel(x, y)) > 200 && Color.red(frame.getPixel(x, y)) < 60) blue++;
+        assertTrue(blue > 50);
     }
 }

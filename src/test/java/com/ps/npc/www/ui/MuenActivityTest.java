@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,11 +71,15 @@ public class MuenActivityTest {
 
     @Test
     public void homeEntryOpensTheMenuAndEachTileStartsItsScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET, Manifest.permission.SET_WALLPAPER_HINTS,
+                Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.CAMERA);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.home_muen).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(MuenActivity.class.getName(), started.getComponent().getClassName());
         MuenActivity activity = menu(started);
+        assertNull(ShadowDialog.getLatestDialog()); // all held: no "denied" dialog
         ImageSaver.saveCache(activity, "{}", AppConstants.emojiUrl);
 
         int[] tiles = {R.id.layout_shebao, R.id.layout_paizhao, R.id.layout_tunji, R.id.layout_chat, R.id.layout_drawself,

@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -30,7 +31,6 @@ import com.ps.npc.www.R;
 import com.ps.npc.www.db.DatabaseHelper;
 import com.ps.npc.www.fragments.PsStickerFragment;
 import com.ps.npc.www.fragments.SubjectFragment;
-import com.ps.npc.www.model.TextItem;
 import com.ps.npc.www.view.ImageTouchView;
 import com.ps.npc.www.view.TxtTouchView;
 
@@ -142,37 +142,29 @@ public class PSImageActivityTest {
         ViewGroup edit = activity.findViewById(R.id.edit);
         assertEquals(1, edit.getChildCount());
         ImageTouchView overlay = (ImageTouchView) ((ViewGroup) edit.getChildAt(0)).getChildAt(0);
-        assertEquals(FinalBitmap.create(activity).getBitmapFromMemoryCache(STICKER),
-                ReflectionHelpers.getField(overlay, "bitmap"));
+        assertTrue(FinalBitmap.create(activity).getBitmapFromMemoryCache(STICKER)
+                .sameAs(ReflectionHelpers.getField(overlay, "bitmap")));
     }
 
     @Test
-    public void textFromTheTextEditorIsAddedAndDeletedThroughItsControl() {
+    public void textTypedInTheTextEditorIsAddedAndDeletedThroughItsControl() {
         PSImageActivity activity = Robolectric.buildActivity(PSImageActivity.class).setup().get();
-        activity.findViewById(R.id.btn_us).performClick();
-        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(EditTextActivity.class.getName(), edit.getComponent().getClassName());
-        TextItem item = new TextItem();
-        item.Txt = "Hello";
-        item.color = R.color.text_color1;
-        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("intent_value", item));
-        ViewGroup layer = activity.findViewById(R.id.edit);
-        TxtTouchView text = (TxtTouchView) ((ViewGroup) layer.getChildAt(0)).getChildAt(0);
+        TxtTouchView text = typeText(activity, "Hi 2024");
         Bitmap hello = ReflectionHelpers.getField(text, "bitmap");
-        int[] pixels = new int[hello.getWidth() * hello.getHeight()];
-        hello.getPixels(pixels, 0, hello.getWidth(), 0, 0, hello.getWidth(), hello.getHeight());
-        assertTrue(Arrays.stream(pixels).anyMatch(p -> p == activity.getColor(R.color.text_color1)));
+        assertTrue(Arrays.stream(pixels(hello)).anyMatch(p -> p == activity.getColor(R.color.text_color1)));
 
         shadowOf(Looper.getMainLooper()).idle(); // laid out and drawn: the delete control sits at the bottom right
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, hello.getWidth(), hello.getHeight(), 0));
         }
-        assertEquals(0, layer.getChildCount());
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.edit)).getChildCount());
     }
 
     @Test
-    public void shareHandsAPngToThePreview() throws Exception {
+    public void shareHandsAPngWithTheTextLayerToThePreview() throws Exception {
         PSImageActivity activity = Robolectric.buildActivity(PSImageActivity.class).setup().get();
+        typeText(activity, "Hi 2024");
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.iv_share).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent preview = shadowOf(activity).getNextStartedActivity();
@@ -182,6 +174,27 @@ public class PSImageActivityTest {
             in.read(head);
         }
         assertEquals("PNG", new String(head, 1, 3));
+        Bitmap saved = EditTextActivityTest.decodePng(preview.getStringExtra("intent_value"));
+        assertTrue(Arrays.stream(pixels(saved)).anyMatch(p -> p == activity.getColor(R.color.text_color1)));
+    }
+
+    /** The text button, the text typed and confirmed in the text editor, and the layer it adds. */
+    private static TxtTouchView typeText(PSImageActivity activity, String typed) {
+        activity.findViewById(R.id.btn_us).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).clearNextStartedActivities();
+        EditTextActivity editor = Robolectric.buildActivity(EditTextActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.et_contentview)).setText(typed);
+        editor.findViewById(R.id.txt_ok).performClick();
+        shadowOf(activity).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        ViewGroup layer = activity.findViewById(R.id.edit);
+        return (TxtTouchView) ((ViewGroup) layer.getChildAt(0)).getChildAt(0);
+    }
+
+    private static int[] pixels(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return pixels;
     }
 
     private static View sheetRow(int index) {

@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import com.ps.npc.www.R;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
@@ -64,6 +67,23 @@ public class PreVeiwActivityTest {
         assertTrue(copy.length() > 0);
         assertEquals(activity.getString(R.string.tip_7), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shareButtonsReachWechatAndQq() throws IOException {
+        ShadowLog.clear();
+        PreVeiwActivity activity = preview("intent_value");
+        for (int id : new int[]{R.id.text_msg_friend, R.id.text_msg_zone_wc, R.id.text_msg_friend_q, R.id.text_msg_zone_q}) {
+            activity.findViewById(id).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String screen : new String[]{"ShareToTimeLineUI", "ShareImgUI"}) { // the latest first
+            Intent wechat = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.tencent.mm.ui.tools." + screen, wechat.getComponent().getClassName());
+            assertEquals("com.ps.npc.www.fileprovider", ((Uri) wechat.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        }
+        long qqErrors = ShadowLog.getLogsForTag("aa").stream().filter(l -> l.msg.equals("onError: " + Tencent.NO_QQ)).count();
+        assertEquals(2, qqErrors);
     }
 
     @Test

@@ -23,7 +23,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.FaceDetector;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -214,6 +217,29 @@ public class SigneImageActivityTest {
         shadowOf(activity).receiveResult(text, Activity.RESULT_OK, new Intent().putExtra("intent_value", written.getPath()));
         assertEquals(3, board.getChildCount());
         assertFalse(written.exists());
+    }
+
+    @Test
+    public void twoDrawingsInARowLieOnTheBoardShowingItThroughAndSave() throws Exception {
+        start();
+        board.setBackgroundColor(Color.BLUE);
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(R.id.btImgNote).performClick();
+            Intent draw = shadowOf(activity).getNextStartedActivity();
+            DrawTxtActivity drawing = Robolectric.buildActivity(DrawTxtActivity.class, draw).setup().get();
+            View paint = ((ViewGroup) drawing.findViewById(R.id.canvasCont)).getChildAt(0);
+            paint.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10 + 20 * i, 0));
+            paint.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 60, 10 + 20 * i, 0));
+            drawing.findViewById(R.id.saveBtn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(activity).receiveResult(draw, shadowOf(drawing).getResultCode(), shadowOf(drawing).getResultIntent());
+        }
+        assertEquals(3, board.getChildCount());
+        activity.findViewById(R.id.btnSave_plus).performClick();
+        Intent[] preview = new Intent[1];
+        await(() -> (preview[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Bitmap png = BitmapFactory.decodeFile(preview[0].getStringExtra("intent_value"));
+        assertEquals(Color.BLUE, png.getPixel(png.getWidth() / 2, png.getHeight() / 2));
     }
 
     @Test

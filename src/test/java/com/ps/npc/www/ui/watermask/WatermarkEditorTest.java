@@ -141,7 +141,7 @@ public class WatermarkEditorTest {
     }
 
     @Test
-    public void characterTextComesBackWithItsTextAndColour() {
+    public void characterTextComesBackWithItsTextAndColour() throws Exception {
         TemplateItem item = new TemplateItem();
         item.Itemtype = 100;
         item.mask = "竖排文字";
@@ -154,12 +154,25 @@ public class WatermarkEditorTest {
         ViewGroup preview = edit.findViewById(R.id.mTxtimgLayout);
         assertEquals(2, preview.getChildCount());
         assertEquals(2, ((ViewGroup) preview.getChildAt(1)).getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Math.round(32 * edit.getResources().getDisplayMetrics().density), preview.findViewById(R.id.mImageBgView).getWidth());
+        await(() -> server.requests().stream().filter(r -> r.startsWith("/made_img/singnername.php")).count() == 4);
 
         click(edit.findViewById(R.id.btnOk));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         TemplateItem back = (TemplateItem) shadowOf(edit).getResultIntent().getSerializableExtra("intentkey_mark");
         assertEquals("质量，为本", back.txt);
         assertEquals("&type=1&R=244&G=67&B=54", WaterMaskTxtImgVertalActivity.colorParams);
+    }
+
+    @Test
+    public void styleSixBoardShowsItsVerticalCharactersFetched() throws Exception {
+        WaterMashHomeActivity host = Robolectric.buildActivity(WaterMashHomeActivity.class).setup().get();
+        tapRow(host.findViewById(R.id.view_pager), 0, 5);
+        assertEquals(6, ImageChildView.currentStyle);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Math.round(20 * host.getResources().getDisplayMetrics().density), host.findViewById(R.id.param_value).getWidth());
+        await(() -> server.requests().stream().filter(r -> r.startsWith("/made_img/singnername.php")).count() == 8);
     }
 
     @Test
