@@ -52,7 +52,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.Map;
 
 import contentserver.ContentServer;
@@ -151,7 +150,7 @@ public class PSImageActivityTest {
         PSImageActivity activity = Robolectric.buildActivity(PSImageActivity.class).setup().get();
         TxtTouchView text = typeText(activity, "Hi 2024");
         Bitmap hello = ReflectionHelpers.getField(text, "bitmap");
-        assertTrue(Arrays.stream(pixels(hello)).anyMatch(p -> p == activity.getColor(R.color.text_color1)));
+        assertTrue(EditTextActivityTest.countPixels(hello, activity.getColor(R.color.text_color1)) > 0);
 
         shadowOf(Looper.getMainLooper()).idle(); // laid out and drawn: the delete control sits at the bottom right
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
@@ -175,7 +174,7 @@ public class PSImageActivityTest {
         }
         assertEquals("PNG", new String(head, 1, 3));
         Bitmap saved = EditTextActivityTest.decodePng(preview.getStringExtra("intent_value"));
-        assertTrue(Arrays.stream(pixels(saved)).anyMatch(p -> p == activity.getColor(R.color.text_color1)));
+        assertTrue(EditTextActivityTest.countPixels(saved, activity.getColor(R.color.text_color1)) > 0);
     }
 
     /** The text button, the text typed and confirmed in the text editor, and the layer it adds. */
@@ -189,12 +188,6 @@ public class PSImageActivityTest {
         shadowOf(activity).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         ViewGroup layer = activity.findViewById(R.id.edit);
         return (TxtTouchView) ((ViewGroup) layer.getChildAt(0)).getChildAt(0);
-    }
-
-    private static int[] pixels(Bitmap bitmap) {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return pixels;
     }
 
     private static View sheetRow(int index) {
