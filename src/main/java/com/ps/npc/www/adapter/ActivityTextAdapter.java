@@ -22,7 +22,7 @@ public class ActivityTextAdapter extends BaseQuickAdapter<EditItem, BaseViewHold
 
     Activity activity;
     public ActivityTextAdapter(List<EditItem> data) {
-        super(R.layout.view_text_view);
+        super(R.layout.view_text_view, data);
 
     }
 
