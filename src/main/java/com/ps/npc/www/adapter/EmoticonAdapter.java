@@ -62,6 +62,13 @@ public class EmoticonAdapter extends BaseAdapter {
 		}
 
 		Bitmap bmp = BitmapFactory.decodeStream(in, null, null);
+		if (in != null) {
+			try {
+				in.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		return bmp;
 	}
 
