@@ -23,14 +23,14 @@ public class MediaCursorAdapter extends CursorAdapter {
 
 
 	/**
-	 * resId is both the row layout inflated in newView and the value passed to super.
+	 * resId is the row layout inflated in newView.
 	 */
 	private int layoutResId;
 	private Context context;
 	Cursor cursor;
 
 	public MediaCursorAdapter(Context context,Cursor c,int resId) {
-		super(context, c, resId);
+		super(context, c, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		layoutResId = resId;
 		this.context = context;
 		cursor=c;
