@@ -48,7 +48,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<ImageItem> implements V
      * badge.
      */
     private long parseDate(String time) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         long timestamp = 0;
         try {
             timestamp = format.parse(time).getTime();

@@ -54,7 +54,7 @@ public class ImageItem implements Serializable {
     public String imgNum;
 
     /**
-     * "yyyy-MM-dd hh:mm".
+     * "yyyy-MM-dd HH:mm".
      */
     public String creatTime;
 
