@@ -52,21 +52,31 @@ public class FontDownloadDialog extends BaseDialog {
                 File part = new File(file.getPath() + ".part");
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                        throw new IOException("HTTP " + connection.getResponseCode());
+                    try {
+                        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                            throw new IOException("HTTP " + connection.getResponseCode());
+                        }
+                        int total = connection.getContentLength();
+                        InputStream in = connection.getInputStream();
+                        try {
+                            OutputStream out = new FileOutputStream(part);
+                            try {
+                                byte[] buffer = new byte[8192];
+                                int done = 0;
+                                for (int n; (n = in.read(buffer)) > 0; ) {
+                                    out.write(buffer, 0, n);
+                                    done += n;
+                                    showProgress(total > 0 ? (int) (done * 100L / total) : 0);
+                                }
+                            } finally {
+                                out.close();
+                            }
+                        } finally {
+                            in.close();
+                        }
+                    } finally {
+                        connection.disconnect();
                     }
-                    int total = connection.getContentLength();
-                    InputStream in = connection.getInputStream();
-                    OutputStream out = new FileOutputStream(part);
-                    byte[] buffer = new byte[8192];
-                    int done = 0;
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                        done += n;
-                        showProgress(total > 0 ? (int) (done * 100L / total) : 0);
-                    }
-                    out.close();
-                    in.close();
                     result = part.renameTo(file) ? Integer.valueOf(1) : "rename failed: " + file;
                 } catch (Exception e) {
                     part.delete();
