@@ -82,7 +82,11 @@ public class BackgroundListFragment extends Fragment {
                     ListResponse response = com.alibaba.fastjson.JSON.parseObject(o.toString(), ListResponse.class);
                     // J_data is parsed a second time into ImageItem objects. Reassigning the field
                     // lets the click listener index the new list.
-                    items = com.alibaba.fastjson.JSON.parseArray(response.J_data, ImageItem.class);
+                    List<ImageItem> parsed = com.alibaba.fastjson.JSON.parseArray(response.J_data, ImageItem.class);
+                    if (parsed == null) {
+                        throw new IllegalStateException("J_data missing");
+                    }
+                    items = parsed;
 
                     adapter.setData(items);
                     adapter.notifyDataSetChanged();
