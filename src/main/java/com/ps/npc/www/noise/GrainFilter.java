@@ -31,6 +31,9 @@ public class GrainFilter implements BitmapFilter {
         if (this.noiseSource != null) {
             this.noiseMap = this.noiseSource.generate(width, height);
         }
+        if (this.noiseMap == null) {
+            return bitmap;
+        }
         
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
