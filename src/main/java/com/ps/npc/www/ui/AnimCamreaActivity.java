@@ -419,14 +419,10 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
                     public void takePictureOK(final Bitmap bmp) {
                         if (bmp != null) {
                             Log.i("aa", bmp.getHeight() + "====" + bmp.getWidth());
-                            // The previous result is recycled before a new shot replaces it.
-                            if (resultBitmap != null) {
-                                resultBitmap.recycle();
-                                resultBitmap = null;
-                            }
                             resultBitmap = captureView(svgaView);
                             resultBitmap = scaleBitmap(resultBitmap, bmp.getWidth(), bmp.getHeight());
                             resultBitmap = overlayBitmap(bmp, resultBitmap);
+                            final Bitmap toSave = resultBitmap;
                             try {
                                 // Usage is reported only once an item has been long-pressed.
                                 if (currentItem != null) {
@@ -442,13 +438,15 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
                                 public void run() {
                                     try {
                                         ImageSaver s = new ImageSaver();
-                                        final String path = s.saveBitmap(AnimCamreaActivity.this, "shaep", resultBitmap);
+                                        final String path = s.saveBitmap(AnimCamreaActivity.this, "shaep", toSave);
                                         Message msg = new Message();
                                         msg.what = 2;
                                         msg.obj = path;
                                         handler.sendMessage(msg);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        toSave.recycle();
                                     }
                                 }
                             }.start();
