@@ -391,8 +391,10 @@ public class BaseTmepActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // This is the shared snapshot field. The next getcutbmp call recycles it.
+        // The worker takes this snapshot over, so the field is cleared and the next getcutbmp call
+        // leaves it alone.
         final Bitmap bimt = getcutbmp(view);
+        bitmap = null;
         new Thread() {
             public void run() {
                 ImageSaver sa = new ImageSaver();
