@@ -23,6 +23,7 @@ import com.ps.npc.www.listeners.ResultListener;
 import com.ps.npc.www.model.ChatMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -64,8 +65,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onEmoticonClick(String name) {
-        try {
-            Bitmap emoticon = BitmapFactory.decodeStream(getAssets().open("emoticons/" + name));
+        try (InputStream in = getAssets().open("emoticons/" + name)) {
+            Bitmap emoticon = BitmapFactory.decodeStream(in);
             SpannableString text = new SpannableString(name);
             text.setSpan(new ImageSpan(this, emoticon), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             input.getText().insert(input.getSelectionStart(), text);
