@@ -343,7 +343,7 @@ public class DrawCamreaActivity extends AppCompatActivity implements PermissionH
                                             frameFiles.add(filePath);
                                             super.run();
                                         }
-                                    }.start();
+                                    }.run();
                                 }
                             }
                         }
@@ -502,8 +502,7 @@ public class DrawCamreaActivity extends AppCompatActivity implements PermissionH
         }
         // Write errors are only logged, and the path is returned whether or not the file was
         // written.
-        try {
-            FileOutputStream fos = new FileOutputStream(imgCachePath);
+        try (FileOutputStream fos = new FileOutputStream(imgCachePath)) {
             baos.writeTo(fos);
             baos.flush();
             fos.flush();
@@ -727,11 +726,13 @@ public class DrawCamreaActivity extends AppCompatActivity implements PermissionH
                             // The merged bitmap is built on the callback thread and only the save
                             // runs on a new thread. The saved path goes to shareHandler to open
                             // the preview.
+                            final Bitmap toSave = mergedBitmap;
+                            mergedBitmap = null;
                             new Thread() {
                                 @Override
                                 public void run() {
                                     try {
-                                        String path = new ImageSaver().saveBitmap(DrawCamreaActivity.this, "shaep", mergedBitmap);
+                                        String path = new ImageSaver().saveBitmap(DrawCamreaActivity.this, "shaep", toSave);
                                         Message msg = new Message();
                                         msg.what = 2;
                                         msg.obj = path;
