@@ -230,8 +230,8 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * An empty URL only closes the loading dialog. Otherwise the view is sized to 400dp, centred
-     * and shown before parsing starts. Parse errors are ignored, and a malformed URL is caught
-     * below.
+     * and shown before parsing starts. A parse error finishes as message 4 does, and a malformed
+     * URL is caught below.
      */
     private void playSvga(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -252,7 +252,7 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
 
                 @Override
                 public void onError() {
-
+                    completeHandler.sendEmptyMessage(4);
                 }
             });
 
@@ -569,8 +569,8 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         try {
-            bitmap = null;
             bitmap.recycle();
+            bitmap = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -654,10 +654,15 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
                 }
                 return eb.getBitmap();
             } catch (Exception e) {
-                if (eb != null && eb.targetBitmap.isRecycled()) {
+                if (eb != null && !eb.targetBitmap.isRecycled()) {
                     eb.targetBitmap.recycle();
                     eb.targetBitmap = null;
-                    ToastUtil.show(DrawSelfActivity.this, "读取图片出错了", 0);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.show(DrawSelfActivity.this, "读取图片出错了", 0);
+                        }
+                    });
                 }
             } finally {
                 if (eb != null && eb.sourceBitmap.isRecycled()) {
