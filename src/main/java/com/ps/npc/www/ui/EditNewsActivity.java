@@ -204,8 +204,8 @@ public class EditNewsActivity extends BaseSwipeBackActivity implements View.OnCl
         String []proj = {MediaStore.Images.Media.DATA};
         Cursor actualimagecursor = getContentResolver().query(uri,proj, null, null, null);
         if(actualimagecursor!=null){
-            actualimagecursor.moveToFirst();
-            String img_path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
+            int columnIndex = actualimagecursor.getColumnIndex(proj[0]);
+            String img_path = (actualimagecursor.moveToFirst() && columnIndex >= 0) ? actualimagecursor.getString(columnIndex) : null;
             actualimagecursor.close();
             // The literal string "null" is treated the same as a null column value.
             if (img_path == null || img_path.equals("null")){
@@ -304,6 +304,9 @@ public class EditNewsActivity extends BaseSwipeBackActivity implements View.OnCl
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_editnews);
+		if(savedInstanceState!=null && savedInstanceState.getString("imageFile")!=null){
+			imageFile=new File(savedInstanceState.getString("imageFile"));
+		}
 		// contentLayout is what share renders, so it must be bound before any share.
 		contentLayout=findViewById(R.id.layout_content);
 		bindViews();
@@ -312,6 +315,13 @@ public class EditNewsActivity extends BaseSwipeBackActivity implements View.OnCl
         if(ConfigHelper.getInstance(this).getBoolean("gdtviewtag")){
             AdManager.getInstance().initAd(this);
         }
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if(imageFile!=null){
+			outState.putString("imageFile", imageFile.getAbsolutePath());
+		}
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
