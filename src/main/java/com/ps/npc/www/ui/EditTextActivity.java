@@ -88,7 +88,7 @@ public class EditTextActivity extends BaseActivity implements View.OnClickListen
         seekBarfontView.setMin(20);
         // The listener is attached after this line, so setting the initial position does not
         // resize the preview.
-        seekBarfontView.setProgress((int) dispalyTxt.getTextSize());
+        seekBarfontView.setProgress((int) (dispalyTxt.getTextSize() / getResources().getDisplayMetrics().scaledDensity));
         seekBarfontView.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
