@@ -63,6 +63,9 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 			savedValues = DatabaseHelper.getInstance(this).cursorToList(
 					cursor);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		// Without network and without a cached list there is nothing to show
 		if(!NetworkUtil.getInstance().isNetworkAvailable(this)&&!ImageSaver.hasCache(this, listUrl)){
 			setContentView(R.layout.empty);
