@@ -39,6 +39,7 @@ public class EmojiFragment extends Fragment {
     ToggleListener emojiListener;
 
     public void initEmojiMenu() {
+        if (emojiconMenu != null && emojiContainer != null) emojiContainer.removeView(emojiconMenu);
         emojiconGroups = new ArrayList<>();
         // Inflated without a parent, then added to emojiContainer below.
         emojiconMenu = (EaseEmojiconMenu)getActivity().getLayoutInflater().inflate(R.layout.easeemojicon_menu, null);
