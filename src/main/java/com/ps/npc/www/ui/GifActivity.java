@@ -70,14 +70,13 @@ public class GifActivity extends BaseActivity implements  View.OnClickListener{
 
         File file = new File(filePath);
         String folderpath = "";
-        // From API 29 the file is moved into DCIM and the returned path is inserted through
-        // PictrueUtil. Below 29 the file is moved only when DCIM has no file of that name, then
+        // From API 29 the file is moved into DCIM and the returned path is media-scanned.
+        // Below 29 the file is moved only when DCIM has no file of that name, then
         // media-scanned.
         if (Build.VERSION.SDK_INT >= 29) {
             String filename = file.getName();
             folderpath = PictrueUtil.moveTotherFolders(filePath,file.getName(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
-            PictrueUtil pictrueUtil = new PictrueUtil();
-            pictrueUtil.insertVideo(folderpath, this);
+            MediaScannerConnection.scanFile(this, new String[]{folderpath}, null, (path, uri) -> LogUtil.LogDebug("jzj", "-> uri=" + uri));
             ToastShowUtil.toast(GifActivity.this,"保存成功");
             finish();
         }else {
