@@ -33,8 +33,8 @@ public class GifResActivity extends BaseActivity implements View.OnClickListener
     RecyclerView recyclerView;
     HomeAdapter adapter;
     /**
-     * Next page index to request. It is reset to 0 by onRefresh and advanced after every success
-     * callback.
+     * Next page index to request. It is reset to 0 by onRefresh and advanced after every page that
+     * is parsed successfully.
      */
     private int page = 0;
     private List<CategoryItem> dataList = new ArrayList<>();
@@ -148,13 +148,14 @@ public class GifResActivity extends BaseActivity implements View.OnClickListener
                         adapter.addFooterView(noMoreView());
                     }
                     adapter.notifyDataSetChanged();
+                    //加载完成页码+1
+                    page = page + 1;
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    adapter.setEnableLoadMore(false);
                     ToastShowUtil.toast(GifResActivity.this, "加载错误");
                 }
-                //加载完成页码+1
-                page = page + 1;
             }
 
             @Override
