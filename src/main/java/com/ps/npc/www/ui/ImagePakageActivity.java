@@ -91,10 +91,10 @@ public class ImagePakageActivity extends AppCompatActivity implements View.OnCli
                 imgF.delete();
             }
             try {
-                // This runs after the plain file delete. A FileNotFoundException is only logged,
+                // This runs after the plain file delete. A failure here is only logged,
                 // and the loop goes on with the next image.
                 DocumentsContract.deleteDocument(getContentResolver(), image.imguri);
-            } catch (FileNotFoundException e) {
+            } catch (FileNotFoundException | RuntimeException e) {
                 e.printStackTrace();
             }
             // Rescanning the old path lets the media store update its entry for the removed file.
