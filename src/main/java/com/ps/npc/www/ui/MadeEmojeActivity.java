@@ -438,8 +438,8 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         boolean isValid = true;
         if (cursor != null) {
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(columnPath));
+            int columnIndex = cursor.getColumnIndex(columnPath);
+            String path = (cursor.moveToFirst() && columnIndex >= 0) ? cursor.getString(columnIndex) : null;
             cursor.close();
             if (path == null || path.equals("null")) {
                 isValid = false;
@@ -662,16 +662,17 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
                 // The previous snapshot is recycled before a new one is taken, so only one
                 // full-canvas ARGB_8888 bitmap is held at a time.
                 if(screenshotBitmap!=null){
-                    screenshotBitmap.recycle();
+                    synchronized (screenshotBitmap) { screenshotBitmap.recycle(); }
                     screenshotBitmap=null;
                 }
                 screenshotBitmap = captureView(this.canvasLayout);
+                final Bitmap colorShot = screenshotBitmap;
                 // The capture runs on the UI thread because View.draw must; only the save is moved
                 // to a worker thread.
                 new Thread(){
                     @Override
                     public void run() {
-                        saveBitmapWithMode(screenshotBitmap, 2);
+                        synchronized (colorShot) { if (!colorShot.isRecycled()) saveBitmapWithMode(colorShot, 2); }
                         super.run();
                     }
                 }.start();
@@ -689,14 +690,15 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
                     txtView.setEditable(false);
                 }
                 if(screenshotBitmap!=null){
-                    screenshotBitmap.recycle();
+                    synchronized (screenshotBitmap) { screenshotBitmap.recycle(); }
                     screenshotBitmap=null;
                 }
                 screenshotBitmap = captureView(this.canvasLayout);
+                final Bitmap previewShot = screenshotBitmap;
                 new Thread(){
                     @Override
                     public void run() {
-                        saveBitmapWithMode(screenshotBitmap, 1);
+                        synchronized (previewShot) { if (!previewShot.isRecycled()) saveBitmapWithMode(previewShot, 1); }
                         super.run();
                     }
                 }.start();
@@ -710,14 +712,15 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
                     txtView.setEditable(false);
                 }
                 if(screenshotBitmap!=null){
-                    screenshotBitmap.recycle();
+                    synchronized (screenshotBitmap) { screenshotBitmap.recycle(); }
                     screenshotBitmap=null;
                 }
                 screenshotBitmap = captureView(this.canvasLayout);
+                final Bitmap typeShot = screenshotBitmap;
                 new Thread(){
                     @Override
                     public void run() {
-                        saveBitmapWithMode(screenshotBitmap, 3);
+                        synchronized (typeShot) { if (!typeShot.isRecycled()) saveBitmapWithMode(typeShot, 3); }
                         super.run();
                     }
                 }.start();
@@ -860,8 +863,8 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
             }
             return true;
         }
-        // Every other key also returns true, which marks it as handled here.
-        return true;
+        // Every other key is passed on to super.
+        return super.onKeyDown(paramInt, paramKeyEvent);
     }
     @Override
     public void onItemLongClick(ImageItem imageItem) {
