@@ -116,7 +116,7 @@ public class MoreViewActivity extends AppCompatActivity implements View.OnClickL
                                      boolean isFirstResource) {
                         // submit() reports on Glide's thread; the views are made on the UI thread.
                         runOnUiThread(new Runnable() { public void run() {
-                        ResImageTouchView skStickerView = new ResImageTouchView(MoreViewActivity.this);
+                        final ResImageTouchView skStickerView = new ResImageTouchView(MoreViewActivity.this);
                         skStickerView.setControlLocation(2);
                         skStickerView.setDeleteViewOnclick(MoreViewActivity.this);
                         skStickerView.setFrameColor(ContextCompat.getColor(MoreViewActivity.this, R.color.white));
@@ -125,6 +125,7 @@ public class MoreViewActivity extends AppCompatActivity implements View.OnClickL
 
                         final int canvasWidth = canvasLayer.getWidth();
                         final int canvasHeight = canvasLayer.getHeight();
+                        skStickerView.post(new Runnable() { public void run() {
                         int widthV = skStickerView.getWidth();
                         int heighV = skStickerView.getHeight();
                         int halfWidthV = widthV / 2;
@@ -133,6 +134,7 @@ public class MoreViewActivity extends AppCompatActivity implements View.OnClickL
                         // example, a 1080x1920 canvas and a 200x100 view give x=440 and y=910.
                         skStickerView.setX(canvasWidth / 2 - halfWidthV);
                         skStickerView.setY(canvasHeight / 2 - halfHeightV);
+                        }});
                         skStickerView.setImageBitamp(resource);
 
                         // The wrapper is added to canvasLayer and tracked in resImageLayers. Both
@@ -184,8 +186,8 @@ public class MoreViewActivity extends AppCompatActivity implements View.OnClickL
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
         RelativeLayout.LayoutParams svgaParams =
-                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                        RelativeLayout.LayoutParams.MATCH_PARENT);
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
         svgaParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         RelativeLayout.LayoutParams itemParams =
@@ -303,8 +305,8 @@ public class MoreViewActivity extends AppCompatActivity implements View.OnClickL
 
         }
         try {
-            if (resImageLayers.contains(view)) {
-                resImageLayers.remove(view);
+            if (resImageLayers.contains(parent)) {
+                resImageLayers.remove(parent);
             }
         } catch (Exception e) {
             e.printStackTrace();
