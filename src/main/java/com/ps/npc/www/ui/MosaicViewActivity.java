@@ -80,14 +80,16 @@ public class MosaicViewActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_save:
-                // The field now holds the edited bitmap, so onDestroy recycles this one and not
-                // the source loaded in onCreate.
-                resultBitmap = mosaicView.getMosaicBitmap();
+                // The save thread owns the edited bitmap and recycles it once written, so the
+                // field is cleared and onDestroy does not recycle it while it is being saved.
+                final Bitmap editedBitmap = mosaicView.getMosaicBitmap();
+                resultBitmap = null;
                 // 保存到文件
                 Thread saveThread = new Thread() {
                     @Override
                     public void run() {
-                        saveAndFinish(MosaicViewActivity.this, resultBitmap);
+                        saveAndFinish(MosaicViewActivity.this, editedBitmap);
+                        editedBitmap.recycle();
                         super.run();
                     }
                 };
