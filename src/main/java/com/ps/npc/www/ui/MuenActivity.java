@@ -42,6 +42,8 @@ public class MuenActivity extends BgBaseActivity implements View.OnClickListener
 
     public long lastBackPressTime;
 
+    private boolean permissionsRetried;
+
     private void requestPermissions() {
         // Runtime permission requests exist only from API 23. Request code 11 is shared with
         // PreVeiwActivity.
@@ -247,9 +249,10 @@ public class MuenActivity extends BgBaseActivity implements View.OnClickListener
             } else {
                 finish();
             }
+            return true;
         }
-        // Every key is reported as handled, including keys other than back.
-        return true;
+        // Keys other than back keep their default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -269,7 +272,10 @@ public class MuenActivity extends BgBaseActivity implements View.OnClickListener
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        requestPermissions();
+        if (!permissionsRetried) {
+            permissionsRetried = true;
+            requestPermissions();
+        }
         PermissionHelper.showPermissionDeniedDialog(this, getString(R.string.needpermession), R.string.hint, R.string.sussec, perms);
     }
 }
