@@ -44,6 +44,7 @@ public class OptionDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.dialog);
+        findViewById(2131296364).setOnClickListener(this);
         findViewById(2131297023).setOnClickListener(this);
         // Tapping outside or pressing back cancels the dialog without calling the listener.
         setCanceledOnTouchOutside(true);
