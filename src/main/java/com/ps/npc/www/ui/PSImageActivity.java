@@ -396,7 +396,7 @@ public class PSImageActivity extends FragmentActivity implements
     }
 
     /**
-     * A BitmapDrawable hands back its own backing bitmap, not a copy. Other drawables are
+     * A BitmapDrawable's backing bitmap is copied, so the caller may recycle it. Other drawables are
      * rendered, using 100 px for any axis without an intrinsic size. Running out of memory returns
      * null.
      */
@@ -407,7 +407,7 @@ public class PSImageActivity extends FragmentActivity implements
 
         try {
             if (drawable instanceof BitmapDrawable) {
-                return ((BitmapDrawable) drawable).getBitmap();
+                return ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
             } else {
                 final int width = drawable.getIntrinsicWidth();
                 final int height = drawable.getIntrinsicHeight();
@@ -496,6 +496,9 @@ public class PSImageActivity extends FragmentActivity implements
         if (dataCursor != null && dataCursor.getCount() != 0) {
             DatabaseHelper dh = DatabaseHelper.getInstance(this);
             emojiData = dh.cursorToList(dataCursor);
+        }
+        if (dataCursor != null) {
+            dataCursor.close();
         }
 
         if (emojiData != null && emojiData.size() != 0) {
@@ -608,10 +611,8 @@ public class PSImageActivity extends FragmentActivity implements
         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
 
         if (cursor != null) {
-            cursor.moveToFirst();
-
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            file_path = cursor.getString(columnIndex);
+            file_path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 
             cursor.close();
 
@@ -960,12 +961,26 @@ public class PSImageActivity extends FragmentActivity implements
                 value = new ContentValues();
                 value.put("Name", "边框");
                 tabNames.add(value);
+
+                value = new ContentValues();
+                value.put("Name", "画中");
+                tabNames.add(value);
+
+                value = new ContentValues();
+                value.put("Name", "画中画");
+                tabNames.add(value);
                 PsStickerFragment psStickerFragment = new PsStickerFragment();
                 psStickerFragment.setListener(this);
                 EmojiFragment bqFragment = new EmojiFragment();
                 bqFragment.setListener(this);
                 fragments.add(psStickerFragment);
                 fragments.add(bqFragment);
+                SmallStickerFragment sYbFragment = new SmallStickerFragment();
+                sYbFragment.setListener(this);
+                fragments.add(sYbFragment);
+                AhStickerFragment photoFrameFragment = new AhStickerFragment();
+                photoFrameFragment.setListener(this);
+                fragments.add(photoFrameFragment);
 
                 // 新的emoji fragment
 
@@ -1098,6 +1113,9 @@ public class PSImageActivity extends FragmentActivity implements
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            cameraFile = new File(savedInstanceState.getString("camera_file"));
+        }
         setContentView(R.layout.pslayout);
         captureLayout = (RelativeLayout) findViewById(R.id.capture);
         bottomLayout = (LinearLayout) findViewById(R.id.lay_middle);
@@ -1175,12 +1193,20 @@ public class PSImageActivity extends FragmentActivity implements
             }
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getAbsolutePath());
+        }
     }
 
     /**

@@ -133,8 +133,8 @@ public class PSImageActivityTest {
         sticker.put("image", STICKER);
         helper.getWritableDatabase().insert(DatabaseHelper.TABLE_SUBJECT, null, sticker);
         shadowOf(activity).receiveResult(packs, 1, null);
-        tap(tabs, 2);
-        assertEquals("Pack 1", ((TextView) ((ViewGroup) row(tabs, 2)).getChildAt(0)).getText());
+        tap(tabs, 4);
+        assertEquals("Pack 1", ((TextView) ((ViewGroup) row(tabs, 4)).getChildAt(0)).getText());
         SubjectFragment page = fragment(activity, SubjectFragment.class);
         await(() -> FinalBitmap.create(activity).getBitmapFromMemoryCache(STICKER) != null);
         tap(page.getView(), 0);
