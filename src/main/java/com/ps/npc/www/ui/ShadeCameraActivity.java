@@ -214,11 +214,11 @@ public class ShadeCameraActivity extends Activity implements ItemClickListener, 
 							handleResponse(resultBean);
 						}
 					});
+					ImageSaver.saveCache(ShadeCameraActivity.this,s.toString(),SVGA_LIST_URL);
 
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
-				ImageSaver.saveCache(ShadeCameraActivity.this,s.toString(),SVGA_LIST_URL);
 			}
 		});
 	}
@@ -228,8 +228,14 @@ public class ShadeCameraActivity extends Activity implements ItemClickListener, 
 	private void loadCachedList() {
 		if(ImageSaver.hasCache(ShadeCameraActivity.this,SVGA_LIST_URL)) {
 			String saveString = ImageSaver.readCache(ShadeCameraActivity.this,SVGA_LIST_URL);
-			final ListResponse resultBean = com.alibaba.fastjson.JSON.parseObject(saveString, ListResponse.class);
-			if(resultBean.isRequest){
+			final ListResponse resultBean;
+			try {
+				resultBean = com.alibaba.fastjson.JSON.parseObject(saveString, ListResponse.class);
+			} catch (Exception e) {
+				e.printStackTrace();
+				return;
+			}
+			if(resultBean != null && resultBean.isRequest){
 
 				items.clear();
 				items.addAll(resultBean.data);
@@ -304,7 +310,6 @@ public class ShadeCameraActivity extends Activity implements ItemClickListener, 
 						if (bmp != null) {
 							Log.i("aa", bmp.getHeight() + "====" + bmp.getWidth());
 							if(resultBitmap!=null) {
-								resultBitmap.recycle();
 								resultBitmap = null;
 							}
 							resultBitmap = captureView(svgaView);
@@ -317,18 +322,27 @@ public class ShadeCameraActivity extends Activity implements ItemClickListener, 
 							}catch (Exception e){
 								e.printStackTrace();
 							}
+							final Bitmap shot = resultBitmap;
 							Thread saveThread = new Thread(){
 								@Override
 								public void run() {
 									try{
 										ImageSaver imageSaver = new ImageSaver();
-										final String path = imageSaver.saveBitmap(ShadeCameraActivity.this,"shaep",resultBitmap);
+										final String path = imageSaver.saveBitmap(ShadeCameraActivity.this,"shaep",shot);
 										Message msg = new Message();
 										msg.what = 2;
 										msg.obj = path;
 										messageHandler.sendMessage(msg);
 									}catch (IOException e) {
 										e.printStackTrace();
+										runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												ToastShowUtil.toast(ShadeCameraActivity.this,"保存失败");
+											}
+										});
+									}finally {
+										shot.recycle();
 									}
 								}
 							};
@@ -480,6 +494,9 @@ public class ShadeCameraActivity extends Activity implements ItemClickListener, 
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		CameraInstance.getInstance().stopCamera();
 		Log.i("jzj", "activity onPause...");
 		cameraView.release(null);
