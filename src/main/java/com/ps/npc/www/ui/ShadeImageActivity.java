@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -90,6 +91,7 @@ public class ShadeImageActivity extends AppCompatActivity implements View.OnClic
                 startActivityForResult(intent, 10086);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
