@@ -80,7 +80,11 @@ public class ShadeTextListActivity extends AppCompatActivity implements View.OnC
             // response.
             ListResponse response = JSON.parseObject(ImageSaver.readCache(ShadeTextListActivity.this, listUrl), ListResponse.class);
             if (response.isRequest) {
-                populateList(response.data);
+                try {
+                    populateList(response.data);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         }
 
@@ -111,6 +115,7 @@ public class ShadeTextListActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onBackListenerSafeNetError(Object result) {
+                dismissDialog();
                 ToastShowUtil.toast(ShadeTextListActivity.this, result.toString());
             }
 
@@ -178,6 +183,8 @@ public class ShadeTextListActivity extends AppCompatActivity implements View.OnC
             adapter.notifyDataSetChanged();
         }catch (Exception ex){
             ex.printStackTrace();
+            adapter.notifyDataSetChanged();
+            throw new RuntimeException(ex);
         }
 
 
