@@ -260,7 +260,11 @@ public class ShotCamreaActvity extends AppCompatActivity implements  SurfaceText
     @Override
     public void onItemLongClick(ImageItem item) {
         playSvga(item.respath);
-        Integer.parseInt(item.type);
+        try {
+            Integer.parseInt(item.type);
+        } catch (NumberFormatException ex) {
+            ex.printStackTrace();
+        }
         currentItem=item;
         playCount++;
         // 每播放 4 次展示一次广告
