@@ -615,13 +615,13 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
             if (i == 0) {
                 // The crop is a square of side 2*eyesDistance, left at midpoint.x - eyesDistance
                 // and top at midpoint.y - eyesDistance/2. Example: midpoint (200,150) and distance
-                // 40 give x=160, y=130, 80x80. Bitmap.createBitmap throws IllegalArgumentException
-                // if this square reaches past the source's edges.
-                Bitmap croppedBitmap = Bitmap.createBitmap(srcBitmap,
-                        (int) (eyeMP.x - eyesDistance),
-                        (int) (eyeMP.y - (eyesDistance / 2)),
-                        (int) (eyesDistance * 2),
-                        (int) (eyesDistance * 2));
+                // 40 give x=160, y=130, 80x80. Past the left or top edge the square is moved
+                // inside the source; past the right or bottom edge it is cut at the edge.
+                int cropX = Math.max(0, (int) (eyeMP.x - eyesDistance));
+                int cropY = Math.max(0, (int) (eyeMP.y - (eyesDistance / 2)));
+                int cropW = Math.max(1, Math.min((int) (eyesDistance * 2), srcBitmap.getWidth() - cropX));
+                int cropH = Math.max(1, Math.min((int) (eyesDistance * 2), srcBitmap.getHeight() - cropY));
+                Bitmap croppedBitmap = Bitmap.createBitmap(srcBitmap, cropX, cropY, cropW, cropH);
 
                 //添加在原图当中
                 applyFaceResult(originalBitmap, croppedBitmap);
@@ -748,8 +748,8 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
         RelativeLayout layout = (RelativeLayout) context.getParent();
         container.removeView(layout);
         try {
-            if (imageLayouts.contains(context)) {
-                imageLayouts.remove(context);
+            if (imageLayouts.contains(layout)) {
+                imageLayouts.remove(layout);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -811,7 +811,7 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
         // Request 9 is the camera; the photo is read back from photoFile rather than from the
         // returned Intent.
         if (requestCode == 9) {
-            if (photoFile != null) {
+            if (photoFile != null && resultCode == RESULT_OK) {
                 if (photoFile.exists()) {
                     loadFromUri(Uri.fromFile(photoFile));
                 }
@@ -871,7 +871,7 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                 String filePath = data.getStringExtra("intentkey_mark");
                 //选中图片
                 if (markBitmap != null) {
-                    markBitmap.recycle();
+                    recycledBitmaps.add(markBitmap);
                     markBitmap = null;
                 }
 
@@ -889,7 +889,7 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                 String filePath = data.getStringExtra("intent_value");
                 //选中图片
                 if (markBitmap != null) {
-                    markBitmap.recycle();
+                    recycledBitmaps.add(markBitmap);
                     markBitmap = null;
                 }
 
@@ -946,12 +946,13 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                     TxtTouchView view1 = (TxtTouchView) view.getChildAt(0);
                     view1.setEditable(false);
                 }
-                // The capture and save run on a worker thread, and any follow-up reaches the UI
-                // through launchHandler.
+                // The capture is drawn on the UI thread and saved on a worker thread, and any
+                // follow-up reaches the UI through launchHandler.
+                final Bitmap capture1 = captureView(container);
                 new Thread() {
                     @Override
                     public void run() {
-                        saveCapture(captureView(container), 1);
+                        saveCapture(capture1, 1);
                         super.run();
                     }
                 }.start();
@@ -965,10 +966,11 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                     TxtTouchView view1 = (TxtTouchView) view.getChildAt(0);
                     view1.setEditable(false);
                 }
+                final Bitmap capture2 = captureView(container);
                 new Thread() {
                     @Override
                     public void run() {
-                        saveCapture(captureView(container), 2);
+                        saveCapture(capture2, 2);
                         super.run();
                     }
                 }.start();
@@ -1088,10 +1090,11 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                 return true;
             } else {
                 finish();
+                return true;
             }
         }
-        // Returns true for every key, so no key event reaches the default handling.
-        return true;
+        // Other keys go on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
