@@ -87,9 +87,9 @@ public class SvgaEditTextActivity extends BaseActivity implements View.OnClickLi
             seekBarfontView.setMin(textData.size-10);
         }
 
-        // Seeded from the preview's current text size, which getTextSize reports in pixels.
-        // setProgress clamps it into the range above.
-        seekBarfontView.setProgress((int) dispalyTxt.getTextSize());
+        // Seeded from the preview's current text size, which getTextSize reports in pixels, so it
+        // is converted to sp first. setProgress clamps it into the range above.
+        seekBarfontView.setProgress(Math.round(dispalyTxt.getTextSize() / getResources().getDisplayMetrics().scaledDensity));
         seekBarfontView.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
