@@ -570,11 +570,12 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Re-parses the template and rebuilds the dynamic entity from the current lists, then plays it
-     * in the portrait view.
+     * in the view that matches the project's direction.
      */
     final void reloadSvga() {
-        svgaView.setVisibility(View.VISIBLE);
-        svgaView.clearAnimation();
+        final SVGAImageView playView = project.direction == 1 ? landscapeSvgaView : svgaView;
+        playView.setVisibility(View.VISIBLE);
+        playView.clearAnimation();
         final SVGAParser parser = new SVGAParser(this);
 
         try {
@@ -649,8 +650,8 @@ public class SvgePriviewActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     SVGADrawable drawable = new SVGADrawable(videoItem, leftEntity);
-                    svgaView.setImageDrawable(drawable);
-                    svgaView.startAnimation();
+                    playView.setImageDrawable(drawable);
+                    playView.startAnimation();
                 }
 
                 @Override
