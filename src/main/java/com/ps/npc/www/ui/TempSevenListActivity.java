@@ -161,6 +161,7 @@ public class TempSevenListActivity extends AppCompatActivity implements View.OnC
 
                     // Images 1 to 6 are loaded in order. The first missing index throws and leaves
                     // the later slots unloaded, but the page is still added.
+                    cainesing_svafview.addView(pageView);
                     try {
                         ScalePhotoView cainesingcenterImageView1 = (ScalePhotoView) pageView.findViewById(R.id.PngImg2);
                         Glide.with(TempSevenListActivity.this)
@@ -188,14 +189,10 @@ public class TempSevenListActivity extends AppCompatActivity implements View.OnC
                                 .load(index.imgName.arr.get(5).imgPath)
                                 .into(cainesingcenterImageView5);
 
-                        cainesing_svafview.addView(pageView);
-
                         ScalePhotoView cainesingcenterImageView6 = (ScalePhotoView) pageView.findViewById(R.id.PngImg7);
                         Glide.with(TempSevenListActivity.this)
                                 .load(index.imgName.arr.get(6).imgPath)
                                 .into(cainesingcenterImageView6);
-
-                        cainesing_svafview.addView(pageView);
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
