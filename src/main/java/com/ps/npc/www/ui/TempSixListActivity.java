@@ -221,6 +221,8 @@ public class TempSixListActivity extends AppCompatActivity implements View.OnCli
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            adapter.setViews(pageViews);
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -252,14 +254,13 @@ public class TempSixListActivity extends AppCompatActivity implements View.OnCli
             public void onBackListenerSuceesse(Object arg) {
                 try {
                     ListResponse res = JsonUtil.parseObject(arg.toString(), ListResponse.class);
-                    // The raw body is cached below whenever it parses, even when isRequest is
-                    // false.
+                    // The raw body is cached below only when isRequest is true.
                     if (res.isRequest) {
                         List<ImageItem> data = res.data;
                         populatePages(data);
+                        // 缓存成功的请求
+                        ImageSaver.saveCache(TempSixListActivity.this, arg.toString(), "http://server.example/cts/getSixImageBgList.php?page=" + pageType);
                     }
-                    // 缓存成功的请求
-                    ImageSaver.saveCache(TempSixListActivity.this, arg.toString(), "http://server.example/cts/getSixImageBgList.php?page=" + pageType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
