@@ -112,8 +112,8 @@ public class WapperBmpActivity extends AppCompatActivity implements View.OnClick
         // Any failure while releasing, including a null field, is caught so super.onDestroy still
         // runs.
         try {
-            this.bitmap.recycle();
-            this.bitmap = null;
+            this.wallpaperBitmap.recycle();
+            this.wallpaperBitmap = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
