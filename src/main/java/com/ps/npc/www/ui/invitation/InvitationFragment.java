@@ -32,6 +32,9 @@ public class InvitationFragment extends Fragment {
 
     RecyclerView recyclerView;
 
+    public InvitationFragment(){
+    }
+
     @SuppressLint("ValidFragment")
     public InvitationFragment(RangeListener listener){
         this.listener = listener;
