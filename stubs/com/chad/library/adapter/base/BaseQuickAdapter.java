@@ -118,6 +118,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
+    /** The requested page failed: the next last-row showing asks for it again. */
+    public void loadMoreFail() {
+        loading = false;
+        loadMoreAskedAtSize = -1;
+    }
+
     private boolean hasFooter() {
         return footerLayout != null && footerLayout.getChildCount() > 0;
     }

@@ -130,11 +130,12 @@ public class TxtPushActivity extends BaseActivity{
             }
             @Override
             public void onBackListenerFailer(Object obj) {
-
+                remarkAdapter.loadMoreFail();
             }
 
             @Override
             public void onBackListenerSafeNetError(Object obj) {
+                remarkAdapter.loadMoreFail();
             }
         });
     }
