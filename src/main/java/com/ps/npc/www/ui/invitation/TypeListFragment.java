@@ -43,6 +43,9 @@ public class TypeListFragment extends Fragment {
     ArrayList<Fragment> fragments;
     EntryListener listener;
 
+    public TypeListFragment() {
+    }
+
     /**
      * listener may be null. It is checked before the first-image callback and passed on to each
      * page fragment.
