@@ -53,6 +53,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,7 +136,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
     /**
      * Frame file paths in capture order. This order becomes the GIF frame order.
      */
-    List<String> gifFrames = new ArrayList<>();
+    List<String> gifFrames = Collections.synchronizedList(new ArrayList<String>());
     Bitmap bitmap;
     /**
      * Scales the picked image to the mask's size before masking. Returns null until the mask image
@@ -267,6 +268,13 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
                             if (containImage!=null){
                                 dynamicEntity.setDynamicImage(blendWithOverlay(containImage), imageBean.imgName.arr.get(i).name);
                             }else{
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        DialogHelper.dismissDialog();
+                                        ToastUtil.show(SvgaImageActivity.this,"读取图片异常",1);
+                                    }
+                                });
                                 return;
                             }
 
@@ -308,8 +316,9 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
             public void onFinished() {
                 svgaView.stopAnimation();
                 try{
-                    // The capture task and timer are cancelled before GIF creation is requested,
-                    // so no new frame is added to gifFrames while it is being read.
+                    // The capture task and timer are cancelled before GIF creation is requested.
+                    // A capture already running may still add a frame, so gifFrames is copied
+                    // before it is read.
                     if (refreshTask!=null){
                         refreshTask.cancel();
                     }
@@ -446,6 +455,14 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
         } catch (Exception e) {
             Log.i("aa","gif======"+e.getMessage()+"=============");
             e.printStackTrace();
+        } finally {
+            if (fos_gif != null) {
+                try {
+                    fos_gif.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         Log.i("aa","gif======"+cachePath+"=============");
         return cachePath;
@@ -468,7 +485,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
                         public void run() {
                             super.run();
 
-                            String cachePath = createGif("gif_" + System.currentTimeMillis(), gifFrames,frameDelay);
+                            String cachePath = createGif("gif_" + System.currentTimeMillis(), new ArrayList<String>(gifFrames),frameDelay);
                             Message msg = new Message();
                             msg.what = 2;
                             msg.obj = cachePath;
@@ -535,6 +552,9 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (refreshTimer!=null){
+            refreshTimer.cancel();
+        }
         try{
             bitmapHolder = null;
         }catch (Exception ex){
