@@ -147,7 +147,7 @@ public class SvgaStaticImageActivity extends BaseTmepActivity implements View.On
 
                             // The entry's name is the key in the SVGA whose image this bitmap
                             // replaces.
-                            dynamicEntity.setDynamicImage(applyShade(resultBit), info.imgName.arr.get(i).name);
+                            dynamicEntity.setDynamicImage(resultBit, info.imgName.arr.get(i).name);
                         }
 
                         SVGADrawable drawable = new SVGADrawable(svgaVideoEntity, dynamicEntity);
