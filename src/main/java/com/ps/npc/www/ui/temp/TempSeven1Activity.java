@@ -68,16 +68,15 @@ public class TempSeven1Activity extends BaseTmepActivity implements View.OnClick
         if (requestCode == 11) {
             if (resultCode == Activity.RESULT_OK) {
                 final ArrayList<Image> mImageList = data.getParcelableArrayListExtra("select_result");
-                // Assumes seven results, one per photo view, in picking order. Views are loaded in
-                // order, so any index past the end of the list throws after the earlier views are
-                // already filled.
-                Glide.with(this).load(mImageList.get(0).uri).into(photoView1);
-                Glide.with(this).load(mImageList.get(1).uri).into(photoView2);
-                Glide.with(this).load(mImageList.get(2).uri).into(photoView3);
-                Glide.with(this).load(mImageList.get(3).uri).into(photoView4);
-                Glide.with(this).load(mImageList.get(4).uri).into(photoView5);
-                Glide.with(this).load(mImageList.get(5).uri).into(photoView6);
-                Glide.with(this).load(mImageList.get(6).uri).into(photoView7);
+                // Up to seven results, one per photo view, in picking order. Views past the end
+                // of the list keep the images they already show.
+                if (mImageList.size() > 0) Glide.with(this).load(mImageList.get(0).uri).into(photoView1);
+                if (mImageList.size() > 1) Glide.with(this).load(mImageList.get(1).uri).into(photoView2);
+                if (mImageList.size() > 2) Glide.with(this).load(mImageList.get(2).uri).into(photoView3);
+                if (mImageList.size() > 3) Glide.with(this).load(mImageList.get(3).uri).into(photoView4);
+                if (mImageList.size() > 4) Glide.with(this).load(mImageList.get(4).uri).into(photoView5);
+                if (mImageList.size() > 5) Glide.with(this).load(mImageList.get(5).uri).into(photoView6);
+                if (mImageList.size() > 6) Glide.with(this).load(mImageList.get(6).uri).into(photoView7);
                 try {
                     Glide.with(this).load(mImageList.get(0).uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
                 } catch (Exception e) {
