@@ -102,16 +102,16 @@ public class TempSeven2Activity extends BaseTmepActivity  implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11) {
             if (resultCode == Activity.RESULT_OK) {
-                // Indexes 0 to 6 are read, so the selection is expected to hold seven images.
-                // Entry 0 also feeds the main image.
+                // Indexes 0 to 6 are read as far as the selection reaches; photo views beyond it
+                // are left as they are. Entry 0 also feeds the main image.
                 List<Image> images = data.getParcelableArrayListExtra("select_result");
-                Glide.with(this).load(images.get(0).path).into(photoView1);
-                Glide.with(this).load(images.get(1).path).into(photoView2);
-                Glide.with(this).load(images.get(2).path).into(photoView3);
-                Glide.with(this).load(images.get(3).path).into(photoView4);
-                Glide.with(this).load(images.get(4).path).into(photoView5);
-                Glide.with(this).load(images.get(5).path).into(photoView6);
-                Glide.with(this).load(images.get(6).path).into(photoView7);
+                if (images.size() > 0) Glide.with(this).load(images.get(0).path).into(photoView1);
+                if (images.size() > 1) Glide.with(this).load(images.get(1).path).into(photoView2);
+                if (images.size() > 2) Glide.with(this).load(images.get(2).path).into(photoView3);
+                if (images.size() > 3) Glide.with(this).load(images.get(3).path).into(photoView4);
+                if (images.size() > 4) Glide.with(this).load(images.get(4).path).into(photoView5);
+                if (images.size() > 5) Glide.with(this).load(images.get(5).path).into(photoView6);
+                if (images.size() > 6) Glide.with(this).load(images.get(6).path).into(photoView7);
 
                 // A failure on the main image is only printed; the photo views above are already
                 // loading.
