@@ -104,14 +104,14 @@ public class TempSeven3Activity extends BaseTmepActivity implements View.OnClick
         if (requestCode == 11) {
             if (resultCode == Activity.RESULT_OK) {
                 // Uses the same mapping as the launch extra. Index 0 is the main image and indexes
-                // 1 to 6 are the photo views, so seven selections are expected.
+                // 1 to 6 are the photo views; views without a selection are left as they are.
                 List<Image> images = data.getParcelableArrayListExtra("select_result");
-                Glide.with(this).load(images.get(1).path).into(photoView1);
-                Glide.with(this).load(images.get(2).path).into(photoView2);
-                Glide.with(this).load(images.get(3).path).into(photoView3);
-                Glide.with(this).load(images.get(4).path).into(photoView4);
-                Glide.with(this).load(images.get(5).path).into(photoView5);
-                Glide.with(this).load(images.get(6).path).into(photoView6);
+                if (images.size() > 1) Glide.with(this).load(images.get(1).path).into(photoView1);
+                if (images.size() > 2) Glide.with(this).load(images.get(2).path).into(photoView2);
+                if (images.size() > 3) Glide.with(this).load(images.get(3).path).into(photoView3);
+                if (images.size() > 4) Glide.with(this).load(images.get(4).path).into(photoView4);
+                if (images.size() > 5) Glide.with(this).load(images.get(5).path).into(photoView5);
+                if (images.size() > 6) Glide.with(this).load(images.get(6).path).into(photoView6);
 
                 // A failure on the main image is only printed, after the photo views were set.
                 try {
