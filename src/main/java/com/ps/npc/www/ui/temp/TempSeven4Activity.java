@@ -105,13 +105,13 @@ public class TempSeven4Activity extends BaseTmepActivity  implements View.OnClic
             if (resultCode == Activity.RESULT_OK) {
                 List<Image> images = data.getParcelableArrayListExtra("select_result");
                 // Index 0 is skipped here because it is used only for the main image below.
-                // Indexes 1 to 6 need a full selection of seven.
-                Glide.with(this).load(images.get(1).path).into(photoView1);
-                Glide.with(this).load(images.get(2).path).into(photoView2);
-                Glide.with(this).load(images.get(3).path).into(photoView3);
-                Glide.with(this).load(images.get(4).path).into(photoView4);
-                Glide.with(this).load(images.get(5).path).into(photoView5);
-                Glide.with(this).load(images.get(6).path).into(photoView6);
+                // Indexes 1 to 6 are loaded only when the selection contains them.
+                if (images.size() > 1) Glide.with(this).load(images.get(1).path).into(photoView1);
+                if (images.size() > 2) Glide.with(this).load(images.get(2).path).into(photoView2);
+                if (images.size() > 3) Glide.with(this).load(images.get(3).path).into(photoView3);
+                if (images.size() > 4) Glide.with(this).load(images.get(4).path).into(photoView4);
+                if (images.size() > 5) Glide.with(this).load(images.get(5).path).into(photoView5);
+                if (images.size() > 6) Glide.with(this).load(images.get(6).path).into(photoView6);
 
                 // An exception on the main image is printed and does not undo the photo views.
                 try {
