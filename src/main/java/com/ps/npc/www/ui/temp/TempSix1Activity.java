@@ -103,14 +103,12 @@ public class TempSix1Activity extends BaseTmepActivity  implements View.OnClickL
         if (requestCode == 11) {
             if (resultCode == Activity.RESULT_OK) {
                 ArrayList<Image> images = data.getParcelableArrayListExtra("select_result");
-                // Indexes 0 to 5 are read, so six selections are expected. Entry 0 is also used
+                // Up to six selections fill the photo views in order. Entry 0 is also used
                 // for mainCode below.
-                Glide.with(this).load(images.get(0).path).into(photo_jjd1);
-                Glide.with(this).load(images.get(1).path).into(photo_jjd2);
-                Glide.with(this).load(images.get(2).path).into(photo_jjd3);
-                Glide.with(this).load(images.get(3).path).into(photo_jjd4);
-                Glide.with(this).load(images.get(4).path).into(photo_jjd5);
-                Glide.with(this).load(images.get(5).path).into(photo_jjd6);
+                ScalePhotoView[] photoViews = {photo_jjd1, photo_jjd2, photo_jjd3, photo_jjd4, photo_jjd5, photo_jjd6};
+                for (int i = 0; i < images.size() && i < photoViews.length; i++) {
+                    Glide.with(this).load(images.get(i).path).into(photoViews[i]);
+                }
 
                 // A failure on the main image is only printed; the photo views are already set.
                 try {
