@@ -105,12 +105,12 @@ public class TempSix2Activity extends BaseTmepActivity  implements View.OnClickL
             if (resultCode == Activity.RESULT_OK) {
                 ArrayList<Image> images = data.getParcelableArrayListExtra("select_result");
 
-                // Index 0 is left for the main image below. Indexes 1 to 5 need six selections.
-                Glide.with(this).load(images.get(1).path).into(photo_jjd1);
-                Glide.with(this).load(images.get(2).path).into(photo_jjd2);
-                Glide.with(this).load(images.get(3).path).into(photo_jjd3);
-                Glide.with(this).load(images.get(4).path).into(photo_jjd4);
-                Glide.with(this).load(images.get(5).path).into(photo_jjd5);
+                // Index 0 is left for the main image below. Indexes 1 to 5 are loaded only when selected.
+                if (images.size() > 1) Glide.with(this).load(images.get(1).path).into(photo_jjd1);
+                if (images.size() > 2) Glide.with(this).load(images.get(2).path).into(photo_jjd2);
+                if (images.size() > 3) Glide.with(this).load(images.get(3).path).into(photo_jjd3);
+                if (images.size() > 4) Glide.with(this).load(images.get(4).path).into(photo_jjd4);
+                if (images.size() > 5) Glide.with(this).load(images.get(5).path).into(photo_jjd5);
 
                 // A failure on the main image is printed, after the photo views were set.
                 try {
