@@ -112,15 +112,15 @@ public class TempSix3Activity extends BaseTmepActivity implements View.OnClickLi
             //1 选取图片
             if (resultCode == RESULT_OK) {
                 // The picked images are read by path; indexes 0 to 5 map to photoView1
-                // to photoView6, so six paths are expected.
+                // to photoView6, so up to six paths are expected.
                 List<Image> imageList = data.getParcelableArrayListExtra("select_result");
                 File file = new File(imageList.get(0).path);
                 Glide.with(this).load(imageList.get(0).path).into(photoView1);
-                Glide.with(this).load(imageList.get(1).path).into(photoView2);
-                Glide.with(this).load(imageList.get(2).path).into(photoView3);
-                Glide.with(this).load(imageList.get(3).path).into(photoView4);
-                Glide.with(this).load(imageList.get(4).path).into(photoView5);
-                Glide.with(this).load(imageList.get(5).path).into(photoView6);
+                if (imageList.size() > 1) Glide.with(this).load(imageList.get(1).path).into(photoView2);
+                if (imageList.size() > 2) Glide.with(this).load(imageList.get(2).path).into(photoView3);
+                if (imageList.size() > 3) Glide.with(this).load(imageList.get(3).path).into(photoView4);
+                if (imageList.size() > 4) Glide.with(this).load(imageList.get(4).path).into(photoView5);
+                if (imageList.size() > 5) Glide.with(this).load(imageList.get(5).path).into(photoView6);
 
                 //使用sdk,小于7.0使用本地路径，大于7.0使用URI
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -164,7 +164,7 @@ public class TempSix3Activity extends BaseTmepActivity implements View.OnClickLi
             case R.id.temp_save:
                 saveView(rootLayout);
                 break;
-            // Reopening with code 11 replaces all six slots and the main image.
+            // Reopening with code 11 replaces a slot for each picture picked, and the main image.
             case R.id.temp_add:
                 openImageSelector();
                 break;
