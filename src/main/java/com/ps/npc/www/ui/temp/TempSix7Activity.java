@@ -110,12 +110,10 @@ public class TempSix7Activity extends BaseTmepActivity implements View.OnClickLi
                 // indexes 0 to 5 fill photoView1 to photoView6.
                 ArrayList<Image> images = data.getParcelableArrayListExtra("select_result");
 
-                Glide.with(this).load(images.get(0).uri).into(photoView1);
-                Glide.with(this).load(images.get(1).uri).into(photoView2);
-                Glide.with(this).load(images.get(2).uri).into(photoView3);
-                Glide.with(this).load(images.get(3).uri).into(photoView4);
-                Glide.with(this).load(images.get(4).uri).into(photoView5);
-                Glide.with(this).load(images.get(5).uri).into(photoView6);
+                ScalePhotoView[] slots = {photoView1, photoView2, photoView3, photoView4, photoView5, photoView6};
+                for (int k = 0; k < slots.length && k < images.size(); k++) {
+                    Glide.with(this).load(images.get(k).uri).into(slots[k]);
+                }
                 try {
                     // The main image repeats the first selection with transform i applied.
                     Glide.with(this).load(images.get(0).uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mainImageView);
@@ -147,7 +145,7 @@ public class TempSix7Activity extends BaseTmepActivity implements View.OnClickLi
             case R.id.temp_save:
                 saveView(rootLayout);
                 break;
-            // Reopening with code 11 replaces all six slots and the main image.
+            // Reopening with code 11 replaces a slot for each picture picked, and the main image.
             case R.id.temp_add:
                 openImageSelector();
                 break;
