@@ -46,10 +46,12 @@ public class TmepElevenActivity extends BaseTmepActivity implements View.OnClick
         if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
                 ArrayList<Image> imageList = data.getParcelableArrayListExtra("select_result");
-                // Indexes 0 and 1 are both read, so the result must hold at least two images. The
+                // Index 0 is always read; index 1 only when a second image was picked. The
                 // first also feeds the preview.
                 Glide.with(this).load(imageList.get(0).uri).into(photoView1);
-                Glide.with(this).load(imageList.get(1).uri).into(photoView2);
+                if (imageList.size() > 1) {
+                    Glide.with(this).load(imageList.get(1).uri).into(photoView2);
+                }
                 try {
                     Glide.with(this).load(imageList.get(0).uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(previewImage);
                 } catch (Exception e) {
