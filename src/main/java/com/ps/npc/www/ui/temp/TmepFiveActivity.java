@@ -46,10 +46,12 @@ public class TmepFiveActivity extends BaseTmepActivity implements View.OnClickLi
         if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
                 ArrayList<Image> imageList = data.getParcelableArrayListExtra("select_result");
-                // The result must hold at least two images for indexes 0 and 1. The first image
+                // The second view is loaded only when a second image was picked. The first image
                 // also becomes the preview.
                 Glide.with(this).load(imageList.get(0).uri).into(photoView1);
-                Glide.with(this).load(imageList.get(1).uri).into(photoView2);
+                if (imageList.size() > 1) {
+                    Glide.with(this).load(imageList.get(1).uri).into(photoView2);
+                }
                 try {
                     Glide.with(this).load(imageList.get(0).uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(previewImage);
                 } catch (Exception e) {
