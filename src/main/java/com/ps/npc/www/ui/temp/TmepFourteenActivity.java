@@ -48,12 +48,12 @@ public class TmepFourteenActivity extends BaseTmepActivity implements View.OnCli
         if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
                 ArrayList<Image> imageList = data.getParcelableArrayListExtra("select_result");
-                // Indexes 0 to 3 are read, so the result must hold at least four images, one per
-                // view. The first also becomes the preview.
-                Glide.with(this).load(imageList.get(0).uri).into(photoView1);
-                Glide.with(this).load(imageList.get(1).uri).into(photoView2);
-                Glide.with(this).load(imageList.get(2).uri).into(photoView3);
-                Glide.with(this).load(imageList.get(3).uri).into(photoView4);
+                // Indexes 0 to 3 are read when present, one image per view. The first also
+                // becomes the preview.
+                if (imageList.size() > 0) Glide.with(this).load(imageList.get(0).uri).into(photoView1);
+                if (imageList.size() > 1) Glide.with(this).load(imageList.get(1).uri).into(photoView2);
+                if (imageList.size() > 2) Glide.with(this).load(imageList.get(2).uri).into(photoView3);
+                if (imageList.size() > 3) Glide.with(this).load(imageList.get(3).uri).into(photoView4);
                 try {
                     Glide.with(this).load(imageList.get(0).uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(previewImage);
                 } catch (Exception e) {
