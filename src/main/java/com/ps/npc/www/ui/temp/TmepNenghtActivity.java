@@ -48,13 +48,21 @@ public class TmepNenghtActivity extends BaseTmepActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
-                // The indices below assume five picks. Index 0 goes to the header, and indices 1
-                // to 4 go to photoView1 to photoView4 in order.
+                // Up to five picks are used; a card with no pick keeps what it showed. Index 0 goes
+                // to the header, and indices 1 to 4 go to photoView1 to photoView4 in order.
                 ArrayList<Image> images = data.getParcelableArrayListExtra("select_result");
-                Glide.with(TmepNenghtActivity.this).load(images.get(1).uri).into(photoView1);
-                Glide.with(TmepNenghtActivity.this).load(images.get(2).uri).into(photoView2);
-                Glide.with(TmepNenghtActivity.this).load(images.get(3).uri).into(photoView3);
-                Glide.with(TmepNenghtActivity.this).load(images.get(4).uri).into(photoView4);
+                if (images.size() > 1) {
+                    Glide.with(TmepNenghtActivity.this).load(images.get(1).uri).into(photoView1);
+                }
+                if (images.size() > 2) {
+                    Glide.with(TmepNenghtActivity.this).load(images.get(2).uri).into(photoView2);
+                }
+                if (images.size() > 3) {
+                    Glide.with(TmepNenghtActivity.this).load(images.get(3).uri).into(photoView3);
+                }
+                if (images.size() > 4) {
+                    Glide.with(TmepNenghtActivity.this).load(images.get(4).uri).into(photoView4);
+                }
                 // A failure while loading the header is only logged, and the header keeps what it
                 // showed before; the card loads above are already queued.
                 try {
