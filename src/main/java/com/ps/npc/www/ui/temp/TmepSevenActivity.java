@@ -47,14 +47,20 @@ public class TmepSevenActivity extends BaseTmepActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
-                // Expects four picks. Indices 0 to 3 map to photoView1 to photoView4, and index 0
+                // Accepts up to four picks. Indices 0 to 3 map to photoView1 to photoView4, and index 0
                 // is also loaded into the header below.
                 ArrayList<Image> images = data.getParcelableArrayListExtra("select_result");
                 Glide.with(TmepSevenActivity.this).load(images.get(0).uri).into(photoView1);
-                Glide.with(TmepSevenActivity.this).load(images.get(1).uri).into(photoView2);
-                Glide.with(TmepSevenActivity.this).load(images.get(2).uri).into(photoView3);
-                Glide.with(TmepSevenActivity.this).load(images.get(3).uri).into(photoView4);
-                // A header failure is only logged; the four card loads are already queued.
+                if (images.size() > 1) {
+                    Glide.with(TmepSevenActivity.this).load(images.get(1).uri).into(photoView2);
+                }
+                if (images.size() > 2) {
+                    Glide.with(TmepSevenActivity.this).load(images.get(2).uri).into(photoView3);
+                }
+                if (images.size() > 3) {
+                    Glide.with(TmepSevenActivity.this).load(images.get(3).uri).into(photoView4);
+                }
+                // A header failure is only logged; the card loads above are already queued.
                 try {
                     Glide.with(TmepSevenActivity.this).load(images.get(0).uri)
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
