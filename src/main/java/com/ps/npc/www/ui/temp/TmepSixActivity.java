@@ -47,12 +47,16 @@ public class TmepSixActivity extends BaseTmepActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
-                // Expects three picks. Index 0 is for the header, and indices 1 and 2 go to
+                // Up to three picks. Index 0 is for the header, and indices 1 and 2 go to
                 // photoView1 and photoView2.
                 ArrayList<Image> images = data.getParcelableArrayListExtra("select_result");
-                Glide.with(TmepSixActivity.this).load(images.get(1).uri).into(photoView1);
-                Glide.with(TmepSixActivity.this).load(images.get(2).uri).into(photoView2);
-                // A header failure is only logged; the two card loads are already queued.
+                if (images.size() > 1) {
+                    Glide.with(TmepSixActivity.this).load(images.get(1).uri).into(photoView1);
+                }
+                if (images.size() > 2) {
+                    Glide.with(TmepSixActivity.this).load(images.get(2).uri).into(photoView2);
+                }
+                // A header failure is only logged; the card loads above are already queued.
                 try {
                     Glide.with(TmepSixActivity.this).load(images.get(0).uri)
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
