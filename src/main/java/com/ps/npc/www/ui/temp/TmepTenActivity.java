@@ -45,11 +45,13 @@ public class TmepTenActivity extends BaseTmepActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
-                // Expects two picks. Index 0 goes to photoView1 and the header, and index 1 goes
-                // to photoView2.
+                // Expects one or two picks. Index 0 goes to photoView1 and the header, and index 1
+                // (when present) goes to photoView2.
                 ArrayList<Image> images = data.getParcelableArrayListExtra("select_result");
                 Glide.with(TmepTenActivity.this).load(images.get(0).uri).into(photoView1);
-                Glide.with(TmepTenActivity.this).load(images.get(1).uri).into(photoView2);
+                if (images.size() > 1) {
+                    Glide.with(TmepTenActivity.this).load(images.get(1).uri).into(photoView2);
+                }
                 // A header failure is only logged; the card loads above are already queued.
                 try {
                     Glide.with(TmepTenActivity.this).load(images.get(0).uri)
