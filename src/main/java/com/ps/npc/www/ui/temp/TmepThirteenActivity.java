@@ -47,13 +47,17 @@ public class TmepThirteenActivity extends BaseTmepActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
-                // Expects three picks. Indices 0 to 2 map to photoView1 to photoView3, and index 0
+                // Up to three picks. Indices 0 to 2 map to photoView1 to photoView3, and index 0
                 // is reused for the header.
                 ArrayList<Image> images = data.getParcelableArrayListExtra("select_result");
                 Glide.with(TmepThirteenActivity.this).load(images.get(0).uri).into(photoView1);
-                Glide.with(TmepThirteenActivity.this).load(images.get(1).uri).into(photoView2);
-                Glide.with(TmepThirteenActivity.this).load(images.get(2).uri).into(photoView3);
-                // A header failure is only logged; the three card loads are already queued.
+                if (images.size() > 1) {
+                    Glide.with(TmepThirteenActivity.this).load(images.get(1).uri).into(photoView2);
+                }
+                if (images.size() > 2) {
+                    Glide.with(TmepThirteenActivity.this).load(images.get(2).uri).into(photoView3);
+                }
+                // A header failure is only logged; the card loads above are already queued.
                 try {
                     Glide.with(TmepThirteenActivity.this).load(images.get(0).uri)
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
