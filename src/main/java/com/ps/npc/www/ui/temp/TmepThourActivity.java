@@ -20,8 +20,8 @@ import com.ps.npc.www.view.photoview.ScalePhotoView;
 import java.util.ArrayList;
 
 /**
- * Template screen with a transformed thumbnail and one scalable photo. Both are filled from two
- * picked images, or from the mark's saved sources.
+ * Template screen with a transformed thumbnail and one scalable photo. Both are filled from up to
+ * two picked images, or from the mark's saved sources.
  */
 public class TmepThourActivity extends BaseTmepActivity implements View.OnClickListener {
 
@@ -47,10 +47,10 @@ public class TmepThourActivity extends BaseTmepActivity implements View.OnClickL
         if(requestCode==11){
             if(resultCode== RESULT_OK){
                 ArrayList<Image> images = data.getParcelableArrayListExtra("select_result");
-                Glide.with(TmepThourActivity.this).load(images.get(1).path).into(photoView);
+                if(images.size()>1) Glide.with(TmepThourActivity.this).load(images.get(1).path).into(photoView);
                try {
                    // Only the thumbnail load is wrapped, so an exception here is logged and the
-                   // photo view load already issued above still runs.
+                   // photo view load issued above, if any, still runs.
                    Glide.with(TmepThourActivity.this).load(images.get(0).path).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                            .into(thumbView);
                }catch (Exception e){
