@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Template screen with a transformed thumbnail and three scalable photos. They are filled from
- * three picked images, or from the mark's saved sources.
+ * up to three picked images, or from the mark's saved sources.
  */
 public class TmepTwelveActivity extends BaseTmepActivity implements View.OnClickListener {
 
@@ -50,10 +50,14 @@ public class TmepTwelveActivity extends BaseTmepActivity implements View.OnClick
             if(resultCode== RESULT_OK){
                 ArrayList<Image> images = data.getParcelableArrayListExtra("select_result");
                 Glide.with(TmepTwelveActivity.this).load(images.get(0).path).into(photoView);
-                Glide.with(TmepTwelveActivity.this).load(images.get(1).path).into(photoView2);
-                Glide.with(TmepTwelveActivity.this).load(images.get(2).path).into(photoView3);
+                if(images.size()>1){
+                    Glide.with(TmepTwelveActivity.this).load(images.get(1).path).into(photoView2);
+                }
+                if(images.size()>2){
+                    Glide.with(TmepTwelveActivity.this).load(images.get(2).path).into(photoView3);
+                }
                // Only the thumbnail load is wrapped, so an exception here is logged after the
-               // three photo loads have been issued.
+               // photo loads above have been issued.
                try {
                    Glide.with(TmepTwelveActivity.this).load(images.get(0).path).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                            .into(thumbView);
