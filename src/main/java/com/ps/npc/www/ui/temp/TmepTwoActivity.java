@@ -47,9 +47,11 @@ public class TmepTwoActivity extends BaseTmepActivity implements View.OnClickLis
         if(requestCode==11){
             if(resultCode== RESULT_OK){
                 ArrayList<Image> images = data.getParcelableArrayListExtra("select_result");
-                Glide.with(TmepTwoActivity.this).load(images.get(1).path).into(photoView);
+                if(images.size()>1){
+                    Glide.with(TmepTwoActivity.this).load(images.get(1).path).into(photoView);
+                }
                // Only the thumbnail load is wrapped, so an exception here is logged and the photo
-               // view load already issued above still runs.
+               // view load issued above, if any, still runs.
                try {
                    Glide.with(TmepTwoActivity.this).load(images.get(0).path).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                            .into(thumbView);
