@@ -227,8 +227,8 @@ public class WaterMaskHorizontalActivity extends BaseActivity implements DataLis
                         break;
 
                 }
-                // After a layout switch the default white is applied first, then the second colour
-                // if one is set.
+                // After a layout switch the primary colour (white by default) is applied first,
+                // then the second colour if one is set.
                 imgChildLayout.applyPrimaryColor(imgChildLayout, defaultColor);
                 if (selectedColor != 0) {
                     imgChildLayout.applySecondaryColor(imgChildLayout, selectedColor);
@@ -260,10 +260,12 @@ public class WaterMaskHorizontalActivity extends BaseActivity implements DataLis
         switch (method) {
             case 0:
                 int color = Integer.parseInt(o.toString());
+                defaultColor = color;
                 imgChildLayout.applyPrimaryColor(imgChildLayout, color);
                 break;
             case 1:
                 int alpha = Integer.parseInt(o.toString());
+                selectedColor = alpha;
                 imgChildLayout.applySecondaryColor(imgChildLayout, alpha);
                 break;
             case 2:
