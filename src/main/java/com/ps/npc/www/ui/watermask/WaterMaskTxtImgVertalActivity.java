@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -188,7 +189,7 @@ public class WaterMaskTxtImgVertalActivity extends BaseActivity {
             View item = getLayoutInflater().inflate(R.layout.mark_item_layout, null);
             ImageView imageStamp = item.findViewById(R.id.mImageBgView);
 
-            String path = "http://img.example/made_img/singnername.php?text=" + ch[i] + "&type=" + type + "&R=0&G=0&B=0";
+            String path = "http://img.example/made_img/singnername.php?text=" + Uri.encode(String.valueOf(ch[i])) + colorParams;
             Glide.with(WaterMaskTxtImgVertalActivity.this)
                     .load(path)
                     .into(imageStamp);
