@@ -13,6 +13,8 @@ import android.graphics.Paint;
 public class TxtTouchView extends ImageTouchView {
 
     private int textColor = 0xFFFFFFFF;
+    private int lastIconRes;
+    private String lastText;
 
     public TxtTouchView(Context context) {
         super(context);
@@ -22,9 +24,14 @@ public class TxtTouchView extends ImageTouchView {
     public void setFrameColor(int color) {
         textColor = color;
         super.setFrameColor(color);
+        if (lastText != null) {
+            setImageResource(lastIconRes, lastText);
+        }
     }
 
     public void setImageResource(int iconRes, String text) {
+        lastIconRes = iconRes;
+        lastText = text;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(textColor);
         paint.setTextSize(24 * getResources().getDisplayMetrics().scaledDensity);
