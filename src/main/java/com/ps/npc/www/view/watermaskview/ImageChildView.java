@@ -3,6 +3,7 @@ package com.ps.npc.www.view.watermaskview;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -672,9 +673,9 @@ public class ImageChildView extends BaseLinearLayoutView implements View.OnClick
         for (int i = 0; i < tv_text_txts.length; i++) {
             final View deviceView = LayoutInflater.from(context).inflate(R.layout.item_char_image, null);
             ImageView textImage = deviceView.findViewById(R.id.param_value);
-            // The char and the shared colorParams string are appended to the URL as they are, so
-            // every character image uses the colour settings current at the time of this call.
-            String url = "http://signature.example/made_img/singnername.php?text=" + tv_text_txts[i]
+            // The char is encoded and the shared colorParams string is appended to the URL as it is,
+            // so every character image uses the colour settings current at the time of this call.
+            String url = "http://signature.example/made_img/singnername.php?text=" + Uri.encode(String.valueOf(tv_text_txts[i]))
                     + WaterMaskTxtImgVertalActivity.colorParams;
             Glide.with(this).load(url).into(textImage);
             LogUtil.LogError("ImageChildView", url);
