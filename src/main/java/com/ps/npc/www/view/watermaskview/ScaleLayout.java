@@ -100,12 +100,15 @@ public class ScaleLayout extends FrameLayout {
                 lastY = event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (event.getPointerCount() == 1) {
+                if (event.getPointerCount() == 1 && !Float.isNaN(lastX)) {
                     setTranslationX(getTranslationX() + event.getRawX() - lastX);
                     setTranslationY(getTranslationY() + event.getRawY() - lastY);
                 }
                 lastX = event.getRawX();
                 lastY = event.getRawY();
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                lastX = Float.NaN;
                 break;
         }
         return true;
