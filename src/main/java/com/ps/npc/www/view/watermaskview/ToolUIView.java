@@ -138,9 +138,10 @@ public class ToolUIView extends BaseDialog implements DataListener {
         LogUtil.LogError("ToolUIView", textView.getTextSize() + "========");
         seekBarfontView.setMax(100);
         seekBarfontView.setMin(9);
-        // Range is 9–100. getTextSize returns pixels truncated to int, so 42.6 starts the bar at
-        // 42; values outside the range are clamped.
-        seekBarfontView.setProgress((int) textView.getTextSize());
+        // Range is 9–100. getTextSize returns pixels, converted here to sp and truncated to int,
+        // so 42.6 sp starts the bar at 42; values outside the range are clamped.
+        seekBarfontView.setProgress((int) (textView.getTextSize()
+                / textView.getResources().getDisplayMetrics().scaledDensity));
         seekBarfontView.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
