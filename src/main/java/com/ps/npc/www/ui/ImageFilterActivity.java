@@ -670,7 +670,7 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
                     }
                     return editableBitmap.getBitmap();
                 } catch (Exception e) {
-                    if (editableBitmap != null && editableBitmap.targetBitmap.isRecycled()) {
+                    if (editableBitmap != null && !editableBitmap.targetBitmap.isRecycled()) {
                         editableBitmap.targetBitmap.recycle();
                         editableBitmap.targetBitmap = null;
                         runOnUiThread(() -> ToastUtil.show(ImageFilterActivity.this, getString(2131755095), Toast.LENGTH_SHORT));
