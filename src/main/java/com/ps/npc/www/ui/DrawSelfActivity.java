@@ -398,8 +398,8 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
         String[] selectedImg = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(paramUri, selectedImg, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            String photoPath = cursor.getString(cursor.getColumnIndex(selectedImg[0]));
+            int columnIndex = cursor.getColumnIndex(selectedImg[0]);
+            String photoPath = (cursor.moveToFirst() && columnIndex >= 0) ? cursor.getString(columnIndex) : null;
             cursor.close();
             if (photoPath == null || photoPath.equals("null")) {
                 Toast localToast = Toast.makeText(this, R.string.file_check_error, Toast.LENGTH_SHORT);
@@ -518,9 +518,20 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null) {
+            outState.putString("captureFile", captureFile.getAbsolutePath());
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         setStatusBarTransparent();
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("captureFile") != null) {
+            captureFile = new File(savedInstanceState.getString("captureFile"));
+        }
         setContentView(R.layout.activity_draw_self);
 
         try {

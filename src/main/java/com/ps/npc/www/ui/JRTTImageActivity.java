@@ -218,10 +218,8 @@ public class JRTTImageActivity extends BaseSwipeBackActivity implements View.OnC
         Cursor   cursor         = getContentResolver().query(data, filePathColumn, null, null, null);
 
         if (cursor != null) {
-            cursor.moveToFirst();
-
             int    columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picPath     = cursor.getString(columnIndex);
+            String picPath     = (cursor.moveToFirst() && columnIndex >= 0) ? cursor.getString(columnIndex) : null;
             cursor.close();
             // Both a null column and the literal text "null" count as a missing path.
             if (picPath == null || picPath.equals("null")) {
@@ -253,14 +251,22 @@ public class JRTTImageActivity extends BaseSwipeBackActivity implements View.OnC
      * Request code 9 is the camera and 10 is the gallery. Canceled results are ignored for both.
      */
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("aa", requestCode + "===requestCode=resultCode==" + resultCode);
         switch (requestCode) {
             case 9:
                 if (resultCode == RESULT_OK) {
-                    // photoFile is only a field, so after the activity is recreated it can be null
-                    // and the camera result is dropped.
+                    // photoFile is kept in the saved instance state, so it survives the activity
+                    // being recreated while the camera app is open.
                     if (photoFile != null && photoFile.exists()) {
                         Log.i("aa", "===" + photoFile.getAbsolutePath());
                         Glide.with(this).load(photoFile).into(imageView);
@@ -320,6 +326,9 @@ public class JRTTImageActivity extends BaseSwipeBackActivity implements View.OnC
     @Override
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
+        if (paramBundle != null && paramBundle.getString("photoFile") != null) {
+            photoFile = new File(paramBundle.getString("photoFile"));
+        }
 
         initSwipeBack();
         reset();
