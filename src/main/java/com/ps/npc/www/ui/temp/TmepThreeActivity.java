@@ -47,10 +47,10 @@ public class TmepThreeActivity extends BaseTmepActivity implements View.OnClickL
         if(requestCode==11){
             if(resultCode== RESULT_OK){
                 ArrayList<Image> images = data.getParcelableArrayListExtra("select_result");
-                Glide.with(TmepThreeActivity.this).load(images.get(1).path).into(photoView);
+                if(images.size()>1) Glide.with(TmepThreeActivity.this).load(images.get(1).path).into(photoView);
                try {
                    // Only the thumbnail load is wrapped, so an exception here is logged and the
-                   // photo view load already issued above still runs.
+                   // photo view load issued above, if any, still runs.
                    Glide.with(TmepThreeActivity.this).load(images.get(0).path).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                            .into(thumbView);
                }catch (Exception e){
