@@ -42,7 +42,11 @@ public class StickerFragment extends Fragment {
             @Override
             public void onBackListenerSuceesse(Object o) {
                 try {
-                    showItems(parse(o.toString()));
+                    List<ImageItem> parsed = parse(o.toString());
+                    if (parsed == null) {
+                        throw new IllegalStateException("list missing");
+                    }
+                    showItems(parsed);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
