@@ -421,12 +421,15 @@ public class DrawPritureActivity extends BgBaseActivity implements ItemClickList
                 }
 
                 snapshot=captureView(captureLayout);
+                // The save thread takes this snapshot over, so the next save can't recycle it.
+                final Bitmap toSave = snapshot;
+                snapshot=null;
                 Thread t = new Thread(){
                     @Override
                     public void run() {
                         try{
                             ImageSaver saver = new ImageSaver();
-                            String path = saver.saveBitmap(DrawPritureActivity.this,"shaep",snapshot);
+                            String path = saver.saveBitmap(DrawPritureActivity.this,"shaep",toSave);
                             Message message = new Message();
                             // what 2 is the value previewHandler checks. The recording path uses 0
                             // for finishHandler.
@@ -473,9 +476,8 @@ public class DrawPritureActivity extends BgBaseActivity implements ItemClickList
                 // takes about 19 × 200 ms = 3.8 s and has at most 19 frames.
                 frameCountdown--;
                 if (frameCountdown==0){
-                    // This runs on the timer thread. Frames are saved on their own threads, so
-                    // framePaths holds only the saves that finished by now, in the order they
-                    // finished.
+                    // This runs on the timer thread, which also saved every frame, so framePaths
+                    // holds all of them in order.
                     String gif_path = createGif("gif_"+ System.currentTimeMillis(),framePaths,intervalMs);
 
                     Message message = new Message();
@@ -504,7 +506,7 @@ public class DrawPritureActivity extends BgBaseActivity implements ItemClickList
                                 super.run();
                             }
                         };
-                        t.start();
+                        t.run();
                     }
                 }
             }
@@ -620,8 +622,7 @@ public class DrawPritureActivity extends BgBaseActivity implements ItemClickList
         }
 
         // The path is returned even if this write throws, and the exception is only logged.
-        try {
-            FileOutputStream fos = new FileOutputStream(gif_path);
+        try (FileOutputStream fos = new FileOutputStream(gif_path)) {
             bos.writeTo(fos);
             bos.flush();
             fos.flush();

@@ -274,8 +274,7 @@ public class MadeGifActivity extends BaseActivity {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(newfilename1);
+        try (FileOutputStream out = new FileOutputStream(newfilename1)) {
             os.writeTo(out);
             os.flush();
             out.flush();
