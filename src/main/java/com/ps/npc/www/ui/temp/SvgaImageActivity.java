@@ -266,7 +266,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
                             // A null result means the mask has not loaded yet. Generation stops
                             // here without starting playback.
                             if (containImage!=null){
-                                dynamicEntity.setDynamicImage(blendWithOverlay(containImage), imageBean.imgName.arr.get(i).name);
+                                dynamicEntity.setDynamicImage(containImage, imageBean.imgName.arr.get(i).name);
                             }else{
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -289,6 +289,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                DialogHelper.dismissDialog();
                                 ToastUtil.show(SvgaImageActivity.this,"读取图片异常",1);
                             }
                         });
@@ -299,6 +300,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
                 @Override
                 public void onError() {
                     Log.i("aa", "onError=======");
+                    DialogHelper.dismissDialog();
                     ToastUtil.show(SvgaImageActivity.this,"读取图片异常",1);
                 }
             });
