@@ -313,10 +313,12 @@ public class InvitationHomeActivity extends BaseActivity implements DataListener
         switch (type) {
             case 0:
                 int mddss = Integer.parseInt(object.toString());
+                backgroundColor = mddss;
                 imgChildLayout.applyPrimaryColor(imgChildLayout, mddss);
                 break;
             case 1:
                 int yy = Integer.parseInt(object.toString());
+                savedIndex = yy;
                 imgChildLayout.applySecondaryColor(imgChildLayout, yy);
                 break;
             case 2:

@@ -275,10 +275,12 @@ public class WaterMashHomeActivity extends BaseActivity implements DataListener,
         switch (type) {
             case 0:
                 int color = Integer.parseInt(obj.toString());
+                bgColor = color;
                 imgChildLayout.applyPrimaryColor(imgChildLayout, color);
                 break;
             case 1:
                 int color1 = Integer.parseInt(obj.toString());
+                activeColor = color1;
                 imgChildLayout.applySecondaryColor(imgChildLayout, color1);
                 break;
             case 2:
