@@ -267,8 +267,10 @@ public class TouchTableView extends LinearLayout implements View.OnTouchListener
                 lastTouchX = (int) event.getRawX(); // 更新触摸位置
                 lastTouchY = (int) event.getRawY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP: // 抬起事件
-                // Later moves without a new ACTION_DOWN fall to the default branch.
+                // Later moves without a new ACTION_DOWN fall to the default branch. The first of
+                // two fingers lifting ends the gesture too, so the other one can't make it jump.
                 touchMode = TOUCH_MODE_NONE; // 重置触摸模式
                 break;
         }
