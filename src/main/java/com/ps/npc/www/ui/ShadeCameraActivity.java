@@ -214,7 +214,7 @@ public class ShadeCameraActivity extends Activity implements ItemClickListener, 
 							handleResponse(resultBean);
 						}
 					});
-					ImageSaver.saveCache(ShadeCameraActivity.this,s.toString(),SVGA_LIST_URL);
+					if(resultBean.isRequest) ImageSaver.saveCache(ShadeCameraActivity.this,s.toString(),SVGA_LIST_URL);
 
 				}catch (Exception e) {
 					e.printStackTrace();

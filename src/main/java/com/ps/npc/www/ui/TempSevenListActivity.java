@@ -239,6 +239,8 @@ public class TempSevenListActivity extends AppCompatActivity implements View.OnC
             adapter.notifyDataSetChanged();
         } catch (Exception ex) {
             ex.printStackTrace();
+            adapter.setViews(pageViews);
+            adapter.notifyDataSetChanged();
         }
 
 
@@ -274,14 +276,12 @@ public class TempSevenListActivity extends AppCompatActivity implements View.OnC
 
                     ListResponse respon = JSON.parseObject(paramObj.toString(), ListResponse.class);
 
-                    // Pages are rebound only when isRequest is true. The reply is cached whenever
-                    // it parses, whatever that flag says.
+                    // Pages are rebound, and the reply cached, only when isRequest is true.
                     if (respon.isRequest == true) {
 
                         bindPages(respon.data);
-
+                        ImageSaver.saveCache(TempSevenListActivity.this, paramObj.toString(), url);
                     }
-                    ImageSaver.saveCache(TempSevenListActivity.this, paramObj.toString(), url);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

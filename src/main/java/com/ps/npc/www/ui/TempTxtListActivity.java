@@ -173,6 +173,8 @@ public class TempTxtListActivity extends AppCompatActivity implements View.OnCli
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            adapter.setViews(pageViews);
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -214,7 +216,7 @@ public class TempTxtListActivity extends AppCompatActivity implements View.OnCli
                 try {
                     // The response is parsed in the callback and rendered on the UI thread. The
                     // raw body is cached right after posting, so the cache write can finish before
-                    // the pages are rebuilt, and it happens even when isRequest is false.
+                    // the pages are rebuilt, and only when isRequest is true.
                     final ListResponse res = JsonUtil.parseObject(arg.toString(), ListResponse.class);
                     runOnUiThread(new Runnable() {
                         @Override
@@ -226,7 +228,7 @@ public class TempTxtListActivity extends AppCompatActivity implements View.OnCli
                         }
                     });
                     // 缓存成功的请求
-                    ImageSaver.saveCache(TempTxtListActivity.this, arg.toString(), "http://server.example/cts/getTextBgList.php?page=" + pageType);
+                    if (res.isRequest) ImageSaver.saveCache(TempTxtListActivity.this, arg.toString(), "http://server.example/cts/getTextBgList.php?page=" + pageType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
