@@ -619,6 +619,9 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         CameraInstance.getInstance().stopCamera();
         Log.i("libCGE_java", "activity onPause...");
         cameraView.release(null);

@@ -875,6 +875,9 @@ public class DrawCamreaActivity extends AppCompatActivity implements PermissionH
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // Removes leftover frame files before stopping the camera and releasing the preview.
         deleteFrameFiles();
         CameraInstance.getInstance().stopCamera();
