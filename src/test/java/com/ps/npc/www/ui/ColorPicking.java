@@ -14,10 +14,10 @@ import com.colorpicker.ColorPickerView;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Works the open colour-picker dialog as a user would. */
-final class ColorPicking {
+public final class ColorPicking {
 
     /** Taps the outer dot on the right of the picker (pure red) and presses OK. */
-    static void pickRed() {
+    public static void pickRed() {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ColorPickerView picker = find(dialog.getWindow().getDecorView());

@@ -58,23 +58,40 @@ public class DrawSelfActivityTest {
         DrawSelfActivity activity = Robolectric.buildActivity(DrawSelfActivity.class).setup().get();
         Bitmap green = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         green.eraseColor(Color.GREEN);
-        Robolectric.setupContentProvider(LoadimageActivityTest.Media.class, MediaStore.AUTHORITY);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, png(green, "photo.png"));
-        Uri photo = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        clickRow(sheet, activity.getString(R.string.choose_from_gallery));
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-
-        activity.findViewById(R.id.againBtn).performClick();
+        pickAndDraw(activity, green);
         View drawView = activity.findViewById(R.id.drawView);
         await(() -> activity.findViewById(R.id.overlayLayout).getVisibility() != View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Bitmap drawn = Bitmap.createBitmap(drawView.getWidth(), drawView.getHeight(), Bitmap.Config.ARGB_8888);
         drawView.draw(new Canvas(drawn));
         assertEquals(Color.GREEN, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+        assertShownDone(activity);
+    }
+
+    @Test
+    public void drawingEndsDoneWhenItsAnimationCannotBeFetched() throws Exception {
+        DrawSelfActivity activity = Robolectric.buildActivity(DrawSelfActivity.class).setup().get();
+        activity.svgaUrl = "http://assets.example/missing.svga";
+        pickAndDraw(activity, Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
+        assertShownDone(activity);
+    }
+
+    /** Picks the picture from the gallery through the start sheet and starts drawing it. */
+    private static void pickAndDraw(DrawSelfActivity activity, Bitmap picture) throws Exception {
+        Robolectric.setupContentProvider(LoadimageActivityTest.Media.class, MediaStore.AUTHORITY);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, png(picture, "photo.png"));
+        Uri photo = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        clickRow(sheet, activity.getString(R.string.choose_from_gallery));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        activity.findViewById(R.id.againBtn).performClick();
+    }
+
+    /** Lets the drawing run until the done dialog shows, and checks it and the overlay. */
+    private static void assertShownDone(DrawSelfActivity activity) throws Exception {
         for (int i = 0; i < 500 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

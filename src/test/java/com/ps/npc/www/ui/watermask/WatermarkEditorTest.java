@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +30,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.panda.npc.egpullhair.ui.multi_image_selector.bean.Image;
 import com.ps.npc.www.R;
+import com.ps.npc.www.ui.ColorPicking;
 import com.ps.npc.www.model.watermark.TemplateItem;
 import com.ps.npc.www.ui.FaceCropImgActivity;
 import com.ps.npc.www.ui.PreVeiwActivity;
@@ -101,6 +105,22 @@ public class WatermarkEditorTest {
     }
 
     @Test
+    public void landscapeColoursPickedInToolsSurviveLayoutSwitch() {
+        WaterMaskHorizontalActivity host = Robolectric.buildActivity(WaterMaskHorizontalActivity.class).setup().get();
+        host.findViewById(R.id.iv_change_text).performClick();
+        Dialog tools = ShadowDialog.getLatestDialog();
+        click(tools.findViewById(R.id.iv_change_text_color));
+        ColorPicking.pickRed();
+        click(tools.findViewById(R.id.iv_change_background_color));
+        ColorPicking.pickRed();
+
+        tapRow(host.findViewById(R.id.viewpager), 0, 1);
+        TextView project = host.findViewById(R.id.kphxm);
+        assertEquals(Color.RED, project.getCurrentTextColor());
+        assertEquals(Color.RED, ((ColorDrawable) project.getBackground()).getColor());
+    }
+
+    @Test
     public void itemEditedInControlShowsInTemplate() {
         WaterMashHomeActivity host = Robolectric.buildActivity(WaterMashHomeActivity.class).setup().get();
         ViewGroup container = host.findViewById(R.id.layout_container);
@@ -163,6 +183,31 @@ public class WatermarkEditorTest {
         TemplateItem back = (TemplateItem) shadowOf(edit).getResultIntent().getSerializableExtra("intentkey_mark");
         assertEquals("质量，为本", back.txt);
         assertEquals("&type=1&R=244&G=67&B=54", WaterMaskTxtImgVertalActivity.colorParams);
+    }
+
+    @Test
+    public void characterTextWithHashAndAmpersandIsFetchedEncoded() throws Exception {
+        WaterMashHomeActivity host = Robolectric.buildActivity(WaterMashHomeActivity.class).setup().get();
+        tapRow(host.findViewById(R.id.view_pager), 0, 5);
+        ((ViewGroup) host.findViewById(R.id.layout_container)).getChildAt(0).performClick();
+        Intent toControl = shadowOf(host).getNextStartedActivityForResult().intent;
+        WaterControlActivity control = Robolectric.buildActivity(WaterControlActivity.class, toControl).setup().get();
+        tapRow(control.findViewById(R.id.recyclerView), 9);
+        Intent toEdit = shadowOf(control).getNextStartedActivityForResult().intent;
+        WaterMaskTxtImgVertalActivity edit = Robolectric.buildActivity(WaterMaskTxtImgVertalActivity.class, toEdit).setup().get();
+        ((EditText) edit.findViewById(R.id.tvLine)).setText("#&");
+        click(edit.findViewById(R.id.btnCancel));
+        ImageView previewed = ((ViewGroup) edit.findViewById(R.id.mTxtimgLayout)).findViewById(R.id.mImageBgView);
+        await(() -> previewed.getDrawable() != null);
+        click(edit.findViewById(R.id.btnOk));
+        shadowOf(control).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        click(control.findViewById(R.id.save_view));
+        shadowOf(host).receiveResult(toControl, Activity.RESULT_OK, null);
+
+        ImageView boarded = host.findViewById(R.id.param_value);
+        await(() -> boarded.getDrawable() != null);
+        await(() -> server.requests().stream()
+                .filter(r -> r.matches("/made_img/singnername\\.php\\?text=(%23|%26)&type=1&R=\\d+&G=\\d+&B=\\d+")).count() == 4);
     }
 
     @Test
