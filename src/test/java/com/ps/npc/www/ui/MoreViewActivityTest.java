@@ -84,6 +84,21 @@ public class MoreViewActivityTest {
         assertEquals(board.getWidth(), BitmapFactory.decodeFile(preview.getStringExtra("intent_value")).getWidth());
     }
 
+    @Test
+    public void stickerIsCentredOnTheCanvas() throws Exception {
+        MoreViewActivity activity = Robolectric.buildActivity(MoreViewActivity.class).setup().get();
+        activity.findViewById(R.id.btn_sticker).performClick();
+        View stickers = visible(activity, StickerFragment.class).getView().findViewById(R.id.horizontal_list);
+        await(() -> row(stickers).getChildCount() > 0);
+        tap(stickers, 0);
+        ViewGroup canvas = activity.findViewById(R.id.canvas_layer);
+        await(() -> canvas.getChildCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View sticker = ((ViewGroup) canvas.getChildAt(0)).getChildAt(0);
+        assertEquals(canvas.getWidth() / 2f, sticker.getX() + sticker.getWidth() / 2f, 1);
+        assertEquals(canvas.getHeight() / 2f, sticker.getY() + sticker.getHeight() / 2f, 1);
+    }
+
     private static <T extends Fragment> T visible(MoreViewActivity activity, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         return type.cast(activity.getSupportFragmentManager().getFragments().stream()

@@ -2,6 +2,7 @@ package com.ps.npc.www.ui;
 
 import static com.ps.npc.www.ui.DrawSelfActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
@@ -107,6 +110,24 @@ public class PSImageActivityTest {
         assertEquals(0, Color.alpha(masked.getPixel(2, 24))); // n_1: a triangle
         assertEquals(Color.RED, masked.getPixel(24, 40));
         await(() -> server.requests().contains("/ps_zh_image/a_1.png"));
+    }
+
+    @Test
+    public void aSecondPhotoFromTheGalleryIsMaskedLikeTheFirst() throws Exception {
+        PSImageActivity activity = Robolectric.buildActivity(PSImageActivity.class).setup().get();
+        // Held, as a drawable on show would be, so the Resources cache keeps handing out its bitmap.
+        BitmapDrawable mask = (BitmapDrawable) ContextCompat.getDrawable(activity, R.mipmap.a_1);
+        for (int color : new int[]{Color.RED, Color.BLUE}) {
+            sheetRow(1).performClick();
+            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+            File photo = new File(DrawSelfActivityTest.png(solid(100, 100, color), color + ".png"));
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            Bitmap masked = picture(activity.findViewById(R.id.pic_display_zone));
+            assertEquals(color, masked.getPixel(24, 24));
+            assertEquals(0, Color.alpha(masked.getPixel(0, 0)));
+            activity.findViewById(R.id.btn_sp).performClick();
+        }
+        assertFalse(mask.getBitmap().isRecycled());
     }
 
     @Test

@@ -169,6 +169,37 @@ public class SigneImageActivityTest {
         assertTrue(dark > 60 && dark < 80 && light > 240);
     }
 
+    /** The same face found around (20, 10): its square reaches past the top left corner. */
+    @Implements(FaceDetector.class)
+    public static class FaceInTheCorner extends OneFace {
+        @Implementation
+        @Override
+        protected void fft_get_face(FaceDetector.Face face, int i) {
+            super.fft_get_face(face, i);
+            ReflectionHelpers.setField(face, "mMidPointX", 20f);
+            ReflectionHelpers.setField(face, "mMidPointY", 10f);
+        }
+    }
+
+    @Test
+    @Config(shadows = FaceInTheCorner.class)
+    public void aFaceAtTheCornerIsCutOutFromTheCorner() throws Exception {
+        start();
+        activity.findViewById(R.id.btImgPhoto).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        File photo = picture(new File(app.getExternalCacheDir(), "corner.png"), 200, 160, 0, 0, 40, 40);
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(Uri.fromFile(photo), photo.getPath()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> board.getChildCount() == 2);
+        // The square from (0, 0), 80 wide, stretched over the picture: black in its top left quarter.
+        assertEquals(Color.BLACK, overlay().getPixel(90, 70));
+        assertEquals(Color.WHITE, overlay().getPixel(110, 90));
+    }
+
     @Test
     public void aCameraPictureWithNoFaceBecomesTheOverlayWhole() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
