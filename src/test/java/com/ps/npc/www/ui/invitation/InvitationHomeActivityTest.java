@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -82,6 +83,16 @@ public class InvitationHomeActivityTest {
         ViewGroup card = host.findViewById(R.id.invation_bg);
         assertEquals(1, card.getChildCount());
         assertNotNull(card.findViewById(R.id.company_name_et));
+    }
+
+    @Test
+    public void recreatedScreenRebuildsItsPages() throws InterruptedException {
+        ActivityController<InvitationHomeActivity> controller = Robolectric.buildActivity(InvitationHomeActivity.class).setup();
+        controller.recreate();
+        InvitationHomeActivity host = controller.get();
+        assertEquals(13, ((RecyclerView) host.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        ViewGroup row = (ViewGroup) ((ViewGroup) host.findViewById(R.id.horizontal_list)).getChildAt(0);
+        await(() -> row.getChildCount() == 3);
     }
 
     @Test

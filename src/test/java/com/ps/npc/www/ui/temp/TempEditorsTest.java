@@ -3,6 +3,7 @@ package com.ps.npc.www.ui.temp;
 import static com.ps.npc.www.ui.DrawSelfActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -100,6 +101,21 @@ public class TempEditorsTest {
         assertSavedForPreview(activity, card, pictures);
     }
 
+    @Test
+    public void fewerPicturesThanSlotsAreLaidIntoTheCardAndSaved() throws Exception {
+        assumeTrue(pictures > 1);
+        Activity activity = Robolectric.buildActivity(Class.forName("com.ps.npc.www.ui.temp." + editor + "Activity").asSubclass(Activity.class)).setup().get();
+        activity.findViewById(pick).performClick();
+        IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", pictures(1)));
+        ViewGroup card = activity.findViewById(R.id.relativeLayout);
+        await(() -> anyShown(card));
+
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        activity.findViewById(save).performClick();
+        assertSavedForPreview(activity, card, 1);
+    }
+
     /** n pictures in the Pictures folder, as the picker hands them over, each of its own colour. */
     static ArrayList<Image> pictures(int n) throws Exception {
         ArrayList<Image> picked = new ArrayList<>();
@@ -137,5 +153,14 @@ public class TempEditorsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (!allShown(((ViewGroup) view).getChildAt(i))) return false;
         }
         return true;
+    }
+
+    /** Some picture view of the card has its picture. */
+    static boolean anyShown(View view) {
+        if (view instanceof ImageView) return ((ImageView) view).getDrawable() != null || view.getBackground() instanceof BitmapDrawable;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (anyShown(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 }

@@ -1,10 +1,12 @@
 package com.ps.npc.www.ui.temp;
 
 import static com.ps.npc.www.ui.temp.TempEditorsTest.allShown;
+import static com.ps.npc.www.ui.temp.TempEditorsTest.anyShown;
 import static com.ps.npc.www.ui.temp.TempEditorsTest.assertSavedForPreview;
 import static com.ps.npc.www.ui.DrawSelfActivityTest.await;
 import static com.ps.npc.www.ui.temp.TempEditorsTest.pictures;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,5 +85,18 @@ public class TmepListTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void fewerPicturesThanSlotsAreLaidIntoTheCardAndSaved() throws Exception {
+        assumeTrue(pictures > 1);
+        Activity activity = Robolectric.buildActivity(Class.forName("com.ps.npc.www.ui.temp." + template + "Activity").asSubclass(Activity.class)).setup().get();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", pictures(1)));
+        ViewGroup card = activity.findViewById(R.id.relativeLayout);
+        await(() -> anyShown(card));
+
+        activity.findViewById(save).performClick();
+        assertSavedForPreview(activity, card, 1);
     }
 }
