@@ -114,12 +114,12 @@ public class BaseTmepActivity extends AppCompatActivity {
 
         // An extra of another type throws here, and the text set so far stays.
         try {
-            ImageItem asd = null;
+            ImageItem item = null;
             if (getIntent().hasExtra("intentkey_value_j")) {
-                asd = (ImageItem) getIntent().getSerializableExtra("intentkey_value_j");
+                item = (ImageItem) getIntent().getSerializableExtra("intentkey_value_j");
             }
-            if (asd != null && !TextUtils.isEmpty(asd.txt)) {
-                inputEdit.setText(asd.txt);
+            if (item != null && !TextUtils.isEmpty(item.txt)) {
+                inputEdit.setText(item.txt);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -393,14 +393,14 @@ public class BaseTmepActivity extends AppCompatActivity {
 
         // The worker takes this snapshot over, so the field is cleared and the next getcutbmp call
         // leaves it alone.
-        final Bitmap bimt = getcutbmp(view);
+        final Bitmap snapshot = getcutbmp(view);
         bitmap = null;
         new Thread() {
             public void run() {
                 ImageSaver sa = new ImageSaver();
                 try {
                     //保存图片
-                    String path = sa.saveBitmap(BaseTmepActivity.this, "shaep", bimt);
+                    String path = sa.saveBitmap(BaseTmepActivity.this, "shaep", snapshot);
                     Message m = new Message();
                     m.what = 2;
                     m.obj = path;

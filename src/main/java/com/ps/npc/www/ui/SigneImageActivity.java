@@ -277,8 +277,8 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
         }
 
         Bitmap dest = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas dREALc = new Canvas(dest);
-        v.draw(dREALc);
+        Canvas canvas = new Canvas(dest);
+        v.draw(canvas);
 
         return dest;
     }

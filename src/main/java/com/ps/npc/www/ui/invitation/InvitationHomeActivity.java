@@ -257,10 +257,10 @@ public class InvitationHomeActivity extends BaseActivity implements DataListener
                         break;
                 }
                 imgChildLayout.applyPrimaryColor(imgChildLayout, backgroundColor);
-                // A savedIndex of 0 means no style was chosen, so the rebuilt template keeps its
-                // own style.
-                if (savedIndex != 0)
-                    imgChildLayout.applySecondaryColor(imgChildLayout, savedIndex);
+                // A secondaryColor of 0 means none was picked, so the rebuilt template keeps its own
+                // style.
+                if (secondaryColor != 0)
+                    imgChildLayout.applySecondaryColor(imgChildLayout, secondaryColor);
                 break;
             case 12:
                 if (resultCode == RESULT_OK) {
@@ -312,14 +312,14 @@ public class InvitationHomeActivity extends BaseActivity implements DataListener
     public void onItemChanged(int type, Object object) {
         switch (type) {
             case 0:
-                int mddss = Integer.parseInt(object.toString());
-                backgroundColor = mddss;
-                imgChildLayout.applyPrimaryColor(imgChildLayout, mddss);
+                int color = Integer.parseInt(object.toString());
+                backgroundColor = color;
+                imgChildLayout.applyPrimaryColor(imgChildLayout, color);
                 break;
             case 1:
-                int yy = Integer.parseInt(object.toString());
-                savedIndex = yy;
-                imgChildLayout.applySecondaryColor(imgChildLayout, yy);
+                int secondColor = Integer.parseInt(object.toString());
+                secondaryColor = secondColor;
+                imgChildLayout.applySecondaryColor(imgChildLayout, secondColor);
                 break;
             case 2:
                 addScaleLayout(object.toString());
@@ -332,7 +332,7 @@ public class InvitationHomeActivity extends BaseActivity implements DataListener
      * are the defaults.
      */
     int backgroundColor=Color.parseColor("#ffffff");
-    int savedIndex=0;
+    int secondaryColor=0;
     @Override
     public void onDataChanged(Object obj) {
 
