@@ -82,7 +82,7 @@ public class ChatAdapter extends BaseListAdapter implements View.OnClickListener
         Intent intent;
         // Below API 19 a generic content picker is used. Later versions pick straight from
         // external media images.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {

@@ -597,7 +597,7 @@ public class DrawPritureActivity extends BgBaseActivity implements ItemClickList
         encoder.finish();
 
         String gif_path=null;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File pictures_path = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
             File path = new File(pictures_path+"/img_cache");

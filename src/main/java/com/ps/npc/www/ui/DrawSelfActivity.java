@@ -134,7 +134,7 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
             public void onClick(int id) {
                 // Runtime permissions exist only from API 23. Below that the camera permission is
                 // granted at install, so the camera opens directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!PermissionHelper.hasPermissions(DrawSelfActivity.this, Manifest.permission.CAMERA)) {
                         ToastUtil.show(DrawSelfActivity.this, R.string.no_have_camera, 1);
                         return;
@@ -358,10 +358,10 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
             captureFile.delete();
         }
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (intent.resolveActivity(getPackageManager()) != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri localUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
                 intent.putExtra("output", localUri);
                 startActivityForResult(intent, 9);
@@ -380,7 +380,7 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
      */
     protected void openGallery() {
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
@@ -427,7 +427,7 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
      */
     @SuppressLint("InlinedApi")
     public void setStatusBarTransparent() {
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         else
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

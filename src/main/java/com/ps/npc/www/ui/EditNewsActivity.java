@@ -83,7 +83,7 @@ public class EditNewsActivity extends BaseSwipeBackActivity implements View.OnCl
                         // Runtime permissions exist from API 23; below that CAMERA is granted at
                         // install. When it is missing the user is only told; no request is made
                         // here.
-                        if(Build.VERSION.SDK_INT>=23){
+                        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                             boolean cameraPermission=PermissionHelper.hasPermissions(EditNewsActivity.this,Manifest.permission.CAMERA);
                             if(!cameraPermission) {
                                 ToastUtil.show(EditNewsActivity.this, getString(R.string.camera_no_permission), 1);
@@ -166,10 +166,10 @@ public class EditNewsActivity extends BaseSwipeBackActivity implements View.OnCl
         // When no app handles ACTION_IMAGE_CAPTURE, device_no_camera is shown instead of starting
         // anything.
         if(intent.resolveActivity(getPackageManager()) !=null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
-            if(android.os.Build.VERSION.SDK_INT>=24) {
+            if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.N) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider",imageFile));
                 startActivityForResult(intent,REQUEST_CAMERA_CAPTURE_CODE);
             }else{
@@ -186,7 +186,7 @@ public class EditNewsActivity extends BaseSwipeBackActivity implements View.OnCl
      */
     protected void openGallery(){
         Intent intent=null;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         }else{

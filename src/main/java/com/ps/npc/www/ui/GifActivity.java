@@ -73,7 +73,7 @@ public class GifActivity extends BaseActivity implements  View.OnClickListener{
         // From API 29 the file is moved into DCIM and the returned path is media-scanned.
         // Below 29 the file is moved only when DCIM has no file of that name, then
         // media-scanned.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String filename = file.getName();
             folderpath = PictrueUtil.moveTotherFolders(filePath,file.getName(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
             MediaScannerConnection.scanFile(this, new String[]{folderpath}, null, (path, uri) -> LogUtil.LogDebug("jzj", "-> uri=" + uri));
@@ -101,7 +101,7 @@ public class GifActivity extends BaseActivity implements  View.OnClickListener{
         Uri uri= null;
         try{
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri= FileProvider.getUriForFile(this,  getPackageName()+".fileprovider", imgfile);
             }else {
                 uri= Uri.fromFile(imgfile);
@@ -129,7 +129,7 @@ public class GifActivity extends BaseActivity implements  View.OnClickListener{
         Uri uri= null;
         try{
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri= FileProvider.getUriForFile(this,  getPackageName()+".fileprovider", imgfile);
             }else {
                 uri= Uri.fromFile(imgfile);

@@ -85,7 +85,7 @@ public class JRTTImageActivity extends BaseSwipeBackActivity implements View.OnC
                     @Override
                     public void onClick(int index) {
                         // 相机权限检查
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (PermissionHelper.hasPermissions(JRTTImageActivity.this, Manifest.permission.CAMERA)) {
                                 openCamera();
                             } else {
@@ -203,7 +203,7 @@ public class JRTTImageActivity extends BaseSwipeBackActivity implements View.OnC
 
         // Before API 19 GET_CONTENT is used, and later ACTION_PICK on external images. Either
         // result comes back under request code 10.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {

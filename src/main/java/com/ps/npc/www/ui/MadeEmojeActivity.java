@@ -421,7 +421,7 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
 
     protected void openGallery() {
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {

@@ -53,7 +53,7 @@ public class MosaicViewActivity extends AppCompatActivity implements View.OnClic
     public void setTransparentStatusBar() {
         // API 19 and up gets a translucent status bar. Older versions set the translucent
         // navigation flag instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -47,7 +47,7 @@ public class MuenActivity extends BgBaseActivity implements View.OnClickListener
     private void requestPermissions() {
         // Runtime permission requests exist only from API 23. Request code 11 is shared with
         // PreVeiwActivity.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionHelper.with(this)
                     .requestCode(11)
                     .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
@@ -88,7 +88,7 @@ public class MuenActivity extends BgBaseActivity implements View.OnClickListener
     @SuppressLint("InlinedApi")
     public void setupWindow() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -276,7 +276,7 @@ public class PSImageActivity extends FragmentActivity implements
                         new BottomDialogBuilder.ButtonClickListener() {
                             @Override
                             public void onClick(int index) {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     boolean hasPermission = PermissionHelper.hasPermissions(PSImageActivity.this,
                                             Manifest.permission.CAMERA);
                                     if (!hasPermission) {
@@ -568,12 +568,12 @@ public class PSImageActivity extends FragmentActivity implements
         }
         Intent intentFromCapture = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intentFromCapture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         // A null result means no app handles image capture.
         if (intentFromCapture.resolveActivity(getPackageManager()) != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraFile);
                 intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 startActivityForResult(intentFromCapture, code);
@@ -591,7 +591,7 @@ public class PSImageActivity extends FragmentActivity implements
         Intent intent;
         // Before API 19 a generic content picker is used; later versions pick from the MediaStore
         // image collection.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
 
@@ -1104,7 +1104,7 @@ public class PSImageActivity extends FragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // 透明状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,

@@ -168,7 +168,7 @@ public class PreVeiwActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void requestPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionHelper.with(this)
                     .requestCode(11)
                     .permissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.INTERNET,
@@ -310,7 +310,7 @@ public class PreVeiwActivity extends AppCompatActivity implements View.OnClickLi
                 // From API 29 the copy goes through PictrueUtil and is inserted into the media
                 // store. Earlier versions write into the public DCIM folder and ask the media
                 // scanner to index it.
-                if (Build.VERSION.SDK_INT >= 29) {//android 10 
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {//android 10 
                     String desImageName = System.currentTimeMillis() + ".png";
                     String filePath = new PictrueUtil().saveSignImageBox(this, imagePath, desImageName);
                     PictrueUtil.insertImage(this, new File(filePath));

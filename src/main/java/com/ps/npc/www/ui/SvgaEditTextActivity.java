@@ -83,7 +83,7 @@ public class SvgaEditTextActivity extends BaseActivity implements View.OnClickLi
         // 26+, min 20. Below API 26 the minimum stays 0.
         seekBarfontView.setMax(textData.size+10);
 
-        if (Build.VERSION.SDK_INT>=26){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             seekBarfontView.setMin(textData.size-10);
         }
 

@@ -200,7 +200,7 @@ public class WelComeActivity extends AppCompatActivity implements View.OnClickLi
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // setStatusBarColor exists only from API 21. Color 0 makes the status bar fully
         // transparent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
 
                 getWindow().getDecorView().setSystemUiVisibility(1280);
