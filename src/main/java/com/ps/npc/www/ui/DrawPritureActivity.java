@@ -380,7 +380,7 @@ public class DrawPritureActivity extends BgBaseActivity implements ItemClickList
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. The picker was started in single mode, so only the first
         // result is used.
-        if ((requestCode== this.requestCode) && (resultCode == -1)) {
+        if ((requestCode== this.requestCode) && (resultCode == RESULT_OK)) {
             //图片选择器返回的结果
             ArrayList<Image> images = data.getParcelableArrayListExtra("select_result");
 

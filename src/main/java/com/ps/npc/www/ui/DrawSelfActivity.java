@@ -357,13 +357,13 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
         if (captureFile.exists()) {
             captureFile.delete();
         }
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (intent.resolveActivity(getPackageManager()) != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri localUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-                intent.putExtra("output", localUri);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, localUri);
                 startActivityForResult(intent, 9);
             } else {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureFile));
@@ -589,8 +589,8 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK: the exit dialog decides, so the event stops here.
-        if (keyCode == 4) {
+        // The exit dialog decides on back, so the event stops here.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
             return true;
         }

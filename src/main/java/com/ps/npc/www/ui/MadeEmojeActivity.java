@@ -503,14 +503,15 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
         int decorColor = ContextCompat.getColor(this, R.color.night);
         touchView.setFrameColor(decorColor);
 
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT; rule 13 is CENTER_IN_PARENT and rule 7 is
-        // ALIGN_RIGHT.
-        RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        rootLayoutParams.addRule(7);
-        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -1);
-        contentParams.addRule(7);
-        RelativeLayout.LayoutParams touchParams = new RelativeLayout.LayoutParams(-2, -2);
-        touchParams.addRule(13);
+        RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        rootLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        contentParams.addRule(RelativeLayout.ALIGN_RIGHT);
+        RelativeLayout.LayoutParams touchParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        touchParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         touchView.setLayoutParams(touchParams);
 
         // Before layout, touchView's width and height are 0, so the offsets are 0 and the view's
@@ -563,12 +564,15 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
                 int decorColor = ContextCompat.getColor(this, R.color.colorPrimaryDark);
                 touchView.setFrameColor(decorColor);
 
-                RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                rootLayoutParams.addRule(7);
-                RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -1);
-                contentParams.addRule(7);
-                RelativeLayout.LayoutParams touchParams = new RelativeLayout.LayoutParams(-2, -2);
-                touchParams.addRule(13);
+                RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                rootLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT);
+                RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                contentParams.addRule(RelativeLayout.ALIGN_RIGHT);
+                RelativeLayout.LayoutParams touchParams = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                touchParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 touchView.setLayoutParams(touchParams);
 
                 int centerX = this.canvasLayout.getWidth();
@@ -860,22 +864,22 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent){
-        if (paramInt == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event){
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 2.8 秒内连按两次返回键才退出
-            long l = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // lastBackPressTime starts at 0, so the first press only records the time. A second
             // press within 2800 ms finishes the activity: presses at 10,000 and 12,500 ms give a
-            // gap of 2,500, which is ≤ 2,800. Key code 4 is KEYCODE_BACK.
-            if (l - this.lastBackPressTime <= 2800L) {
+            // gap of 2,500, which is ≤ 2,800.
+            if (now - this.lastBackPressTime <= 2800L) {
                 finish();
             }else{
-                lastBackPressTime = l;
+                lastBackPressTime = now;
             }
             return true;
         }
         // Every other key is passed on to super.
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onItemLongClick(ImageItem imageItem) {
