@@ -328,13 +328,13 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
      */
     public static boolean openMarket(Context context, String mPackageName, String preferPackageName) {
         Uri url = Uri.parse("market://details?id=" + mPackageName);
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, url);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW, url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (preferPackageName != null) {
-            localIntent.setPackage(preferPackageName);
+            intent.setPackage(preferPackageName);
         }
         try {
-            context.startActivity(localIntent);
+            context.startActivity(intent);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -362,8 +362,8 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (intent.resolveActivity(getPackageManager()) != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Uri localUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, localUri);
+                Uri photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 startActivityForResult(intent, 9);
             } else {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureFile));
@@ -394,29 +394,29 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
      * The file path is read from the DATA column. A null path or the literal text "null" counts as
      * unreadable. Without a cursor, the URI path itself is treated as a file path and must exist.
      */
-    protected void handleImageUri(Uri paramUri) {
+    protected void handleImageUri(Uri uri) {
         String[] selectedImg = {MediaStore.Images.Media.DATA};
-        Cursor cursor = getContentResolver().query(paramUri, selectedImg, null, null, null);
+        Cursor cursor = getContentResolver().query(uri, selectedImg, null, null, null);
         if (cursor != null) {
             int columnIndex = cursor.getColumnIndex(selectedImg[0]);
             String photoPath = (cursor.moveToFirst() && columnIndex >= 0) ? cursor.getString(columnIndex) : null;
             cursor.close();
             if (photoPath == null || photoPath.equals("null")) {
-                Toast localToast = Toast.makeText(this, R.string.file_check_error, Toast.LENGTH_SHORT);
-                localToast.setGravity(Gravity.CENTER, 0, 0);
-                localToast.show();
+                Toast toast = Toast.makeText(this, R.string.file_check_error, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             } else {
-                File localFile = new File(photoPath);
+                File file = new File(photoPath);
                 showBitmap(photoPath);
             }
         } else {
-            File localFile = new File(paramUri.getPath());
-            if (!localFile.exists()) {
-                Toast localToast = Toast.makeText(this, R.string.file_check_error, Toast.LENGTH_SHORT);
-                localToast.setGravity(Gravity.CENTER, 0, 0);
-                localToast.show();
+            File file = new File(uri.getPath());
+            if (!file.exists()) {
+                Toast toast = Toast.makeText(this, R.string.file_check_error, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             } else {
-                showBitmap(paramUri.getPath());
+                showBitmap(uri.getPath());
             }
         }
     }
@@ -452,7 +452,7 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
      */
     @Override
     @SuppressLint("NewApi")
-    protected void onActivityResult(int requestCode, int resultCode, Intent paramIntent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == 9) {
             if (captureFile != null && captureFile.exists()) {
@@ -461,8 +461,8 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
             }
         } else {
             if (requestCode == 10) {
-                if (paramIntent != null) {
-                    Uri sourceUri = paramIntent.getData();
+                if (data != null) {
+                    Uri sourceUri = data.getData();
                     if (sourceUri != null) {
                         handleImageUri(sourceUri);
                     }
@@ -470,13 +470,13 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        super.onActivityResult(requestCode, resultCode, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
 
     @Override
     public void onClick(final View v) {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.backBtn: {
                 showExitDialog();

@@ -324,10 +324,10 @@ public class JRTTImageActivity extends BaseSwipeBackActivity implements View.OnC
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        if (paramBundle != null && paramBundle.getString("photoFile") != null) {
-            photoFile = new File(paramBundle.getString("photoFile"));
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
         }
 
         initSwipeBack();

@@ -271,16 +271,16 @@ public class TempSevenListActivity extends AppCompatActivity implements View.OnC
         if (!NetworkUtil.getInstance().isNetworkAvailable(this)) return;
         HttpMannanger.getSafeHttp(TempSevenListActivity.this, url, new HttpCallBack() {
             @Override
-            public void onBackListenerSuceesse(Object paramObj) {
+            public void onBackListenerSuceesse(Object result) {
                 try {
 
-                    ListResponse respon = JSON.parseObject(paramObj.toString(), ListResponse.class);
+                    ListResponse respon = JSON.parseObject(result.toString(), ListResponse.class);
 
                     // Pages are rebound, and the reply cached, only when isRequest is true.
                     if (respon.isRequest == true) {
 
                         bindPages(respon.data);
-                        ImageSaver.saveCache(TempSevenListActivity.this, paramObj.toString(), url);
+                        ImageSaver.saveCache(TempSevenListActivity.this, result.toString(), url);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -288,13 +288,13 @@ public class TempSevenListActivity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            public void onBackListenerFailer(Object paramObj) {
-                ToastShowUtil.toast(TempSevenListActivity.this, paramObj.toString());
+            public void onBackListenerFailer(Object result) {
+                ToastShowUtil.toast(TempSevenListActivity.this, result.toString());
             }
 
             @Override
-            public void onBackListenerSafeNetError(Object paramObj) {
-                ToastShowUtil.toast(TempSevenListActivity.this, paramObj.toString());
+            public void onBackListenerSafeNetError(Object result) {
+                ToastShowUtil.toast(TempSevenListActivity.this, result.toString());
             }
         });
     }
