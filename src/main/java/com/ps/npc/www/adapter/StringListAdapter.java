@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,7 +71,7 @@ public class StringListAdapter extends BaseRecyclerAdapter<String> implements Vi
         switch (view.getId()) {
             case R.id.copy_button:
                 DisplayUtil.copyText((String) view.getTag(), context);
-                ToastUtil.show(context,"复制成功",1);
+                ToastUtil.show(context,"复制成功",Toast.LENGTH_LONG);
                 break;
             // The string goes to MuenActivity under "intentkey_value_s". The context should be an
             // Activity, because starting an activity from another context without

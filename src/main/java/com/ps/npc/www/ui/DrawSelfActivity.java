@@ -136,7 +136,7 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
                 // granted at install, so the camera opens directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!PermissionHelper.hasPermissions(DrawSelfActivity.this, Manifest.permission.CAMERA)) {
-                        ToastUtil.show(DrawSelfActivity.this, R.string.no_have_camera, 1);
+                        ToastUtil.show(DrawSelfActivity.this, R.string.no_have_camera, Toast.LENGTH_LONG);
                         return;
                     }
                     openCamera();
@@ -671,7 +671,7 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.show(DrawSelfActivity.this, "读取图片出错了", 0);
+                            ToastUtil.show(DrawSelfActivity.this, "读取图片出错了", Toast.LENGTH_SHORT);
                         }
                     });
                 }
@@ -679,7 +679,7 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
                 if (eb != null && eb.sourceBitmap.isRecycled()) {
                     eb.sourceBitmap.recycle();
                     eb.sourceBitmap = null;
-                    ToastUtil.show(DrawSelfActivity.this, "读取图片出错了", 0);
+                    ToastUtil.show(DrawSelfActivity.this, "读取图片出错了", Toast.LENGTH_SHORT);
                 }
             }
             return null;

@@ -86,7 +86,7 @@ public class EditNewsActivity extends BaseSwipeBackActivity implements View.OnCl
                         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                             boolean cameraPermission=PermissionHelper.hasPermissions(EditNewsActivity.this,Manifest.permission.CAMERA);
                             if(!cameraPermission) {
-                                ToastUtil.show(EditNewsActivity.this, getString(R.string.camera_no_permission), 1);
+                                ToastUtil.show(EditNewsActivity.this, getString(R.string.camera_no_permission), Toast.LENGTH_LONG);
                                 return;
                             }
                         }

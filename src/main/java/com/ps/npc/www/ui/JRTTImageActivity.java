@@ -89,7 +89,7 @@ public class JRTTImageActivity extends BaseSwipeBackActivity implements View.OnC
                             if (PermissionHelper.hasPermissions(JRTTImageActivity.this, Manifest.permission.CAMERA)) {
                                 openCamera();
                             } else {
-                                ToastUtil.show(JRTTImageActivity.this, "请开启照相机权限", 1);
+                                ToastUtil.show(JRTTImageActivity.this, "请开启照相机权限", Toast.LENGTH_LONG);
                             }
                         } else {
                             openCamera();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import lib.common.permission.PermissionHelper;
 import lib.json.core.JsonUtil;
@@ -108,7 +109,7 @@ public class MuenActivity extends BgBaseActivity implements View.OnClickListener
                 intent.putParcelableArrayListExtra("intent_value", selectResult);
                 startActivity(intent);
             } else {
-                ToastUtil.show(this, getString(R.string.tip_6), 1);
+                ToastUtil.show(this, getString(R.string.tip_6), Toast.LENGTH_LONG);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -183,7 +184,7 @@ public class MuenActivity extends BgBaseActivity implements View.OnClickListener
                 // this tap only starts the download, and the user must tap again once it has been
                 // saved.
                 if (!ImageSaver.hasCache(MuenActivity.this, AppConstants.emojiUrl)) {
-                    ToastUtil.show(this, getString(R.string.tip_5), 1);
+                    ToastUtil.show(this, getString(R.string.tip_5), Toast.LENGTH_LONG);
                     fetchSafeData();
                 } else {
                     intent.setClass(MuenActivity.this, SigneImageActivity.class);

@@ -980,7 +980,7 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                 // granted at install time.
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
                     if (!PermissionHelper.hasPermissions(this, Manifest.permission.CAMERA)) {
-                        ToastUtil.show(SigneImageActivity.this, getString(R.string.permission_tip), 1);
+                        ToastUtil.show(SigneImageActivity.this, getString(R.string.permission_tip), Toast.LENGTH_LONG);
                         return;
                     }
                     takePhoto();

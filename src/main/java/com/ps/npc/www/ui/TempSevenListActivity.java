@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -224,7 +225,7 @@ public class TempSevenListActivity extends AppCompatActivity implements View.OnC
                             startActivity(intent);
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            ToastUtil.show(TempSevenListActivity.this, "请从应用市场更新到最新版本", 1);
+                            ToastUtil.show(TempSevenListActivity.this, "请从应用市场更新到最新版本", Toast.LENGTH_LONG);
                         }
 
 

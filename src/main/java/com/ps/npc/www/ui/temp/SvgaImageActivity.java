@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -84,7 +85,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.show(SvgaImageActivity.this,"保存图片为null",1);
+                    ToastUtil.show(SvgaImageActivity.this,"保存图片为null",Toast.LENGTH_LONG);
                 }
             });
             return;
@@ -242,7 +243,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.show(SvgaImageActivity.this,"请检查网络情况",1);
+                    ToastUtil.show(SvgaImageActivity.this,"请检查网络情况",Toast.LENGTH_LONG);
                 }
             });
             return;
@@ -272,7 +273,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
                                     @Override
                                     public void run() {
                                         DialogHelper.dismissDialog();
-                                        ToastUtil.show(SvgaImageActivity.this,"读取图片异常",1);
+                                        ToastUtil.show(SvgaImageActivity.this,"读取图片异常",Toast.LENGTH_LONG);
                                     }
                                 });
                                 return;
@@ -290,7 +291,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
                             @Override
                             public void run() {
                                 DialogHelper.dismissDialog();
-                                ToastUtil.show(SvgaImageActivity.this,"读取图片异常",1);
+                                ToastUtil.show(SvgaImageActivity.this,"读取图片异常",Toast.LENGTH_LONG);
                             }
                         });
 
@@ -301,7 +302,7 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
                 public void onError() {
                     Log.i("aa", "onError=======");
                     DialogHelper.dismissDialog();
-                    ToastUtil.show(SvgaImageActivity.this,"读取图片异常",1);
+                    ToastUtil.show(SvgaImageActivity.this,"读取图片异常",Toast.LENGTH_LONG);
                 }
             });
         } catch (Exception e) {

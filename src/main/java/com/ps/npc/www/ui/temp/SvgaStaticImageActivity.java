@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -122,7 +123,7 @@ public class SvgaStaticImageActivity extends BaseTmepActivity implements View.On
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.show(SvgaStaticImageActivity.this, "请检查网络情况", 1);
+                    ToastUtil.show(SvgaStaticImageActivity.this, "请检查网络情况", Toast.LENGTH_LONG);
                 }
             });
             return;
@@ -165,7 +166,7 @@ public class SvgaStaticImageActivity extends BaseTmepActivity implements View.On
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.show(SvgaStaticImageActivity.this, "读取图片异常", 1);
+                                ToastUtil.show(SvgaStaticImageActivity.this, "读取图片异常", Toast.LENGTH_LONG);
                             }
                         });
                     }
@@ -174,7 +175,7 @@ public class SvgaStaticImageActivity extends BaseTmepActivity implements View.On
                 @Override
                 public void onError() {
                     Log.i("aa", "onError=======");
-                    ToastUtil.show(SvgaStaticImageActivity.this, "读取图片异常", 1);
+                    ToastUtil.show(SvgaStaticImageActivity.this, "读取图片异常", Toast.LENGTH_LONG);
                 }
             });
 
