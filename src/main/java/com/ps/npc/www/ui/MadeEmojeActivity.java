@@ -88,7 +88,6 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
     private FragmentListAdapter pagerAdapter;
     private ArrayList<Fragment> fragments;
 
-    Bitmap screenshotBitmap;
     String tempImagePath;
     public long lastBackPressTime;
     private AlertDialog.Builder exitDialogBuilder;
@@ -663,20 +662,16 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
                 for(TxtTouchView txtView : this.textOverlays) {
                     txtView.setEditable(false);
                 }
-                // The previous snapshot is recycled before a new one is taken, so only one
-                // full-canvas ARGB_8888 bitmap is held at a time.
-                if(screenshotBitmap!=null){
-                    synchronized (screenshotBitmap) { screenshotBitmap.recycle(); }
-                    screenshotBitmap=null;
-                }
-                screenshotBitmap = captureView(this.canvasLayout);
-                final Bitmap colorShot = screenshotBitmap;
+                // Each save thread owns its snapshot and recycles it once written, so a second
+                // tap can't recycle a snapshot that is still being saved.
+                final Bitmap colorShot = captureView(this.canvasLayout);
                 // The capture runs on the UI thread because View.draw must; only the save is moved
                 // to a worker thread.
                 new Thread(){
                     @Override
                     public void run() {
-                        synchronized (colorShot) { if (!colorShot.isRecycled()) saveBitmapWithMode(colorShot, 2); }
+                        saveBitmapWithMode(colorShot, 2);
+                        colorShot.recycle();
                         super.run();
                     }
                 }.start();
@@ -693,16 +688,12 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
                 for(TxtTouchView txtView : this.textOverlays) {
                     txtView.setEditable(false);
                 }
-                if(screenshotBitmap!=null){
-                    synchronized (screenshotBitmap) { screenshotBitmap.recycle(); }
-                    screenshotBitmap=null;
-                }
-                screenshotBitmap = captureView(this.canvasLayout);
-                final Bitmap previewShot = screenshotBitmap;
+                final Bitmap previewShot = captureView(this.canvasLayout);
                 new Thread(){
                     @Override
                     public void run() {
-                        synchronized (previewShot) { if (!previewShot.isRecycled()) saveBitmapWithMode(previewShot, 1); }
+                        saveBitmapWithMode(previewShot, 1);
+                        previewShot.recycle();
                         super.run();
                     }
                 }.start();
@@ -715,16 +706,12 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
                 for(TxtTouchView txtView : this.textOverlays) {
                     txtView.setEditable(false);
                 }
-                if(screenshotBitmap!=null){
-                    synchronized (screenshotBitmap) { screenshotBitmap.recycle(); }
-                    screenshotBitmap=null;
-                }
-                screenshotBitmap = captureView(this.canvasLayout);
-                final Bitmap typeShot = screenshotBitmap;
+                final Bitmap typeShot = captureView(this.canvasLayout);
                 new Thread(){
                     @Override
                     public void run() {
-                        synchronized (typeShot) { if (!typeShot.isRecycled()) saveBitmapWithMode(typeShot, 3); }
+                        saveBitmapWithMode(typeShot, 3);
+                        typeShot.recycle();
                         super.run();
                     }
                 }.start();
