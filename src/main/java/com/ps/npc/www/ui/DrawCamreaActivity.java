@@ -330,20 +330,14 @@ public class DrawCamreaActivity extends AppCompatActivity implements PermissionH
                                 mergedBitmap = resizeBitmap(mergedBitmap, img.getWidth(), img.getHeight());
                                 mergedBitmap = mergeBitmaps(img, mergedBitmap);
                                 if (mergedBitmap != null) {
-                                    new Thread() {
-                                        @Override
-                                        public void run() {
-                                            String filePath = null;
-                                            try {
-                                                filePath = new ImageSaver().saveBitmap(DrawCamreaActivity.this, System.currentTimeMillis() + "", mergedBitmap);
-                                            } catch (IOException e) {
-                                                e.printStackTrace();
-                                            }
+                                    String filePath = null;
+                                    try {
+                                        filePath = new ImageSaver().saveBitmap(DrawCamreaActivity.this, System.currentTimeMillis() + "", mergedBitmap);
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
 
-                                            frameFiles.add(filePath);
-                                            super.run();
-                                        }
-                                    }.run();
+                                    frameFiles.add(filePath);
                                 }
                             }
                         }

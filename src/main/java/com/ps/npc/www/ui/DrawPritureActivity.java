@@ -488,25 +488,17 @@ public class DrawPritureActivity extends BgBaseActivity implements ItemClickList
                 }else {
                     snapshot=captureView(captureLayout);
                     if (snapshot!=null){
-                        Thread t = new Thread(){
-                            @Override
-                            public void run() {
-                                try{
-                                    ImageSaver saver = new ImageSaver();
-                                    String path = saver.saveBitmap(DrawPritureActivity.this,""+ System.currentTimeMillis(),snapshot);
-                                    framePaths.add(path);
-                                }catch (IOException e){
-                                    e.printStackTrace();
-                                    // A null entry still counts as an attempted frame. In
-                                    // deleteFrames, new File(null) throws NullPointerException,
-                                    // which the per-file try catches.
-                                    framePaths.add(null);
-                                }
-
-                                super.run();
-                            }
-                        };
-                        t.run();
+                        try{
+                            ImageSaver saver = new ImageSaver();
+                            String path = saver.saveBitmap(DrawPritureActivity.this,""+ System.currentTimeMillis(),snapshot);
+                            framePaths.add(path);
+                        }catch (IOException e){
+                            e.printStackTrace();
+                            // A null entry still counts as an attempted frame. In
+                            // deleteFrames, new File(null) throws NullPointerException,
+                            // which the per-file try catches.
+                            framePaths.add(null);
+                        }
                     }
                 }
             }
