@@ -57,22 +57,15 @@ public class FontDownloadDialog extends BaseDialog {
                             throw new IOException("HTTP " + connection.getResponseCode());
                         }
                         int total = connection.getContentLength();
-                        InputStream in = connection.getInputStream();
-                        try {
-                            OutputStream out = new FileOutputStream(part);
-                            try {
-                                byte[] buffer = new byte[8192];
-                                int done = 0;
-                                for (int n; (n = in.read(buffer)) > 0; ) {
-                                    out.write(buffer, 0, n);
-                                    done += n;
-                                    showProgress(total > 0 ? (int) (done * 100L / total) : 0);
-                                }
-                            } finally {
-                                out.close();
+                        try (InputStream in = connection.getInputStream();
+                             OutputStream out = new FileOutputStream(part)) {
+                            byte[] buffer = new byte[8192];
+                            int done = 0;
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                out.write(buffer, 0, n);
+                                done += n;
+                                showProgress(total > 0 ? (int) (done * 100L / total) : 0);
                             }
-                        } finally {
-                            in.close();
                         }
                     } finally {
                         connection.disconnect();
