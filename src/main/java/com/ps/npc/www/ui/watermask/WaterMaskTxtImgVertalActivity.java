@@ -153,7 +153,7 @@ public class WaterMaskTxtImgVertalActivity extends BaseActivity {
                             LinearLayout mTxtImgGroup1 = view1.findViewById(R.id.mTxtImgGroup);
                             if (!TextUtils.isEmpty(datas[0])) {
                                 char[] line_1 = datas[0].toCharArray();
-                                renderTextImages(line_1, 1, mTxtImgGroup1);
+                                renderTextImages(line_1, mTxtImgGroup1);
                             }
                             mTxtimgLayout.addView(view1);
                             break;
@@ -162,7 +162,7 @@ public class WaterMaskTxtImgVertalActivity extends BaseActivity {
                             LinearLayout mTxtImgGroup2 = view2.findViewById(R.id.mTxtImgGroup);
                             if (!TextUtils.isEmpty(datas[1])) {
                                 char[] line_2 = datas[1].toCharArray();
-                                renderTextImages(line_2, 1, mTxtImgGroup2);
+                                renderTextImages(line_2, mTxtImgGroup2);
                             }
                             mTxtimgLayout.addView(view2);
                             break;
@@ -174,16 +174,16 @@ public class WaterMaskTxtImgVertalActivity extends BaseActivity {
                 View view1 = getLayoutInflater().inflate(R.layout.common_textimg_layout, null);
                 LinearLayout mTxtImgGroup1 = view1.findViewById(R.id.mTxtImgGroup);
                 char[] line_1 = text.toCharArray();
-                renderTextImages(line_1, 1, mTxtImgGroup1);
+                renderTextImages(line_1, mTxtImgGroup1);
                 mTxtimgLayout.addView(view1);
             }
         }
     }
 
     /**
-     * One image request per character, so "abc" adds three items. Every caller passes type 1.
+     * One image request per character, so "abc" adds three items, in the type and colour of colorParams.
      */
-    private void renderTextImages(char[] ch, int type, LinearLayout group) {
+    private void renderTextImages(char[] ch, LinearLayout group) {
         group.removeAllViews();
         for (int i = 0; i < ch.length; i++) {
             View item = getLayoutInflater().inflate(R.layout.mark_item_layout, null);
