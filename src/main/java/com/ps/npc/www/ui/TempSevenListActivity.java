@@ -240,7 +240,6 @@ public class TempSevenListActivity extends AppCompatActivity implements View.OnC
             adapter.notifyDataSetChanged();
         } catch (Exception ex) {
             ex.printStackTrace();
-            adapter.setViews(pageViews);
             adapter.notifyDataSetChanged();
         }
 

@@ -221,7 +221,6 @@ public class TempSixListActivity extends AppCompatActivity implements View.OnCli
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
-            adapter.setViews(pageViews);
             adapter.notifyDataSetChanged();
         }
 

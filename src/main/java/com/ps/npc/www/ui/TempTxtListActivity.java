@@ -173,7 +173,6 @@ public class TempTxtListActivity extends AppCompatActivity implements View.OnCli
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
-            adapter.setViews(pageViews);
             adapter.notifyDataSetChanged();
         }
 
