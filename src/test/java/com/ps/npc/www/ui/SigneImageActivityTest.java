@@ -150,17 +150,8 @@ public class SigneImageActivityTest {
     public void aFaceFoundInAPickedPictureIsCutOutBinarizedAsTheOverlay() throws Exception {
         ConfigHelper.getInstance(app).putBoolean("FaceFlag", true);
         start();
-        activity.findViewById(R.id.btImgPhoto).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivity();
         // An odd width, which the detector takes only once widened.
-        File photo = picture(new File(app.getExternalCacheDir(), "face.png"), 201, 160, 40, 40, 201, 120);
-        ArrayList<Image> picked = new ArrayList<>();
-        picked.add(new Image(Uri.fromFile(photo), photo.getPath()));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> board.getChildCount() == 2);
+        cutOutFaceOf(picture(new File(app.getExternalCacheDir(), "face.png"), 201, 160, 40, 40, 201, 120));
         // The square from (60, 50), 80 wide, stretched over the picture: black above row 70 of
         // it, white below, binarized to greys 70 and 249 (near, in RGB_565).
         assertEquals(202, overlay().getWidth());
@@ -185,9 +176,16 @@ public class SigneImageActivityTest {
     @Config(shadows = FaceInTheCorner.class)
     public void aFaceAtTheCornerIsCutOutFromTheCorner() throws Exception {
         start();
+        cutOutFaceOf(picture(new File(app.getExternalCacheDir(), "corner.png"), 200, 160, 0, 0, 40, 40));
+        // The square from (0, 0), 80 wide, stretched over the picture: black in its top left quarter.
+        assertEquals(Color.BLACK, overlay().getPixel(90, 70));
+        assertEquals(Color.WHITE, overlay().getPixel(110, 90));
+    }
+
+    /** Picks the photo, answers "yes" to the face dialog and waits for the cut-out overlay. */
+    private void cutOutFaceOf(File photo) throws Exception {
         activity.findViewById(R.id.btImgPhoto).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
-        File photo = picture(new File(app.getExternalCacheDir(), "corner.png"), 200, 160, 0, 0, 40, 40);
         ArrayList<Image> picked = new ArrayList<>();
         picked.add(new Image(Uri.fromFile(photo), photo.getPath()));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
@@ -195,9 +193,6 @@ public class SigneImageActivityTest {
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> board.getChildCount() == 2);
-        // The square from (0, 0), 80 wide, stretched over the picture: black in its top left quarter.
-        assertEquals(Color.BLACK, overlay().getPixel(90, 70));
-        assertEquals(Color.WHITE, overlay().getPixel(110, 90));
     }
 
     @Test
