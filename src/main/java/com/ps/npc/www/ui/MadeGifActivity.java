@@ -302,8 +302,8 @@ public class MadeGifActivity extends BaseActivity {
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADynamicEntity dynamicItem = new SVGADynamicEntity();
                     // If any image with a non-empty path fails to load, this return leaves
-                    // onComplete at once. No drawer is built, no thread starts, and the progress
-                    // bar stays where it is.
+                    // onComplete at once. No drawer is built, no thread starts, the progress bar
+                    // stays where it is, and back leaves the screen.
                     for (int ni = 0; ni < result.size(); ni++) {
                         if (!TextUtils.isEmpty(result.get(ni).loacalPath)) {
                             BitmapLoader2 bitmapCustome = new BitmapLoader2();
@@ -376,6 +376,7 @@ public class MadeGifActivity extends BaseActivity {
                     );
 
                     final int frames = drawable.getVideoItem().getFrames();
+                    started = true;
                     (new Thread() {
                         @Override
                         public void run() {
@@ -409,9 +410,9 @@ public class MadeGifActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is consumed while the GIF is being made. The screen leaves only through finish()
-        // after the GIF opens.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // Back is consumed once the frames are being made; the screen then leaves only through
+        // finish() after the GIF opens. Before that, or when nothing could be rendered, back leaves.
+        if (keyCode == KeyEvent.KEYCODE_BACK && started) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -1,5 +1,6 @@
 package com.ps.npc.www.ui;
 
+import static com.ps.npc.www.ui.DrawSelfActivityTest.await;
 import static com.ps.npc.www.ui.DrawSelfActivityTest.png;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.ps.npc.www.model.CategoryItem;
 import com.ps.npc.www.model.EditItem;
@@ -22,8 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import contentserver.ContentServer;
@@ -78,5 +82,24 @@ public class MadeGifActivityTest {
             for (int y = 0; y < 600; y++)
                 if (Color.blue(frame.getPixel(x, y)) > 200 && Color.red(frame.getPixel(x, y)) < 60) blue++;
         assertTrue(blue > 50);
+    }
+
+    @Test
+    public void aPictureThatDoesNotLoadRendersNothingAndBackLeaves() throws Exception {
+        CategoryItem item = SvgePriviewActivityTest.template(2);
+        ArrayList<EditItem> images = new ArrayList<>(), texts = new ArrayList<>();
+        for (EditItem part : item.Jres_arr) (part.type == 1 ? texts : images).add(part);
+        images.get(0).loacalPath = File.createTempFile("slot", ".png").getPath(); // empty
+        Intent start = new Intent().putExtra("intentkey_value", item)
+                .putExtra("intentkey_value_a", images).putExtra("intentkey_value_s", texts);
+        MadeGifActivity activity = Robolectric.buildActivity(MadeGifActivity.class, start).setup().get();
+        await(() -> !server.requests().isEmpty());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.framePaths.isEmpty());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 }
