@@ -24,8 +24,8 @@ public class VerticalTextView extends LinearLayout {
      */
     int otherKind = 0, letterKind = 1;
     /**
-     * This map is keyed by character, so a repeated character keeps a single entry and a single
-     * view. LinkedHashMap keeps the order of first appearance.
+     * Each character's kind, keyed by character. The views follow the text itself, so a repeated
+     * character gets a view each time.
      */
     Map<String, Integer> charTypes = new LinkedHashMap<>();
 
@@ -47,6 +47,8 @@ public class VerticalTextView extends LinearLayout {
 
         // Null or empty input leaves the children unchanged.
         if(TextUtils.isEmpty(str))return;
+        // A new text replaces the one shown before.
+        removeAllViews();
 
         char[] chars = str.toCharArray();
         for (int i = 0; i < chars.length; i++) {
@@ -56,19 +58,19 @@ public class VerticalTextView extends LinearLayout {
             charTypes.put("" + chars[i], textType);
         }
 
-        for (Map.Entry<String, Integer> entry : charTypes.entrySet()) {
-            String key = entry.getKey();
+        for (char c : chars) {
+            String key = "" + c;
             LogUtil.LogError("jzj", key + "=====");
 
 
-            int value = entry.getValue();
+            int value = charTypes.get(key);
             TextView item = new TextView(getContext());
             item.setTextColor(Color.parseColor("#ffffff"));
-            // Size depends on the entry count: more than 10 entries gives 20, 6 to 10 gives 30,
-            // and 5 or fewer gives 40.
-            if (charTypes.entrySet().size()>10) {
+            // Size depends on the character count: more than 10 gives 20, 6 to 10 gives 30, and
+            // 5 or fewer gives 40.
+            if (chars.length>10) {
                 item.setTextSize(20);
-            } else if (charTypes.entrySet().size()>5) {
+            } else if (chars.length>5) {
                 item.setTextSize(30);
             } else {
                 item.setTextSize(40);

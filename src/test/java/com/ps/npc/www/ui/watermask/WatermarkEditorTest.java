@@ -132,7 +132,7 @@ public class WatermarkEditorTest {
         assertEquals(WaterEditTxtActivity.class.getName(), toEdit.getComponent().getClassName());
 
         WaterEditTxtActivity edit = Robolectric.buildActivity(WaterEditTxtActivity.class, toEdit).setup().get();
-        ((EditText) edit.findViewById(R.id.input)).setText("新标题");
+        ((EditText) edit.findViewById(R.id.input)).setText("标题的标题"); // each repeat shows too
         click(edit.findViewById(R.id.btn_sure));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         shadowOf(control).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
@@ -143,7 +143,7 @@ public class WatermarkEditorTest {
         VerticalTextView title = ((ViewGroup) host.findViewById(R.id.layout_container)).findViewById(R.id.tv_text_qrcode);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < title.getChildCount(); i++) text.append(((TextView) title.getChildAt(i)).getText());
-        assertEquals("新标题", text.toString());
+        assertEquals("标题的标题", text.toString());
     }
 
     @Test
