@@ -348,7 +348,11 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            // onDestroy recycles the bitmap under this same lock, so it is not freed mid-write
+            // and a recycled one is not written.
+            synchronized (bitmap) {
+                if (!bitmap.isRecycled()) bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            }
 
             fos.flush();
             fos.close();
@@ -385,7 +389,11 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            // onDestroy recycles the bitmap under this same lock, so it is not freed mid-write
+            // and a recycled one is not written.
+            synchronized (bitmap) {
+                if (!bitmap.isRecycled()) bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            }
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
@@ -574,7 +582,9 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
         try {
             File file = new File(imagePath);
             file.delete();
-            bitmap.recycle();
+            synchronized (bitmap) {
+                bitmap.recycle();
+            }
             bitmap = null;
         } catch (Exception e) {
             e.printStackTrace();
