@@ -375,16 +375,17 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
         handler.sendMessage(msg);
     }
     /**
-     * Same file write as saveAndReturn. type selects the target: 3 and 4 go to WeChat, 5 goes to
-     * the gallery, and 1 and 2 go through buildShareBundle.
+     * Same file write as saveAndReturn, but under a .jpg name. type selects the target: 3 and 4
+     * go to WeChat, 5 goes to the gallery, and 1 and 2 go through buildShareBundle.
      */
     public void saveAndShare(Context context, Bitmap bitmap, int type){
         File file1 = new File(getExternalCacheDir().getPath() + "/img_cache");
         if (!file1.exists()) {
             file1.mkdir();
         }
-        // 文件名格式为milliseconds
-        String fileName = "" + System.currentTimeMillis();
+        // 文件名格式为milliseconds.jpg. The media scanner takes a file as a picture only by its
+        // image extension.
+        String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(file1, fileName);
 
         try {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,16 @@ public class ImageFilterActivityTest {
         assertTrue(Math.abs(Color.red(red) - 76) < 4 && Math.abs(Color.blue(red) - 76) < 4);
         int blue = saved.getPixel(saved.getWidth() * 3 / 4, saved.getHeight() / 2);
         assertTrue(Math.abs(Color.red(blue) - 29) < 4 && Math.abs(Color.green(blue) - 29) < 4);
+    }
+
+    @Test
+    public void savedToTheGalleryAsAJpegTheScannerTakesAsAPicture() throws Exception {
+        ImageFilterActivity activity = start();
+        activity.findViewById(R.id.imgview_share).performClick();
+        DrawSelfActivityTest.await(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        String saved = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
+        assertTrue(saved.endsWith(".jpg"));
+        assertTrue(BitmapFactory.decodeFile(saved) != null);
     }
 
     @Test
