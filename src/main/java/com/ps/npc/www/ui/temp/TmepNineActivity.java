@@ -138,11 +138,17 @@ public class TmepNineActivity extends BaseTmepActivity implements View.OnClickLi
 
             // The image is loaded as a Bitmap because BlurHelper takes one. The blur is applied in
             // onResourceReady instead of through an ImageView, and Target.SIZE_ORIGINAL in both
-            // dimensions asks for the full-size bitmap.
+            // dimensions asks for the full-size bitmap. submit() calls the listener on a Glide
+            // thread, so the background is set on the UI thread.
             Glide.with(TmepNineActivity.this).asBitmap().load(value[0]).listener(new RequestListener<Bitmap>() {
                 @Override
-                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                    applyBlurBackground(resource, blurCard, 15);
+                public boolean onResourceReady(final Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            applyBlurBackground(resource, blurCard, 15);
+                        }
+                    });
                     // Returning false lets Glide carry on delivering the resource as usual.
                     return false;
                 }
