@@ -353,11 +353,12 @@ public class InvitationHomeActivity extends BaseActivity implements DataListener
                 case 2:
 
                     // Editing is turned off before the capture so the bitmap is taken in the
-                    // non-editable state. Nothing here turns it back on.
+                    // non-editable state, and turned back on once it is taken.
                     resChildView.setEditable(resChildView,false);
                     // The view is captured on the UI thread; only the file write runs on the
                     // background thread.
                     Bitmap bitmap=getViewBitmap(btmLayout);
+                    resChildView.setEditable(resChildView,true);
                     new Thread() {
                         @Override
                         public void run() {

@@ -98,7 +98,12 @@ public class InvitationHomeActivityTest {
     @Test
     public void saveHandsPngToPreview() throws InterruptedException {
         InvitationHomeActivity host = Robolectric.buildActivity(InvitationHomeActivity.class).setup().get();
+        host.findViewById(R.id.iv_change_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_back).performClick(); // adds a table
+        View remove = ((ViewGroup) host.findViewById(R.id.rel_child_view1)).getChildAt(0).findViewById(R.id.btnRemove);
+        shadowOf(Looper.getMainLooper()).idle();
         host.findViewById(R.id.iv_change_font).performClick();
+        assertEquals(View.VISIBLE, remove.getVisibility()); // editable again once captured
         await(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
         Intent preview = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(PreVeiwActivity.class.getName(), preview.getComponent().getClassName());
