@@ -346,11 +346,12 @@ public class WaterMashHomeActivity extends BaseActivity implements DataListener,
                     viewpager.setCurrentItem(0);
                     break;
                 case 2:
-                    // Editing is turned off before the snapshot is taken, and it is not turned
-                    // back on here.
+                    // Editing is turned off before the snapshot is taken, and turned back on
+                    // once it is taken.
                     resChildView.setEditable(resChildView,false);
                     // 获取背景上面的bimp
                     Bitmap bitmap = getViewBitmap(btmLayout);
+                    resChildView.setEditable(resChildView,true);
                     new Thread(){
                         @Override
                         public void run() {

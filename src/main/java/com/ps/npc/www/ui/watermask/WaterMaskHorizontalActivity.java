@@ -302,8 +302,9 @@ public class WaterMaskHorizontalActivity extends BaseActivity implements DataLis
                     // capture the edited layout, save it and open the preview
                     resChildView.setEditable( resChildView, false);
                     // The bitmap is captured on the UI thread before the thread starts. Only the
-                    // file write runs in the background.
+                    // file write runs in the background. Editing is back on once it is taken.
                     Bitmap bitmap = getViewBitmap(btmLayout);
+                    resChildView.setEditable( resChildView, true);
                     new Thread() {
                         @Override
                         public void run() {
