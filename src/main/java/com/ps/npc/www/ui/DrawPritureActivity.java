@@ -67,6 +67,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class DrawPritureActivity extends BgBaseActivity implements ItemClickListener, View.OnClickListener,ItemLongClickListener {
     ImageView recordButton;
@@ -486,7 +488,20 @@ public class DrawPritureActivity extends BgBaseActivity implements ItemClickList
                     finishHandler.sendMessage(message);
 
                 }else {
-                    snapshot=captureView(captureLayout);
+                    // Views are drawn on the UI thread; this timer thread waits for the frame.
+                    FutureTask<Bitmap> frame = new FutureTask<>(new Callable<Bitmap>() {
+                        @Override
+                        public Bitmap call() {
+                            return captureView(captureLayout);
+                        }
+                    });
+                    runOnUiThread(frame);
+                    try {
+                        snapshot=frame.get();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     if (snapshot!=null){
                         try{
                             ImageSaver saver = new ImageSaver();
