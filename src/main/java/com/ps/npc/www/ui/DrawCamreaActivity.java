@@ -67,6 +67,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.wysaid.camera.CameraInstance;
 import org.wysaid.nativePort.CGENativeLibrary;
@@ -326,7 +328,21 @@ public class DrawCamreaActivity extends AppCompatActivity implements PermissionH
                                 // animation's current frame onto that same photo. The overlay is
                                 // scaled to the photo's size first because mergeBitmaps draws both
                                 // bitmaps at the origin without scaling.
-                                mergedBitmap = captureView(svgaView);
+                                // Views are drawn on the UI thread; this timer thread waits for
+                                // the frame.
+                                FutureTask<Bitmap> frame = new FutureTask<>(new Callable<Bitmap>() {
+                                    @Override
+                                    public Bitmap call() {
+                                        return captureView(svgaView);
+                                    }
+                                });
+                                runOnUiThread(frame);
+                                try {
+                                    mergedBitmap = frame.get();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    return;
+                                }
                                 mergedBitmap = resizeBitmap(mergedBitmap, img.getWidth(), img.getHeight());
                                 mergedBitmap = mergeBitmaps(img, mergedBitmap);
                                 if (mergedBitmap != null) {

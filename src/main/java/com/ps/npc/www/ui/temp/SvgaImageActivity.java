@@ -60,6 +60,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * Flow: the picker returns images. Each image is masked with the first template image and injected
@@ -76,11 +78,24 @@ public class SvgaImageActivity extends BaseTmepActivity implements View.OnClickL
     ImageView imageView;
 
     /**
-     * Runs on the Timer thread, so the toast is posted to the UI thread. A failed save is only
-     * logged, and that frame is missing from the GIF.
+     * Runs on the Timer thread, so the view is drawn and the toast shown on the UI thread. A failed
+     * save is only logged, and that frame is missing from the GIF.
      */
     public void captureViewFrame(final View view, final String key){
-        Bitmap bitmap = snapshotView(view);
+        FutureTask<Bitmap> frame = new FutureTask<>(new Callable<Bitmap>() {
+            @Override
+            public Bitmap call() {
+                return snapshotView(view);
+            }
+        });
+        runOnUiThread(frame);
+        Bitmap bitmap;
+        try {
+            bitmap = frame.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         if (bitmap==null){
             runOnUiThread(new Runnable() {
                 @Override
