@@ -3,6 +3,7 @@ package com.ps.npc.www.ui;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -46,12 +47,13 @@ public class ShowInActivity extends AppCompatActivity implements View.OnClickLis
         titleShow.setVisibility(View.VISIBLE);
         titleShow.setText(2131755282);
 
-        // Looked up in myLayout, which was inflated without a parent and is not attached here.
+        // Looked up in myLayout, which was inflated without a parent and is added below with lp.
         containerLayout = (LinearLayout) myLayout.findViewById(2131296629);
         detailText = (TextView) myLayout.findViewById(2131297028);
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         //Param.addRule()用于设置其相对位置
         lp.addRule(RelativeLayout.BELOW,100);
+        ((ViewGroup) mHeaderLeft.getParent()).addView(myLayout, lp);
     }
 }

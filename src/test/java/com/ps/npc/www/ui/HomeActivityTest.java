@@ -1,6 +1,7 @@
 package com.ps.npc.www.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,5 +40,12 @@ public class HomeActivityTest {
             assertEquals(SCREENS.get(i).getName(), started.getComponent().getClassName());
             assertEquals(started.getComponent(), started.resolveActivity(home.getPackageManager()));
         }
+    }
+
+    @Test
+    public void showInAddsItsDetailToTheScreen() {
+        ShowInActivity activity = Robolectric.buildActivity(ShowInActivity.class).setup().get();
+        assertNotNull(activity.findViewById(R.id.container_layout));
+        assertNotNull(activity.findViewById(R.id.detail_text));
     }
 }
