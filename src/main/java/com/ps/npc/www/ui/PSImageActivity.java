@@ -1075,6 +1075,13 @@ public class PSImageActivity extends FragmentActivity implements
                 // The view is drawn into a bitmap on the main thread. Only the file write runs on
                 // the worker thread, and the path comes back through resultHandler with what == 2.
                 final Bitmap bitmap = captureView(captureLayout);
+                // Editing is back on once the image is captured.
+                if (touchView != null)
+                    touchView.setEditable(true);
+                for (RelativeLayout txtLayout : textLayouts)
+                    ((TxtTouchView) txtLayout.getChildAt(0)).setEditable(true);
+                for (RelativeLayout txtLayout : imageLayouts)
+                    ((ImageTouchView) txtLayout.getChildAt(0)).setEditable(true);
 
                 new Thread() {
                     @Override

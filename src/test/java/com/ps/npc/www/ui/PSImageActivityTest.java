@@ -183,7 +183,7 @@ public class PSImageActivityTest {
     @Test
     public void shareHandsAPngWithTheTextLayerToThePreview() throws Exception {
         PSImageActivity activity = Robolectric.buildActivity(PSImageActivity.class).setup().get();
-        typeText(activity, "Hi 2024");
+        TxtTouchView text = typeText(activity, "Hi 2024");
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.iv_share).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -196,6 +196,12 @@ public class PSImageActivityTest {
         assertEquals("PNG", new String(head, 1, 3));
         Bitmap saved = EditTextActivityTest.decodePng(preview.getStringExtra("intent_value"));
         assertTrue(EditTextActivityTest.countPixels(saved, activity.getColor(R.color.text_color1)) > 0);
+
+        Bitmap hello = ReflectionHelpers.getField(text, "bitmap"); // still deleted through its control
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, hello.getWidth(), hello.getHeight(), 0));
+        }
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.edit)).getChildCount());
     }
 
     /** The text button, the text typed and confirmed in the text editor, and the layer it adds. */
