@@ -665,6 +665,11 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
                 // Each save thread owns its snapshot and recycles it once written, so a second
                 // tap can't recycle a snapshot that is still being saved.
                 final Bitmap colorShot = captureView(this.canvasLayout);
+                // Editing is back on once the snapshot is taken.
+                for(RelativeLayout overlay : this.overlayLayouts)
+                    ((ImageTouchView)overlay.getChildAt(0)).setEditable(true);
+                for(TxtTouchView txtView : this.textOverlays)
+                    txtView.setEditable(true);
                 // The capture runs on the UI thread because View.draw must; only the save is moved
                 // to a worker thread.
                 new Thread(){
@@ -689,6 +694,11 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
                     txtView.setEditable(false);
                 }
                 final Bitmap previewShot = captureView(this.canvasLayout);
+                // Editing is back on once the snapshot is taken.
+                for(RelativeLayout overlay : this.overlayLayouts)
+                    ((ImageTouchView)overlay.getChildAt(0)).setEditable(true);
+                for(TxtTouchView txtView : this.textOverlays)
+                    txtView.setEditable(true);
                 new Thread(){
                     @Override
                     public void run() {
@@ -707,6 +717,11 @@ public class MadeEmojeActivity extends FragmentActivity implements  View.OnClick
                     txtView.setEditable(false);
                 }
                 final Bitmap typeShot = captureView(this.canvasLayout);
+                // Editing is back on once the snapshot is taken.
+                for(RelativeLayout overlay : this.overlayLayouts)
+                    ((ImageTouchView)overlay.getChildAt(0)).setEditable(true);
+                for(TxtTouchView txtView : this.textOverlays)
+                    txtView.setEditable(true);
                 new Thread(){
                     @Override
                     public void run() {

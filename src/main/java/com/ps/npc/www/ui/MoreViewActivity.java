@@ -406,6 +406,11 @@ public class MoreViewActivity extends AppCompatActivity implements View.OnClickL
                 // The capture runs on the UI thread, where views are drawn. Only the file save
                 // goes to the worker thread, and its result returns through resultHandler.
                 final Bitmap snapshot = captureView(canvasContainer);
+                // Editing is back on once the snapshot is taken.
+                for (RelativeLayout layout : jImageLayers)
+                    ((ImageTouchView) layout.getChildAt(0)).setEditable(true);
+                for (RelativeLayout layout : resImageLayers)
+                    ((ResImageTouchView) layout.getChildAt(0)).setEditable(true);
                 (new Thread() {
                     @Override
                     public void run() {

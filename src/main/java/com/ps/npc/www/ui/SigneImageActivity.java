@@ -949,6 +949,11 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                 // The capture is drawn on the UI thread and saved on a worker thread, and any
                 // follow-up reaches the UI through launchHandler.
                 final Bitmap capture1 = captureView(container);
+                // Editing is back on once the board is captured.
+                for (RelativeLayout view : imageLayouts)
+                    ((ImageTouchView) view.getChildAt(0)).setEditable(true);
+                for (RelativeLayout view : txtLayouts)
+                    ((TxtTouchView) view.getChildAt(0)).setEditable(true);
                 new Thread() {
                     @Override
                     public void run() {
@@ -967,6 +972,11 @@ public class SigneImageActivity extends FragmentActivity implements View.OnClick
                     view1.setEditable(false);
                 }
                 final Bitmap capture2 = captureView(container);
+                // Editing is back on once the board is captured.
+                for (RelativeLayout view : imageLayouts)
+                    ((ImageTouchView) view.getChildAt(0)).setEditable(true);
+                for (RelativeLayout view : txtLayouts)
+                    ((TxtTouchView) view.getChildAt(0)).setEditable(true);
                 new Thread() {
                     @Override
                     public void run() {
