@@ -348,10 +348,14 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // onDestroy recycles the bitmap under this same lock, so it is not freed mid-write
-            // and a recycled one is not written.
+            // onDestroy recycles the bitmap under this same lock, so it is not freed mid-write.
+            // Once it has, the screen is gone and nothing is written, returned or shared.
             synchronized (bitmap) {
-                if (!bitmap.isRecycled()) bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                if (bitmap.isRecycled()) {
+                    fos.close();
+                    return;
+                }
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             }
 
             fos.flush();
@@ -390,10 +394,14 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // onDestroy recycles the bitmap under this same lock, so it is not freed mid-write
-            // and a recycled one is not written.
+            // onDestroy recycles the bitmap under this same lock, so it is not freed mid-write.
+            // Once it has, the screen is gone and nothing is written, returned or shared.
             synchronized (bitmap) {
-                if (!bitmap.isRecycled()) bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                if (bitmap.isRecycled()) {
+                    fos.close();
+                    return;
+                }
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             }
             fos.flush();
             fos.close();
