@@ -105,6 +105,8 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
                     break;
                 case 1:
                     Log.i("aa","baoc");
+                    // A save that ends after the user left has no window to show its dialog in.
+                    if (isDestroyed()) break;
                     String str2 = msg.obj.toString();
                     final AlertDialog.Builder builder = new AlertDialog.Builder(ImageFilterActivity.this);
                     // The dialog can't be dismissed without the button, so the activity always
