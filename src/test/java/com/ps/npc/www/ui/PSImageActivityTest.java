@@ -174,9 +174,7 @@ public class PSImageActivityTest {
         assertTrue(EditTextActivityTest.countPixels(hello, activity.getColor(R.color.text_color1)) > 0);
 
         shadowOf(Looper.getMainLooper()).idle(); // laid out and drawn: the delete control sits at the bottom right
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, hello.getWidth(), hello.getHeight(), 0));
-        }
+        tapDeleteControl(text);
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.edit)).getChildCount());
     }
 
@@ -197,11 +195,16 @@ public class PSImageActivityTest {
         Bitmap saved = EditTextActivityTest.decodePng(preview.getStringExtra("intent_value"));
         assertTrue(EditTextActivityTest.countPixels(saved, activity.getColor(R.color.text_color1)) > 0);
 
-        Bitmap hello = ReflectionHelpers.getField(text, "bitmap"); // still deleted through its control
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, hello.getWidth(), hello.getHeight(), 0));
-        }
+        tapDeleteControl(text); // still deleted through its control
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.edit)).getChildCount());
+    }
+
+    /** Taps the text layer's delete control, at the bottom right of its picture. */
+    private static void tapDeleteControl(TxtTouchView text) {
+        Bitmap picture = ReflectionHelpers.getField(text, "bitmap");
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, picture.getWidth(), picture.getHeight(), 0));
+        }
     }
 
     /** The text button, the text typed and confirmed in the text editor, and the layer it adds. */
